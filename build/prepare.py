@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Readies the Android side of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Copies src/main/java to target/build-src, less the files that build/left-out.txt names.
+1. Copies src/main/java and src/main/res to target/build-src and target/build-res, less the files that
+   build/left-out.txt names.
 2. Puts the classes of every AAR that maven-dependency-plugin copied to target/aar on the class path
    (target/classes).
 3. Copies each AAR's res/ with the rewrites Debian's aapt v1 needs, then runs aapt over the app's res and
@@ -15,6 +16,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 OUT_SRC = os.path.join(TARGET, 'build-src')
+OUT_RES = os.path.join(TARGET, 'build-res')
 GEN = os.path.join(TARGET, 'generated-sources', 'android')
 AARS = os.path.join(TARGET, 'aar')
 AAR_RES = os.path.join(TARGET, 'aar-res')
@@ -33,15 +35,15 @@ def left_out():
         return {l.strip() for l in f if l.strip() and not l.startswith('#')}
 
 
-def copy_sources():
+def copy_sources(src, out):
     skip = left_out()
-    shutil.rmtree(OUT_SRC, ignore_errors=True)
-    for d, _, files in os.walk(SRC):
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
         for name in files:
-            rel = os.path.relpath(os.path.join(d, name), SRC)
-            if rel not in skip:
-                os.makedirs(os.path.join(OUT_SRC, os.path.dirname(rel)), exist_ok=True)
-                shutil.copy2(os.path.join(SRC, rel), os.path.join(OUT_SRC, rel))
+            rel = os.path.relpath(os.path.join(d, name), src)
+            if os.path.relpath(os.path.join(d, name), ROOT) not in skip:
+                os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
+                shutil.copy2(os.path.join(src, rel), os.path.join(out, rel))
 
 
 def aar_dirs():
@@ -111,7 +113,7 @@ def run_aapt(folders, packages):
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK]
-    for res in ([APP_RES] if os.path.isdir(APP_RES) else []) + folders:
+    for res in [OUT_RES] + folders:
         cmd += ['-S', res]
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]
@@ -143,7 +145,8 @@ def write_test_config():
 
 
 def main():
-    copy_sources()
+    copy_sources(SRC, OUT_SRC)
+    copy_sources(APP_RES, OUT_RES)
     extract_classes()
     run_aapt(*rewrite_res())
     write_build_config([a.split('=', 1) for a in sys.argv[1:]])

@@ -242,7 +242,7 @@ fun AsymmetricCardView.setFadeBackgroundColor(color: Int?, enableAnim: Boolean?,
 
     applyAnimateAttr(backColor, R.string.back_color_animation_target, R.string.back_color_animation) {
         if (!animateInternal) {
-            setCardBackgroundColor(backColor)
+            cardBackgroundColor = backColor
             null
         } else {
             val argbEvaluator = ArgbEvaluator()
@@ -255,7 +255,7 @@ fun AsymmetricCardView.setFadeBackgroundColor(color: Int?, enableAnim: Boolean?,
 
                 addUpdateListener {
                     val fraction = it.animatedValue as Float
-                    setCardBackgroundColor(argbEvaluator.evaluate(fraction, initialBackColor, backColor) as Int)
+                    cardBackgroundColor = argbEvaluator.evaluate(fraction, initialBackColor, backColor) as Int
                 }
             }
         }
@@ -505,3 +505,8 @@ private fun View.applyAnimateAttr(
         animator.start()
     }
 }
+
+/**
+ * The four corner radii of a card, compared together as one animation target.
+ */
+data class CornerRadiusData(val leftTop: Float, val leftBottom: Float, val rightTop: Float, val rightBottom: Float)

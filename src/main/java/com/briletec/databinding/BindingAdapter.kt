@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.briletec.requests.data.Cache
-import com.briletec.requests.http.HttpImageRequest
 import com.briletec.requests.ui.IndicatorMode
 import com.briletec.requests.ui.changeImage
 import com.briletec.requests.ui.setImage
@@ -59,11 +58,11 @@ fun setImageViewResource(imageViewEx: ImageViewEx, image: Any?) {
     // Int and String are loaded through setImage; any other type, including null, clears the image
     // through a null request.
     when (image) {
-        is Int -> setImage(imageViewEx, image)
-        is String -> setImage(imageViewEx, image)
+        is Int -> imageViewEx.setImage(image)
+        is String -> imageViewEx.setImage(image)
         is Drawable -> imageViewEx.setImageDrawable(image)
         is Bitmap -> imageViewEx.setImageBitmap(image)
-        else -> setImage(imageViewEx, null as HttpImageRequest?)
+        else -> imageViewEx.setImageDrawable(null)
     }
 }
 
@@ -182,15 +181,16 @@ fun setItems(recycler: RecyclerView, footer: Any?, items: List<Any?>?) {
     setItems(recycler,items, null as Any?, footer)
 }
 
+@Suppress("UNCHECKED_CAST")
 @BindingAdapter("bind:items", "bind:header", "bind:footer")
 fun setItems(recycler: RecyclerView, items: List<Any?>?, header: Any?, footer: Any?) {
     // Tries the supported adapter types in turn; the first matching one receives the items
-    (recycler.adapter as? HeaderFooterListAdapter)?.submitList(items, header, footer) ?: (recycler.adapter as? BaseListAdapter)?.submitList(items) ?: (recycler.adapter as? HeaderArrayAdapter)?.let {
+    (recycler.adapter as? HeaderFooterListAdapter<Any, Any, Any>)?.submitList(items as List<Any>?, header, footer) ?: (recycler.adapter as? BaseListAdapter<Any>)?.submitList(items as List<Any>?) ?: (recycler.adapter as? HeaderArrayAdapter<Any?, Any, Any>)?.let {
         // A null list is animated as empty, clearing the adapter rather than leaving old items.
         it.animateTo(items ?: emptyList())
         it.setHeader(header)
         it.setFooter(footer)
-    } ?: (recycler.adapter as? RecyclerArrayAdapter)?.animateTo(items ?: emptyList())
+    } ?: (recycler.adapter as? RecyclerArrayAdapter<Any?>)?.animateTo(items ?: emptyList())
 }
 
 
@@ -319,11 +319,11 @@ fun setImageViewResource(imageView: AppCompatImageView,
         imageView.setImage(image as? String, image as? Int,
             placeHolder = when(placeHolder) { is Drawable -> placeHolder.withTint(placeHolderTint) ; is Int -> drawable(placeHolder)?.withTint(placeHolderTint) ; else -> null },
             placeHolderScaleType = placeHolderScaleType ?: ImageView.ScaleType.FIT_CENTER,
-            scaleType = imageScaleType ?: ImageView.ScaleType.CENTER_CROP, tint = imageTint,
+            imageScaleType = imageScaleType ?: ImageView.ScaleType.CENTER_CROP, imageTint = imageTint,
             errorHolder =  when(errorHolder) { is Drawable -> errorHolder.withTint(errorHolderTint) ; is Int -> drawable(errorHolder)?.withTint(errorHolderTint) ; else -> null },
             errorHolderScaleType = errorHolderScaleType ?: ImageView.ScaleType.FIT_CENTER,
             animDuration = animDuration ?: 200, autoSize = autoSize ?: false, cacheMode = cacheMode ?: 0, cachePeriodMillis = cachePeriodMillis
-        ?: 315360000000L, cachingMode = cachingMode ?: Cache.NONE, cacheDynamic = cacheDynamic ?: false, cacheSmart = cacheSmart ?: false,
+        ?: 315360000000L, cache = cachingMode ?: Cache.NONE, cacheDynamic = cacheDynamic ?: false, cacheSmart = cacheSmart ?: false,
                 cacheInMemory = cacheInMemory ?: true, progressMode = progressMode ?: IndicatorMode.NONE,
                 transformations = transformations ?: listOfNotNull(transformation), animMode = animMode ?: 1)
 }

@@ -7,7 +7,7 @@ import com.briletec.requests.callbacks.RequestCallback
 import com.briletec.requests.smart
 import com.briletec.ui.controls.ProgressMode
 import com.briletec.utils.CacheManager
-import com.briletec.utils.javaType
+import com.briletec.utils.ReflectionUtils
 import com.briletec.utils.launchHere
 import com.briletec.utils.launchUI
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ abstract class BasePresenter<V : BaseView> : MvpPresenter<V>(), RequestCallback 
     @Deprecated("This method is deprecated", ReplaceWith("smart<T>(this)"))
     inline fun <reified T> Request.smart(): SmartPair<T> = presenterScope.smart(this)
     inline fun <reified T> CoroutineScope.smart(request: Request): SmartPair<T> =
-            smart(request, javaType<T>(), this@BasePresenter)
+            smart(request, object : ReflectionUtils.TypeReference<T>() {}.superType, this@BasePresenter)
 
     @Deprecated("This method is deprecated", ReplaceWith("async(IO) { this.call<T>() }", "kotlinx.coroutines.Dispatchers.IO"))
     inline fun <reified T> Request.async(): Deferred<ResponseInfo<T>> = presenterScope.async { call<T>() }
@@ -50,7 +50,7 @@ abstract class BasePresenter<V : BaseView> : MvpPresenter<V>(), RequestCallback 
     @Deprecated("This method is deprecated", ReplaceWith("withContext<Boolean>(IO) { call<T>().isSuccess }", "kotlinx.coroutines.Dispatchers.IO"))
     suspend inline fun <reified T> Request.isSuccessful(): Boolean = withContext(Dispatchers.IO) { call<T>().isSuccess }
 
-    suspend inline fun <reified T> Request.call(): ResponseInfo<T> = call(this@BasePresenter, javaType<ResponseInfo<T>>())
+    suspend inline fun <reified T> Request.call(): ResponseInfo<T> = call(this@BasePresenter, object : ReflectionUtils.TypeReference<ResponseInfo<T>>() {}.superType)
 
     fun <T> Flow<ResponseInfo<T>>.handle(tag: String? = null) = onEach { onHandle(it, tag) }
     /**
@@ -97,8 +97,8 @@ abstract class BasePresenter<V : BaseView> : MvpPresenter<V>(), RequestCallback 
         return flow<ResponseInfo<T>?> {
             // The first emission is null when smartCopy returns null, so collectors must accept a
             // null item before the fresh response.
-            emit(smartCopy()?.call(callback, javaType<ResponseInfo<T>>()))
-            emit(call(callback, javaType<ResponseInfo<T>>()))
+            emit(smartCopy()?.call(callback, object : ReflectionUtils.TypeReference<ResponseInfo<T>>() {}.superType))
+            emit(call(callback, object : ReflectionUtils.TypeReference<ResponseInfo<T>>() {}.superType))
         }.flowOn(Dispatchers.IO).onCompletion { if (needsProgress) presenterScope.launchUI { dismissProgress() } }
     }
 
@@ -115,7 +115,8 @@ abstract class BasePresenter<V : BaseView> : MvpPresenter<V>(), RequestCallback 
         if (progressCount == 0) {
             progressJob = presenterScope.launchHere {
                 kotlinx.coroutines.delay(delay)
-                viewState.showProgress(mode)
+                // Without a mode the view shows the full loading layer.
+                viewState.showProgress(mode ?: ProgressMode.LOADING)
             }
         }
         progressCount++

@@ -14,9 +14,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.briletec.utils.addOnPageChangeCallbacks
@@ -327,3 +329,14 @@ class NavView : ViewPager {
     }
 
 }
+
+/**
+ * The NavView of the activity that shows this fragment, found by the tag the NavView gives itself.
+ */
+fun Fragment.findNavView(): NavView? =
+    activity?.window?.decorView?.findViewWithTag(NavView::class.qualifiedName)
+
+/**
+ * The NavController of the navigation host whose screen shows this holder's view.
+ */
+fun RecyclerView.ViewHolder.findNavController(): NavController = Navigation.findNavController(itemView)

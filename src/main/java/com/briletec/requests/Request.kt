@@ -4,6 +4,7 @@ import com.briletec.requests.callbacks.RequestCallback
 import com.briletec.requests.data.Cache
 import com.briletec.requests.http.HttpHelper
 import com.briletec.utils.CacheManager
+import com.briletec.utils.ReflectionUtils
 import com.briletec.utils.launchUI
 import java.io.IOException
 import java.lang.reflect.Type
@@ -208,7 +209,7 @@ abstract class Request(open val action: String) {
     protected abstract suspend fun <T> execute(): ResponseInfo<T>?
 
     suspend inline fun <reified T> call(callback: RequestCallback?): ResponseInfo<T> {
-        return call(callback, javaType<T>().getSuperType())
+        return call(callback, object : ReflectionUtils.TypeReference<T>() {}.superType)
     }
 
     suspend fun <T> call(callback: RequestCallback?, dataType: Type?): ResponseInfo<T> {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -23,6 +24,7 @@ val AsyncTaskPool: CoroutineDispatcher = AsyncTask.THREAD_POOL_EXECUTOR.asCorout
     ReplaceWith("GlobalScope.async(IO, block = block)",
         "kotlinx.coroutines.Dispatchers.IO",
         "kotlinx.coroutines.async", "kotlinx.coroutines.GlobalScope"))
+@OptIn(InternalCoroutinesApi::class)
 fun <T> runAsync(parent: Job? = null, cancelBlock: (() -> Unit)? = null, block: suspend CoroutineScope.() -> T): Deferred<T> {
     var thread: Thread? = null
     val context: CoroutineContext = if (parent != null) {

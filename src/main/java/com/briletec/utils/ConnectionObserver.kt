@@ -32,12 +32,12 @@ class ConnectionObserver(owner: LifecycleOwner, onChanged: (isConnected: Boolean
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                launchUI(owner.lifecycleScope) { onChanged(true) }
+                owner.lifecycleScope.launchUI { onChanged(true) }
             }
 
             override fun onUnavailable() {
                 super.onUnavailable()
-                launchUI(owner.lifecycleScope) { onChanged(false) }
+                owner.lifecycleScope.launchUI { onChanged(false) }
             }
         }
     } else {

@@ -3,7 +3,7 @@ package com.briletec.utils
 import androidx.collection.LruCache
 
 // Sizes are measured in kilobytes
-class LruDataCache<K>(maxSize:Long): LruCache<K, CacheData>((maxSize/1024).toInt()) {
+class LruDataCache<K : Any>(maxSize:Long): LruCache<K, CacheData>((maxSize/1024).toInt()) {
     companion object {
         const val DEFAULT_FACTOR = 0.25f
     }
@@ -21,7 +21,15 @@ class LruDataCache<K>(maxSize:Long): LruCache<K, CacheData>((maxSize/1024).toInt
 
     inline fun <reified T> getData(key: K): T? = get(key)?.data as? T
 
-    fun set(key: K, value: CacheData) {
+    operator fun set(key: K, value: CacheData) {
         put(key, value)
     }
+}
+
+/**
+ * An entry of [LruDataCache]: the cached value and its size in bytes.
+ */
+interface CacheData {
+    val data: Any?
+    val byteCount: Int
 }

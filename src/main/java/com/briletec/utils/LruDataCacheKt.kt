@@ -8,14 +8,18 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import java.util.Stack
 
-fun <T> LruDataCache<T>.set(key: T, value: Bitmap) {
+private inline fun LayerDrawable.forEachIndexed(action: (index: Int, drawable: Drawable) -> Unit) {
+    for (index in 0 until numberOfLayers) action(index, getDrawable(index))
+}
+
+operator fun <T : Any> LruDataCache<T>.set(key: T, value: Bitmap) {
     put(key, object: CacheData {
         override val data: Bitmap = value
         override val byteCount: Int = value.byteCount
     } )
 }
 
-fun <T> LruDataCache<T>.set(key: T, value: Drawable) {
+operator fun <T : Any> LruDataCache<T>.set(key: T, value: Drawable) {
     put(key, object: CacheData {
         override val data: Drawable = value
         // A plain BitmapDrawable is costed by its bitmap; anything that is neither that nor a

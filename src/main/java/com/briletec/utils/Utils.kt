@@ -1,19 +1,35 @@
 package com.briletec.utils
 
+import android.animation.Animator
 import android.app.Service
+import android.content.ActivityNotFoundException
+import android.content.ContentResolver
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.JobIntentService
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
+import java.io.File
 import java.io.Serializable
 import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 
 /*
     This file contains extensions for a bunch of different
@@ -133,4 +149,134 @@ inline fun <reified T : ViewGroup.LayoutParams> View.applyParams(block: T.() -> 
     val param = layoutParams as? T ?: return
     block(param)
     requestLayout()
+}
+
+/**
+ * Scope of coroutines tied to the view: it is cancelled when the view is detached from its window,
+ * and the next read after that gives a fresh scope.
+ */
+val View.viewScope: CoroutineScope
+    get() {
+        (getTag(R.id.view_scope) as? CoroutineScope)?.takeIf { it.isActive }?.let { return it }
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        setTag(R.id.view_scope, scope)
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                scope.cancel()
+            }
+        })
+        return scope
+    }
+
+/**
+ * Adds one listener that calls only the given blocks; the first positional block is onStart.
+ */
+fun Animator.addCallbacks(
+    onStart: ((Animator) -> Unit)? = null,
+    onEnd: ((Animator) -> Unit)? = null,
+    onCancel: ((Animator) -> Unit)? = null,
+    onRepeat: ((Animator) -> Unit)? = null
+): Animator.AnimatorListener = object : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) { onStart?.invoke(animation) }
+    override fun onAnimationEnd(animation: Animator) { onEnd?.invoke(animation) }
+    override fun onAnimationCancel(animation: Animator) { onCancel?.invoke(animation) }
+    override fun onAnimationRepeat(animation: Animator) { onRepeat?.invoke(animation) }
+}.also { addListener(it) }
+
+/**
+ * Adds one page change listener that calls only the given blocks and returns it, so it can be
+ * removed later.
+ */
+fun ViewPager.addOnPageChangeCallbacks(
+    onSelected: ((position: Int) -> Unit)? = null,
+    onScrolled: ((position: Int, offset: Float, offsetPixels: Int) -> Unit)? = null,
+    onStateChanged: ((state: Int) -> Unit)? = null
+): ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
+    override fun onPageSelected(position: Int) { onSelected?.invoke(position) }
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) { onScrolled?.invoke(position, offset, offsetPixels) }
+    override fun onPageScrollStateChanged(state: Int) { onStateChanged?.invoke(state) }
+}.also { addOnPageChangeListener(it) }
+
+object Utils {
+
+    val DATE_FORMAT = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+    val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.getDefault())
+
+    private lateinit var appContext: Context
+
+    /**
+     * The application context set by [setContext] when the application starts.
+     */
+    val context: Context
+        get() = appContext
+
+    fun setContext(context: Context) {
+        appContext = context
+    }
+
+    /**
+     * Today (the time cleared to midnight when [dateOnly]) with the given fields put in; month is
+     * 0-based as in Calendar.
+     */
+    fun date(dateOnly: Boolean, year: Int? = null, month: Int? = null, day: Int? = null): Calendar =
+        Calendar.getInstance().apply {
+            if (dateOnly) {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+            year?.let { set(Calendar.YEAR, it) }
+            month?.let { set(Calendar.MONTH, it) }
+            day?.let { set(Calendar.DAY_OF_MONTH, it) }
+        }
+
+    /**
+     * The latest birth date of someone who is [age] years old today.
+     */
+    fun birthYear(age: Int): Calendar = date(true).apply { add(Calendar.YEAR, -age) }
+
+    fun isUrl(value: String): Boolean = URLUtil.isNetworkUrl(value)
+
+    /**
+     * Size in bytes of the content behind [uri], or -1 when it cannot be told.
+     */
+    fun contentSize(context: Context, uri: Uri): Long = runCatching {
+        if (uri.scheme == ContentResolver.SCHEME_FILE) File(uri.path!!).length()
+        else context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length }
+    }.getOrNull() ?: -1L
+
+    /**
+     * Opens the system chooser to send [text] and/or [file]; the file goes out through the
+     * FileProvider of authority "<package>.fileprovider".
+     */
+    fun share(sourceView: Context, file: File? = null, text: String? = null, title: String? = null) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            text?.let { putExtra(Intent.EXTRA_TEXT, it) }
+            if (file != null) {
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
+                putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(sourceView, sourceView.packageName + ".fileprovider", file))
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+        }
+        sourceView.startActivity(Intent.createChooser(intent, title)
+            .apply { if (sourceView.asActivity() == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
+    }
+
+    /**
+     * Opens the app's page in the store app, or in the browser when no store app is installed.
+     */
+    fun openApp(context: Context) {
+        val id = context.packageName
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$id")))
+        }
+    }
 }

@@ -51,7 +51,7 @@ class AwardImageView(context: Context, attrs: AttributeSet) : AppCompatImageView
             // On end the award becomes the real image and the overlay is dropped, so dispatchDraw
             // stops drawing it.
             addCallbacks(onEnd = {
-                cancelLoad(this@AwardImageView)
+                this@AwardImageView.cancelLoad()
                 setImageDrawable(award)
                 this@AwardImageView.award = null
                 invalidate()

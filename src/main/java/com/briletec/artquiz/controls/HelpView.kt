@@ -15,7 +15,7 @@ import android.text.TextPaint
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.graphics.withTranslate
+import androidx.core.graphics.withTranslation as withTranslate
 
 import com.briletec.artquiz.R
 import com.briletec.artquiz.utils.dp

@@ -145,7 +145,7 @@ class PieView : View {
 					val range = (changeRange(oldPartsCount!!))
 					for (i in range) {
 						canvas.withSave {
-							saveLayerAlphaCompat(canvas, (tempAlphas[range.indexOf(i)] * 255).toInt())
+							saveLayerAlphaCompat((tempAlphas[range.indexOf(i)] * 255).toInt())
 							canvas.scale(tempScales[range.indexOf(i)], tempScales[range.indexOf(i)], pieWidth / 2, pieHeight / 2)
 							canvas.drawArc(0f, 0f, pieWidth, pieHeight, i * partAngle + START_ANGLE, partAngle, true, PAINTS[i])
 						}

@@ -185,11 +185,11 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
                 // detach, and it is stopped at once if the hint is not attached now.
                 if (ViewCompat.isAttachedToWindow(errorHint)) {
                     errorHint.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                        override fun onViewAttachedToWindow(v: View?) {
+                        override fun onViewAttachedToWindow(v: View) {
 
                         }
 
-                        override fun onViewDetachedFromWindow(v: View?) {
+                        override fun onViewDetachedFromWindow(v: View) {
                             errorHint.removeOnAttachStateChangeListener(this)
                             animation.cancel()
                         }

@@ -187,7 +187,7 @@ public class DialogEventBindingImpl extends DialogEventBinding {
       // Only the image and the placeholder are given; every other argument of the adapter is
       // passed as null.
       com.briletec.databinding.BindingAdapterKt.setImageViewResource(this.ivRating, modelImage, modelPlaceHolder, null, null, null, null, null, null,
-          null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+          null, null, null, null, null, null, null, null, null, null, null, null, null);
       // The Faberge count goes through an animating setter, not plain text, and it is applied
       // before the presence call.
       com.briletec.artquiz.adapters.DatabindingAdaptersKt.setAnimateNumber(this.tvFaberge, modelFabergeCount);

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.DialogAllQuestionsBlockBinding
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGeneral
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.ui.utils.setOnGroupSingleTap
@@ -36,7 +36,7 @@ class AllQuestionsBlockDialog : BaseDialog() {
         // Runs after the first layout pass, so these status bar icon settings are applied after
         // the edge-to-edge setup.
         binding.root.post {
-            dialog.window?.setLightStatusBarIconsCompat(true)
+            dialog.window?.isLightStatusBarIconsCompat = true
         }
 
         // The 500 ms window makes repeated taps dismiss only once.

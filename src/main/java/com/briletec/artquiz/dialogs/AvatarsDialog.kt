@@ -21,14 +21,14 @@ import com.briletec.artquiz.model.Lottie
 import com.briletec.artquiz.presenters.AvatarsPresenter
 import com.briletec.artquiz.screens.FabergeWriteOffActivity
 import com.briletec.artquiz.screens.Payload
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
 import com.briletec.artquiz.utils.setArrowColor2
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.utils.navigationBars
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.paddingTopCompat
 import com.briletec.artquiz.viewmodels.AvatarsViewModel
 import com.briletec.artquiz.views.AvatarsView
@@ -38,9 +38,9 @@ import com.briletec.ui.controls.ProgressMode
 import com.briletec.ui.dialogs.AlertResult
 import com.briletec.ui.utils.buildTag
 import com.briletec.ui.utils.showDialog
-import com.briletec.ui.utils.boolean_
+import com.briletec.ui.utils.boolean
 import com.briletec.ui.utils.get
-import com.briletec.ui.utils.getBottomSheet
+import com.briletec.ui.utils.bottomSheet
 import com.briletec.ui.utils.receiver
 import com.briletec.ui.utils.sendLocalBroadcast
 import com.briletec.ui.utils.showActivity
@@ -94,14 +94,14 @@ class AvatarsDialog :
 
         // If no bottom sheet view is found, the dialog is returned without edge-to-edge handling,
         // the adapter, the toolbar listener or background removal.
-        bottomSheet = dialog.getBottomSheet() ?: return dialog
+        bottomSheet = dialog.bottomSheet ?: return dialog
 
         dialog.setupEdgeToEdge(
             onSlideCallback = { insets, slide ->
                 // Cubic easing so the appbar only morphs near full expansion
                 val slideMax = slide.pow(3f)
                 changeAppbarSize(slideMax, insets.statusBar().top)
-                changeAppbarElevation(if (slideMax == 1f) getDp(4f) else 0f)
+                changeAppbarElevation(if (slideMax == 1f) 4f.dp else 0f)
                 changeArrowVisibility(slideMax == 1f)
             },
             onApplyWindowInsetsCallback = { insets, _ ->
@@ -121,7 +121,7 @@ class AvatarsDialog :
 
         binding.root.post {
             // This is posted so it runs after the dialog window is attached and laid out.
-            dialog.window?.setLightStatusBarIconsCompat("Cinema" == "Cinema" || boolean_(R.bool.is_night))
+            dialog.window?.isLightStatusBarIconsCompat = "Cinema" == "Cinema" || boolean(R.bool.is_night)
         }
 
         binding.rvItems.setItemViewCacheSize(30)
@@ -217,7 +217,7 @@ class AvatarsDialog :
         // Padding blends from 16dp when collapsed to the status bar height when fully expanded.
         // For example, with 16dp = 48px, a 72px status bar and slideMax 0.5, the padding is 24 +
         // 36 = 60px.
-        val appbarPadding = (getDp(16f) * (1 - slideMax) + statusHeight * slideMax).toInt()
+        val appbarPadding = (16f.dp * (1 - slideMax) + statusHeight * slideMax).toInt()
         // Title size blends from 32 down to 20. At slideMax 0.5 it is 16 + 10 = 26.
         val textSize = (32 * (1 - slideMax) + 20 * slideMax)
 
@@ -228,16 +228,16 @@ class AvatarsDialog :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On Android 12 and later, the status bar icons follow the sheet. They are light while
             // it is not fully expanded, or in night mode.
-            dialog?.window?.setLightStatusBarIconsCompat(slideMax < 1 || boolean_(R.bool.is_night))
+            dialog?.window?.isLightStatusBarIconsCompat = slideMax < 1 || boolean(R.bool.is_night)
         }
 
         binding.appbar.paddingTopCompat = appbarPadding
         // The top corners flatten to 0 as the sheet reaches full expansion, and both corners
         // always match.
-        binding.appbar.leftTopRadius = getDp(16f) * (1 - slideMax)
+        binding.appbar.leftTopRadius = 16f.dp * (1 - slideMax)
         binding.appbar.rightTopRadius = binding.appbar.leftTopRadius
         tvTitle.textSize = textSize
-        tvTitle.translationX = getDp(-50f) * (1 - slideMax)
+        tvTitle.translationX = (-50f).dp * (1 - slideMax)
     }
 
     private fun changeAppbarElevation(elevation: Float) {

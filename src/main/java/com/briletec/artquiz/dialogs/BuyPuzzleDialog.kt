@@ -17,7 +17,7 @@ import com.briletec.artquiz.model.puzzle.PuzzleStoryDetailsModel
 import com.briletec.artquiz.presenters.BuyPuzzlePresenter
 import com.briletec.artquiz.screens.FabergeWriteOffActivity
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGeneral
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.BuyPuzzleViewModel
@@ -62,7 +62,7 @@ class BuyPuzzleDialog : BaseDialog(), BuyPuzzleView {
 
         // apply light status bar icons once the content is laid out
         binding.root.post {
-            dialog.window?.setLightStatusBarIconsCompat(true)
+            dialog.window?.isLightStatusBarIconsCompat = true
         }
 
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -17,7 +17,7 @@ import com.briletec.artquiz.screens.DailyPictureActivity
 import com.briletec.artquiz.screens.Payload
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGeneral
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.DailyPictureTimeViewModel
@@ -55,7 +55,7 @@ class DailyPictureTimeDialog : BaseDialog(), DailyPictureTimeView {
 
 			// Posted so it runs after the window is laid out; set earlier, it may not take effect.
 			binding.root.post {
-				window?.setLightStatusBarIconsCompat(true)
+				window?.isLightStatusBarIconsCompat = true
 			}
 			// Opens the sheet fully instead of at its peek height.
 			behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -12,7 +12,7 @@ import com.briletec.artquiz.databinding.DialogDownloadBinding
 import com.briletec.artquiz.model.CategoryDetails
 import com.briletec.artquiz.presenters.DownloadPresenter
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGeneral
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.DownloadViewModel
@@ -64,7 +64,7 @@ class DownloadDialog : BaseDialog(), DownloadView {
 
         // Light status bar icons once the root view is attached
         binding.root.post {
-            dialog.window?.setLightStatusBarIconsCompat(true)
+            dialog.window?.isLightStatusBarIconsCompat = true
         }
 
         // The sheet opens fully expanded instead of at its peek height.

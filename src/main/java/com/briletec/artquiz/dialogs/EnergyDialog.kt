@@ -15,7 +15,7 @@ import com.briletec.artquiz.presenters.EnergyPresenter
 import com.briletec.artquiz.screens.FabergeWriteOffActivity
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGeneral
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.EnergyViewModel
@@ -99,7 +99,7 @@ class EnergyDialog : BaseDialog(), EnergyView {
         // Posting delays the status bar icon change until after the first layout pass, so the
         // edge-to-edge setup does not override it.
         binding.root.post {
-            dialog.window?.run { setLightStatusBarIconsCompat(true) }
+            dialog.window?.run { isLightStatusBarIconsCompat = true }
         }
         // Expanding fully keeps the sheet from opening half-collapsed.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -23,8 +23,8 @@ import com.briletec.artquiz.presenters.EventPresenter
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.ToolbarActivity
 import com.briletec.artquiz.utils.AppUtils
-import com.briletec.artquiz.utils.getDp
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.dp
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
 import com.briletec.artquiz.viewmodels.EventViewModel
 import com.briletec.artquiz.views.EventView
@@ -93,7 +93,7 @@ class EventDialog : BaseDialog(), EventView {
         binding.btnClose.background = AppUtils.buildTextButtonBackground()
 
         dialog.setContentView(binding.root)
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)
 
         lifecycleScope.launchHere {
@@ -233,7 +233,7 @@ class EventDialog : BaseDialog(), EventView {
         binding.ivRating.layoutParams.width = it
         binding.ivRating.layoutParams.height = it
 
-        (binding.anchor.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = it - (it / 2).coerceAtMost(45.5f.getDp().toInt())
+        (binding.anchor.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = it - (it / 2).coerceAtMost(45.5f.dp.toInt())
         binding.shadow.requestLayout()
     }
 }

@@ -18,11 +18,11 @@ import com.briletec.artquiz.screens.FabergeRefillActivity
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setPaddingBottomCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.useShortCutoutEdges
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.viewmodels.FabergesViewModel
 import com.briletec.artquiz.views.FabergesView
@@ -52,7 +52,7 @@ class FabergesDialog : BaseDialog(), FabergesView {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_faberges, null, false)
         dialog.setContentView(binding.root)
         dialog.window?.useShortCutoutEdges()
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.setupEdgeToEdge(onStatusVisibleHeightChanged = { insets, progress ->
             // As the sheet reaches the status bar, grow the spacer and flatten the top corners
             val p = progress.pow(3)
@@ -65,7 +65,7 @@ class FabergesDialog : BaseDialog(), FabergesView {
                 binding.content.rightTopRadius = binding.content.leftTopRadius
             }
         }, onNavigationVisibleHeightChanged = { insets, _ ->
-            binding.rvItems.setPaddingBottomCompat(insets.navigationBars.bottom)
+            binding.rvItems.paddingBottomCompat = insets.navigationBars.bottom
             insets
         })
         // The sheet opens fully expanded rather than peeking, so the whole list is visible at

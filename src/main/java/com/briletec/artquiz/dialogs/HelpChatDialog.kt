@@ -19,8 +19,8 @@ import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.plusAssign
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setPaddingBottomCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.utils.useShortCutoutEdges
@@ -48,7 +48,7 @@ class HelpChatDialog : BaseDialog(), HelpChatView {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_help_chat, null, false)
         dialog.setContentView(binding.root)
         dialog.window?.useShortCutoutEdges()
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.setupEdgeToEdge(
             block = { insets, progress ->
                 val extra = progress.pow(3)
@@ -65,7 +65,7 @@ class HelpChatDialog : BaseDialog(), HelpChatView {
                 }
             },
             bottomBlock = { insets, _ ->
-                binding.content.setPaddingBottomCompat(insets.navigationBars().bottom)
+                binding.content.paddingBottomCompat = insets.navigationBars().bottom
 
                 insets
             }

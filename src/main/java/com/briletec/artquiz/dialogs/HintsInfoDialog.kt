@@ -19,8 +19,8 @@ import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.plusAssign
 import com.briletec.artquiz.utils.removeBottomSheetBackgrounds
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setPaddingBottomCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.HintsInfoViewModel
@@ -49,7 +49,7 @@ class HintsInfoDialog : BaseDialog(), HintsInfoView {
             dialog.window?.useShortCutoutEdges()
             dialog.setupEdgeToEdge { insets, _ ->
                 val navigationInsets = insets.navigationBars()
-                rvItems.setPaddingBottomCompat(navigationInsets.bottom)
+                rvItems.paddingBottomCompat = navigationInsets.bottom
                 // The button's margin is rebuilt from the current inset each time, so 30 dp always
                 // sits above the navigation bar instead of adding up.
                 btnOk.layoutParams = (btnOk.layoutParams as MarginLayoutParams).apply {
@@ -59,7 +59,7 @@ class HintsInfoDialog : BaseDialog(), HintsInfoView {
             }
             // Posted so it runs after the window is attached and laid out; set earlier, the status
             // bar icon style may not take effect.
-            root.post { dialog.window?.setLightStatusBarIconsCompat(true) }
+            root.post { dialog.window?.isLightStatusBarIconsCompat = true }
 
             // Opens fully expanded rather than peeking at half height.
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED

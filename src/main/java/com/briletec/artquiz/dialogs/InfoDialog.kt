@@ -23,7 +23,7 @@ import com.briletec.artquiz.model.Lottie
 import com.briletec.artquiz.presenters.InfoPresenter
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
 import com.briletec.artquiz.utils.dp
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.views.InfoView
 import com.briletec.ui.dialogs.AlertResult
 import com.briletec.ui.utils.color
@@ -80,7 +80,7 @@ class InfoDialog : BaseDialog(), InfoView {
         binding.btnPrimaryOk.color2 = color(R.color.gradient_pt2)
         binding.btnCancel.background = AppUtils.buildTextButtonBackground()
         dialog.setContentView(binding.root)
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)
         binding.btnOk.setOnClickListener { onOkClick() }
         binding.btnPrimaryOk.setOnClickListener { onOkClick() }

@@ -13,7 +13,7 @@ import com.briletec.artquiz.model.battles.InviteModel
 import com.briletec.artquiz.presenters.InvitePresenter
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.views.InviteView
 import com.briletec.ui.utils.sendLocalBroadcast
 import com.briletec.utils.getObject
@@ -61,7 +61,7 @@ class InviteDialog : BaseDialog(), InviteView {
         lifecycleScope.launchUI { binding.root.requestLayout() }
 
         dialog.setContentView(binding.root)
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         // Content is drawn behind the system bars, which is why the status bar icons are set to
         // light first.
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)

@@ -13,7 +13,7 @@ import com.briletec.artquiz.databinding.DialogInviteErrorBinding
 import com.briletec.artquiz.presenters.InviteErrorPresenter
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.viewmodels.InviteErrorViewModel
 import com.briletec.artquiz.views.InviteErrorView
 import com.briletec.ui.utils.sendLocalBroadcast
@@ -47,7 +47,7 @@ class InviteErrorDialog : BaseDialog(), InviteErrorView {
         binding.btnCancel.setOnClickListener { exitFromBattle() }
 
         dialog.setContentView(binding.root)
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)
         return dialog
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.DialogMusicBinding
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.ui.utils.sendLocalBroadcast
 import com.briletec.ui.utils.setOnGroupSingleTap
 
@@ -34,7 +34,7 @@ class MusicDialog : DialogFragment() {
         binding.btnPlaySample.setOnGroupSingleTap { onMusicAppClick() }
 
         dialog.setContentView(binding.root)
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)
         return dialog
     }

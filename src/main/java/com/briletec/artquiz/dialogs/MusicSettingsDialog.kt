@@ -8,7 +8,7 @@ import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.DialogMusicSettingsBinding
 import com.briletec.artquiz.presenters.MusicSettingsPresenter
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.viewmodels.MusicSettingsViewModel
 import com.briletec.artquiz.views.MusicSettingsView
 import com.briletec.ui.utils.setOnGroupSingleTap
@@ -37,7 +37,7 @@ class MusicSettingsDialog :
         )
         dialog.setContentView(binding.root)
 
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
 
         dialog.window?.decorFitsSystemWindowsCompat(binding.root, false)
 

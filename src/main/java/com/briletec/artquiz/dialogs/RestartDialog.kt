@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.DialogRestartBinding
 import com.briletec.artquiz.utils.decorFitsSystemWindowsCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 
 class RestartDialog: DialogFragment() {
     private lateinit var binding: DialogRestartBinding
@@ -32,7 +32,7 @@ class RestartDialog: DialogFragment() {
 
         dialog.setContentView(binding.root)
 
-        dialog.window?.setLightStatusBarIconsCompat(true)
+        dialog.window?.isLightStatusBarIconsCompat = true
 
         // Passing false lets the content draw behind the system bars instead of being inset by the
         // window.

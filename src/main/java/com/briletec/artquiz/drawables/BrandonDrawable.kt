@@ -73,7 +73,7 @@ class BrandonDrawable : Drawable(), Animatable {
                 withSave {
                     // The red circle is drawn only outside clipPath and the white one only inside
                     // it, so the rect boundary splits the circle into two colours.
-                    clipOutPathCompat(canvas, clipPath)
+                    clipOutPathCompat(clipPath)
                     canvas.drawCircle(circleCenter.x, circleCenter.y, circleRadius, redCirclePaint)
                 }
                 withSave {
@@ -139,7 +139,7 @@ class BrandonDrawable : Drawable(), Animatable {
                 redCirclePaint.alpha = ((1f - fraction) * 255).toInt()
                 invalidateSelf()
             }
-            addCallbacks(doOnStart = {
+            addCallbacks(onStart = {
                 step = 1
             })
             interpolator = DecelerateInterpolator(2f)
@@ -158,7 +158,7 @@ class BrandonDrawable : Drawable(), Animatable {
                 redCirclePaint.alpha = (fraction * 255).toInt()
                 invalidateSelf()
             }
-            addCallbacks(doOnStart = {
+            addCallbacks(onStart = {
                 step = 2
             })
             interpolator = DecelerateInterpolator(2f)
@@ -174,7 +174,7 @@ class BrandonDrawable : Drawable(), Animatable {
                 computeStep3(fraction)
                 invalidateSelf()
             }
-            addCallbacks(doOnStart = {
+            addCallbacks(onStart = {
                 step = 3
             })
             interpolator = DecelerateInterpolator(2f)

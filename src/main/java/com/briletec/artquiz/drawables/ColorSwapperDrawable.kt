@@ -48,7 +48,7 @@ class ColorSwapperDrawable(val firstColor: Int, val secondColor: Int) : Drawable
         anim?.cancel()
         // The circle grows from the touch point to farDist of the bounds, so at the end it covers
         // the whole rectangle.
-        anim = ValueAnimator.ofFloat(0f, farDist(source, RectF(bounds))).apply {
+        anim = ValueAnimator.ofFloat(0f, source.farDist(RectF(bounds))).apply {
             duration = 600
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {

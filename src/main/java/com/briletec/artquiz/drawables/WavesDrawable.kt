@@ -89,7 +89,7 @@ class WavesDrawable : Drawable(), Animatable {
         )
         clipPath.addRoundRect(
             tempRect,
-            FloatArray(8) { dpToPx(4f) },
+            FloatArray(8) { dpToPx(4f).toFloat() },
             Path.Direction.CW
         )
         backPaint.shader = LinearGradient(
@@ -137,7 +137,7 @@ class WavesDrawable : Drawable(), Animatable {
             interpolator = LinearInterpolator()
             // Restarting on end makes the loop endless; stop() cancels first, and start() then
             // replaces anim.
-            addCallbacks(end = { start() })
+            addCallbacks(onEnd = { start() })
         }
         anim?.start()
     }

@@ -39,7 +39,7 @@ import com.briletec.artquiz.screens.BattleIn
 import com.briletec.artquiz.screens.SuggestActivity
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.addOnSizeChangedCallback
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.plusAssign
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.statusBar
@@ -84,8 +84,8 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 	}
 
 	private val glowArray = arrayOf(
-			GlareDrawable(0, 0x55fffbcb, 2000, getDp(55f), FastOutSlowInInterpolator()),
-			GlareDrawable(0, 0x55fffbcb, 2000, getDp(114f), FastOutSlowInInterpolator())
+			GlareDrawable(0, 0x55fffbcb, 2000, 55f.dp, FastOutSlowInInterpolator()),
+			GlareDrawable(0, 0x55fffbcb, 2000, 114f.dp, FastOutSlowInInterpolator())
 	)
 
 	private var timeJob: Job? = null
@@ -143,7 +143,7 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 
 		binding.pieEnergy.setPartsCount(5)
 
-		binding.ivArrowLight.setImageDrawable(LightDrawable(color(R.color.cornflower_blue), getDp(8.5f), getDp(12.5f)))
+		binding.ivArrowLight.setImageDrawable(LightDrawable(color(R.color.cornflower_blue), 8.5f.dp, 12.5f.dp))
 		binding.btnStartTraining.addOnSizeChangedCallback { _, _, w, h ->
 			binding.ivTrainingGlow.rotation = atan(h.toFloat() / w).toDegrees()
 			binding.ivTrainingGlow.updateLayoutParams {

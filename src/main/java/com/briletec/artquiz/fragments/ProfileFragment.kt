@@ -24,7 +24,7 @@ import com.briletec.artquiz.utils.ScrollMode
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.firstVisibleAdapterPosition
 import com.briletec.artquiz.utils.setArrowColor2
-import com.briletec.artquiz.utils.setPaddingTopCompat
+import com.briletec.artquiz.utils.paddingTopCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.showInstagramProfile
 import com.briletec.artquiz.utils.statusBar
@@ -79,7 +79,7 @@ class ProfileFragment : ToolbarFragment<FragmentProfileBinding>(R.layout.fragmen
         super.onViewCreated(view, inState)
         binding.root.setupEdgeToEdge { insets, _ ->
             val statusTop = insets.statusBar().top
-            binding.toolbar.setPaddingTopCompat(statusTop)
+            binding.toolbar.paddingTopCompat = statusTop
             binding.tvTitle.setPadding(0, statusTop, 0, 0)
             // The edit area is 100dp plus twice the status bar inset; with 100dp at 300px and a
             // 24px inset it gets 348px.

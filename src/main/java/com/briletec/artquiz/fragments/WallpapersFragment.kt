@@ -18,7 +18,7 @@ import com.briletec.artquiz.screens.PreviewsActivity
 import com.briletec.artquiz.screens.WallpapersListActivity
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.SwipeHandler
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.recycler
 import com.briletec.artquiz.viewmodels.WallpapersViewModel
 import com.briletec.artquiz.views.WallpapersView
@@ -75,7 +75,7 @@ class WallpapersFragment : ToolbarFragment<FragmentWallpapersBinding>(R.layout.f
     val pagers = arrayOf(binding.viewpager, binding.viewpagerMusic)
     pagers.forEach { pager ->
       pager.offscreenPageLimit = 3
-      pager.recycler().setPadding(32.getDp(), 0, 0, 0)
+      pager.recycler().setPadding(32.dp, 0, 0, 0)
       pager.recycler().clipToPadding = false
       pager.setPageTransformer { page, position ->
         val shift = 1f - abs(position)

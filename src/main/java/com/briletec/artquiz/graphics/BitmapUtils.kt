@@ -19,7 +19,7 @@ fun Bitmap.toLayerDrawable(verticalStep: Int): LayerDrawable {
             bitmaps.add(Bitmap.createBitmap(this, 0, y, this.width, chunkHeight))
         }
     }
-    val images: Array<BitmapDrawable> = bitmaps.map { toDrawable(it) }.toTypedArray()
+    val images: Array<BitmapDrawable> = bitmaps.map { it.toDrawable() }.toTypedArray()
 
     val fullHeight = images.fold(0) { acc, image ->
         acc + image.intrinsicHeight

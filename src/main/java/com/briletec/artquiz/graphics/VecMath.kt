@@ -1,8 +1,10 @@
 package com.briletec.artquiz.graphics
 
 import android.graphics.PointF
+import android.graphics.RectF
 import com.briletec.utils.minus
 import kotlin.math.sqrt
+import kotlin.random.Random
 
 // Unit vector (|y|, |x|) / |this|
 fun PointF.ortho(): PointF {
@@ -39,3 +41,24 @@ fun MutableList<Float>.normalizeSelf() {
 
 val OX = PointF(1f, 0f)
 val OY = PointF(0f, 1f)
+
+fun Float.toRadians(): Float = this * (Math.PI / 180.0).toFloat()
+
+fun Float.toDegrees(): Float = this * (180.0 / Math.PI).toFloat()
+
+@JvmName("degreesOf")
+fun toDegrees(radians: Float): Float = radians.toDegrees()
+
+/**
+ * Uniform in from..until whatever their order; equal bounds give that value.
+ */
+fun Random.nextFloat(from: Float, until: Float): Float = from + nextFloat() * (until - from)
+
+/**
+ * The overlap of two rects; empty (zero area) when they do not meet.
+ */
+fun diff(a: RectF, b: RectF): RectF = RectF(a).takeIf { it.intersect(b) } ?: RectF()
+
+val RectF.area: Float get() = width() * height()
+
+operator fun RectF.contains(point: PointF): Boolean = contains(point.x, point.y)

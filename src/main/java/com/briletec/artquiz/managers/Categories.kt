@@ -1,5 +1,6 @@
 package com.briletec.artquiz.managers
 
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.Category
 import com.briletec.artquiz.model.CategoryProgress
 import com.briletec.artquiz.model.Settings
@@ -55,7 +56,7 @@ object Categories
     private suspend fun saveByCategory(it: CategoryProgress, onRetrying: () -> Boolean)
     {
         val response = withContext(Dispatchers.IO)
-        { UserService.saveProgress(it.id, it.level, it.correctAnswers, it.incorrectAnswers).call() }
+        { UserService.saveProgress(it.id, it.level, it.correctAnswers, it.incorrectAnswers).call<ApiResult<Any>>(null) }
 
         // Code 100 keeps the progress deferred; retry after a pause while the caller allows it
         if(response.code == 100 && onRetrying.invoke())

@@ -1,12 +1,14 @@
 package com.briletec.artquiz.managers
 
 import android.graphics.Bitmap
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.PaintingOfDayModel
 import com.briletec.artquiz.model.result
 import com.briletec.artquiz.server.DataService
 import com.briletec.requests.http.HttpImageRequest
 import com.briletec.utils.CacheManager
 import com.briletec.utils.launchUI
+import com.briletec.utils.set
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -41,11 +43,10 @@ object DailyPicture
         load()
     }
 
-    private fun load() = launchUI(GlobalScope)
-    {
+    private fun load() = GlobalScope.launchUI {
         val painting = withContext(Dispatchers.IO)
         {
-            val response = DataService.paintingOfTheDay().call()
+            val response = DataService.dailyPicture().call<ApiResult<PaintingOfDayModel>>(null)
             result(response)
         }
 
@@ -56,12 +57,11 @@ object DailyPicture
         data = painting
         val request = HttpImageRequest(data?.imageUrl ?: "")
         // Downloads the image so the bitmap getter can read it from the cache.
-        withContext(Dispatchers.IO) { request.call() }
+        withContext(Dispatchers.IO) { request.call<Bitmap>(null) }.data?.let { CacheManager.bitmapCache[request.cacheKey] = it }
         delayClear()
     }
 
-    private fun delayClear() = launchUI(GlobalScope)
-    {
+    private fun delayClear() = GlobalScope.launchUI {
         // Clears the model after 24 hours (86,400,000 ms) so the next call fetches a fresh
         // painting.
         delay(86400000)

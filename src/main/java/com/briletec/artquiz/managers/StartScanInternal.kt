@@ -1,5 +1,6 @@
 package com.briletec.artquiz.managers
 
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.NotificationModel
 import com.briletec.artquiz.model.PushType
 import com.briletec.artquiz.model.Settings
@@ -16,7 +17,7 @@ internal suspend fun CoroutineScope.startScanInternal()
         // A stored -1 means "scanned before, nothing seen", so the request is sent without an
         // afterId.
         val afterId = Settings.lastEventId.takeIf { it != -1 }
-        val response = DataService.notifications(true, afterId, 30).call()
+        val response = DataService.notifications(true, afterId, 30).call<ApiResult<Array<NotificationModel>>>(null)
         result(response)?.toList()
     }
 

@@ -11,7 +11,7 @@ import com.briletec.artquiz.model.monetization.CategoryAccessStatus
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.requests.serializers.Ignore
 import com.briletec.ui.utils.color
-import com.briletec.ui.utils.int_
+import com.briletec.ui.utils.int
 import com.briletec.ui.utils.string
 
 import java.io.Serializable
@@ -86,7 +86,7 @@ data class Category(var id: Int = -1,
      * 1000L keeps the product in Long.
      */
     val cachePeriodMillis: Long
-        get() = int_(R.integer.category_cache_period_in_days) * 24 * 60 * 60 * 1000L
+        get() = int(R.integer.category_cache_period_in_days) * 24 * 60 * 60 * 1000L
 
     /**
      * The Lottie drawable is built once and cached; later reads reuse it.

@@ -71,7 +71,7 @@ data class InfoDialogModel(val type: DialogType, val category: CategoryDetails?,
         // The ok label starts with an inline icon fixed at 26 by 30 dp, then a space, then the
         // coin count text, e.g. icon + " " + the plural for 50 coins.
         DialogType.BUY_AVATAR -> SpannedString(SpannableStringBuilder().apply {
-            append(drawable(R.drawable.icn_bird_faberge_rating).withBounds(26.dp, 30.dp).imageSpan())
+            append(imageSpan(drawable(R.drawable.icn_bird_faberge_rating).withBounds(26.dp, 30.dp)))
             append(" ")
             append(plural(R.plurals.write_off_faberge_template, coins, coins))
         })

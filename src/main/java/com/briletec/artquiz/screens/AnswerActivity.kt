@@ -23,10 +23,10 @@ import com.briletec.artquiz.presenters.AnswerPresenter
 import com.briletec.artquiz.utils.AchievementsHelper
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.color
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.setArrowColor2
 import com.briletec.artquiz.utils.setTransitionCallback
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGenerale
 import com.briletec.artquiz.views.AnswerView
 import com.briletec.requests.ui.setImage
@@ -62,7 +62,7 @@ class AnswerActivity : ToolbarActivity<ActivityAnswerBinding>(R.layout.activity_
      * At most 200 dp, and never more than a third of the screen height.
      */
     private val pictureMinHeight: Int
-        get() = min(getDp(200), resources.displayMetrics.heightPixels / 3)
+        get() = min(200.dp, resources.displayMetrics.heightPixels / 3)
 
     private val eval = MatrixEvaluator()
     private var tempMatrix = Matrix()
@@ -77,7 +77,7 @@ class AnswerActivity : ToolbarActivity<ActivityAnswerBinding>(R.layout.activity_
 
     override fun onCreate(inState: Bundle?) {
         super.onCreate(inState)
-        window.setLightStatusBarIconsCompat(true)
+        window.isLightStatusBarIconsCompat = true
         window.setupEdgeToEdgeAsGenerale(binding.root, binding.statusAnchor, binding.vBottom)
         supportActionBar?.title = ""
         binding.toolbar.setArrowColor2(color(R.color.white))

@@ -46,7 +46,7 @@ import com.briletec.artquiz.utils.stableNavigationBars
 import com.briletec.artquiz.utils.stableStatusBar
 import com.briletec.artquiz.utils.toFullScreenMode
 import com.briletec.artquiz.utils.await
-import com.briletec.artquiz.utils.setPaddingBottomCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
 import com.briletec.artquiz.utils.startOrientationMonitoring
 import com.briletec.artquiz.views.ArView
 import com.briletec.databinding.setFadeVisibility
@@ -173,8 +173,7 @@ class ArActivity : ToolbarActivity<ActivityArBinding>(R.layout.activity_ar), ArV
                 binding.btnPhoto.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = stableNavigationBars(insets).bottom + 16.dp
                 }
-                binding.tvHelp.setPaddingBottomCompat(
-                    14.dp + stableNavigationBars(insets).bottom)
+                binding.tvHelp.paddingBottomCompat = 14.dp + stableNavigationBars(insets).bottom
                 insets
             })
 

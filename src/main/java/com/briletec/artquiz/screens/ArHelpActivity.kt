@@ -12,7 +12,7 @@ import com.briletec.artquiz.databinding.ActivityArHelpBinding
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.presenters.ArHelpPresenter
 import com.briletec.artquiz.utils.AppUtils
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.views.ArHelpView
@@ -41,7 +41,7 @@ class ArHelpActivity : ToolbarActivity<ActivityArHelpBinding>(R.layout.activity_
             binding.btnStart.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Keeps the button 46dp above the navigation bar, whatever its height is under
                 // edge-to-edge.
-                bottomMargin = getDp(46) + insets.navigationBars().bottom
+                bottomMargin = 46.dp + insets.navigationBars().bottom
             }
             insets
         })

@@ -7,7 +7,7 @@ import com.briletec.artquiz.model.AchievementModel
 import com.briletec.artquiz.presenters.AwardPresenter
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.navigationBars
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.views.AwardView
 import com.briletec.ui.utils.setOnGroupSingleTap
@@ -25,7 +25,7 @@ class AwardActivity : ToolbarActivity<ActivityAwardBinding>(R.layout.activity_aw
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Posted so the light status bar icons are set after the first layout.
-        binding.root.post { window?.setLightStatusBarIconsCompat(true) }
+        binding.root.post { window?.isLightStatusBarIconsCompat = true }
         setupEdgeToEdge(window,
             applyInsets = { insets, _ ->
                 binding.content.setPadding(0,insets.statusBar().top, 0, insets.navigationBars().bottom)

@@ -50,8 +50,8 @@ import com.briletec.artquiz.utils.color
 import com.briletec.artquiz.utils.drawable
 import com.briletec.artquiz.utils.hapticVibrate
 import com.briletec.artquiz.utils.setLottieProgressDrawable
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setScale
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.scale
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGenerale
 import com.briletec.artquiz.utils.useShortCutoutEdges
 import com.briletec.artquiz.viewmodels.HintViewModel
@@ -67,7 +67,7 @@ import com.briletec.requests.ui.setImage
 import com.briletec.ui.controls.TypefaceSpanEx
 import com.briletec.ui.dialogs.AlertFragment
 import com.briletec.ui.dialogs.AlertResult
-import com.briletec.ui.utils.boolean_
+import com.briletec.ui.utils.boolean
 import com.briletec.ui.utils.buildTag
 import com.briletec.ui.utils.receiver
 import com.briletec.ui.utils.setOnGroupSingleTap
@@ -154,7 +154,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
         window.setupEdgeToEdgeAsGenerale(binding.root, binding.cvTop, binding.gameView)
 
         binding.root.post {
-            window.setLightStatusBarIconsCompat(boolean_(R.bool.is_night) || "Cinema" == "Cinema")
+            window.isLightStatusBarIconsCompat = boolean(R.bool.is_night) || "Cinema" == "Cinema"
         }
 
         with(binding) {
@@ -490,7 +490,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
         lifecycleScope.launchHere {
             // The training card appears 600 ms after the call.
             delay(600)
-            binding.cardTraining.setScale(0f)
+            binding.cardTraining.scale = 0f
             binding.cardTraining.setScaleVisibility(true, null, null)
             binding.cardTraining.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             // When the level changed, the old model is shown first. After a 2000 ms delay the

@@ -6,7 +6,7 @@ import com.briletec.artquiz.adapters.QuestionsAdapter
 import com.briletec.artquiz.databinding.ActivityBattleQuestionsBinding
 import com.briletec.artquiz.model.battles.QuestionModel
 import com.briletec.artquiz.presenters.BattleQuestionsPresenter
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.setArrowColor2
 import com.briletec.artquiz.views.BattleQuestionsView
 import com.briletec.ui.decorations.DividerDecoration
@@ -48,7 +48,7 @@ class BattleQuestionsActivity : ToolbarActivity<ActivityBattleQuestionsBinding>(
             rvItems.addItemDecoration(
                 DividerDecoration(
                     this@BattleQuestionsActivity,
-                    height = getDp(2),
+                    height = 2.dp,
                     drawableRes = R.drawable.divider_with_offset
                 )
             )

@@ -28,13 +28,13 @@ import com.briletec.artquiz.model.Category
 import com.briletec.artquiz.presenters.CategoryPreviewPresenter
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.addOnPageChangeCallback
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.imageSpan
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.plural
 import com.briletec.artquiz.utils.plusAssign
 import com.briletec.artquiz.utils.recycler
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.viewmodels.CategoryPictureViewModel
 import com.briletec.artquiz.viewmodels.CategoryPreviewViewModel
@@ -66,20 +66,20 @@ class CategoryPreviewActivity : ToolbarActivity<ActivityCategoryPreviewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window.setLightStatusBarIconsCompat(true)
+        window.isLightStatusBarIconsCompat = true
         // Header heights and button margin grow by the system bar insets so content keeps its
         // 154dp and 37dp under edge-to-edge drawing.
         window.setupEdgeToEdge { insets, _ ->
             binding.toolbar.setPadding(0, insets.statusBar().top, 0, 0)
 
             binding.vHeader.updateLayoutParams {
-                height = getDp(154) + insets.statusBar().top
+                height = 154.dp + insets.statusBar().top
             }
             binding.ivHeader.updateLayoutParams {
-                height = getDp(154) + insets.statusBar().top
+                height = 154.dp + insets.statusBar().top
             }
             binding.btnBuy.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = getDp(37) + insets.navigationBars().bottom
+                bottomMargin = 37.dp + insets.navigationBars().bottom
             }
             insets
         }
@@ -212,7 +212,7 @@ class CategoryPreviewActivity : ToolbarActivity<ActivityCategoryPreviewBinding>(
         val view = page[0]
         // Elevation halves at one page away (4dp to 2dp), so the centered card draws above its
         // neighbours; the page copies it because siblings are ordered by the page's elevation.
-        view.elevation = getDp(4F) / (1F + abs(position))
+        view.elevation = 4F.dp / (1F + abs(position))
         page.elevation = view.elevation
 
         // The image view is cached in the tag so findViewById runs only on the first transform of
@@ -228,7 +228,7 @@ class CategoryPreviewActivity : ToolbarActivity<ActivityCategoryPreviewBinding>(
         val lp = view.layoutParams as ConstraintLayout.LayoutParams
         // Each page of distance shrinks the card by 25dp, split evenly above and below: at
         // position 1 it is 25dp shorter with a 12.5dp top margin.
-        val offset = abs(position) * getDp(25F)
+        val offset = abs(position) * 25F.dp
         lp.height = (page.height - offset).toInt()
         lp.topMargin = (offset / 2).toInt()
         view.layoutParams = lp

@@ -34,7 +34,7 @@ import com.briletec.artquiz.utils.color
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.recycler
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.viewmodels.DailyPictureViewModel
 import com.briletec.artquiz.views.DailyPictureView
@@ -91,7 +91,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window.setLightStatusBarIconsCompat(true)
+        window.isLightStatusBarIconsCompat = true
 
         window.setupEdgeToEdge { insets, _ ->
                     binding.tvTitle.setPadding(0, insets.statusBar().top,0, 0)

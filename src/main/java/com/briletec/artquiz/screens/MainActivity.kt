@@ -46,14 +46,14 @@ import com.briletec.artquiz.utils.drawable
 import com.briletec.artquiz.utils.intOrNull
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.registerOnViewCreated
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.views.MainView
 import com.briletec.ui.utils.awaitPost
 import com.briletec.ui.utils.darkThemeEnabled
 import com.briletec.ui.utils.hideKeyboard
 import com.briletec.ui.utils.receiver
-import com.briletec.ui.utils.setForceDarkAllowedCompat
+import com.briletec.ui.utils.isForceDarkAllowedCompat
 import com.briletec.ui.utils.showDialog
 import com.briletec.ui.utils.string
 import com.briletec.utils.addOnPageChangeCallbacks
@@ -74,7 +74,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
 
     override val adsController: AdsController by lazy {
         AdsController.get(this).apply {
-            setOnAdComplete { presenter.confirmAd(it) }
+            onAdComplete = { presenter.confirmAd(it) }
         }
     }
 
@@ -109,7 +109,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
         // splash screen is not available.
         if (inState == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             splashView = ExtinctionView(this).apply {
-                setForceDarkAllowedCompat(false)
+                isForceDarkAllowedCompat = false
             }
             binding.coordinator.addView(
                 splashView,
@@ -178,13 +178,11 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
                 }
                 else -> return@doOnResume
             }
-            window.setLightStatusBarIconsCompat(
-                when (BuildConfig.THEME) {
+            window.isLightStatusBarIconsCompat = when (BuildConfig.THEME) {
                     "ART" -> darkThemeEnabled || fragment is ProfileFragment || fragment is BattlesFragment
                     "Cinema" -> true
                     else -> true
                 }
-            )
         }
 
         receiver({

@@ -32,7 +32,7 @@ import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.recycler
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.utils.SwipeHandler
 import com.briletec.artquiz.viewmodels.PreviewViewModel
@@ -40,7 +40,7 @@ import com.briletec.artquiz.viewmodels.PreviewsViewModel
 import com.briletec.artquiz.views.PreviewsView
 import com.briletec.ui.dialogs.AlertResult
 import com.briletec.ui.utils.Permissions
-import com.briletec.ui.utils.boolean_
+import com.briletec.ui.utils.boolean
 import com.briletec.ui.utils.buildTag
 import com.briletec.ui.utils.receiver
 import com.briletec.ui.utils.sendLocalBroadcast
@@ -149,7 +149,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
         }
 
         binding.root.post{
-            window.setLightStatusBarIconsCompat(boolean_(R.bool.is_night))
+            window.isLightStatusBarIconsCompat = boolean(R.bool.is_night)
         }
 
         // The saved value wins over the -1 default. When there is no saved state, the field keeps

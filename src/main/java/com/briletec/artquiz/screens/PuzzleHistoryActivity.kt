@@ -46,14 +46,14 @@ import com.briletec.artquiz.utils.SharedSoundManager
 import com.briletec.artquiz.utils.applyIntrinsicBounds
 import com.briletec.artquiz.utils.byTypeface
 import com.briletec.artquiz.utils.drawable
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.mandatorySystemGestures
 import com.briletec.artquiz.utils.navigationBars
-import com.briletec.artquiz.utils.getJustificationModeCompat
-import com.briletec.artquiz.utils.getBreakStrategyCompat
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setPaddingBottomCompat
-import com.briletec.artquiz.utils.setPaddingTopCompat
+import com.briletec.artquiz.utils.justificationModeCompat
+import com.briletec.artquiz.utils.breakStrategyCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
+import com.briletec.artquiz.utils.paddingTopCompat
 import com.briletec.artquiz.utils.staticLayout2
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.utils.toDrawable
@@ -66,7 +66,7 @@ import com.briletec.ui.utils.buildTag
 import com.briletec.ui.utils.dimen
 import com.briletec.ui.utils.iterator
 import com.briletec.ui.utils.removeAll
-import com.briletec.ui.utils.setElevationCompat
+import com.briletec.ui.utils.elevationCompat
 import com.briletec.ui.utils.setOnGroupSingleTap
 import com.briletec.ui.utils.showActivity
 import com.briletec.ui.utils.showDialog
@@ -107,14 +107,14 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
         // User data is reloaded on resume, so that progress made in the child screens is shown.
         AppUtils.reloadUsersDataWhenResume()
         SharedSoundManager.bind(this, PuzzleStoryDetailsModel.musicTagOf("STORY_MUSIC_TAG_", presenter.args.id))
-        window.setLightStatusBarIconsCompat(true)
+        window.isLightStatusBarIconsCompat = true
         window.setupEdgeToEdge { i, _ ->
-            binding.frameBack.setPaddingTopCompat(i.statusBar().top)
-            binding.topShadow.updateLayoutParams { height = getDp(50) + i.statusBar().top }
+            binding.frameBack.paddingTopCompat = i.statusBar().top
+            binding.topShadow.updateLayoutParams { height = 50.dp + i.statusBar().top }
             // The top padding uses the larger of the status bar inset and the gesture inset, so
             // that the path stays clear of both.
-            binding.frame.setPaddingTopCompat(maxOf(i.statusBar().top, i.mandatorySystemGestures().top))
-            binding.frame.setPaddingBottomCompat(i.navigationBars().bottom)
+            binding.frame.paddingTopCompat = maxOf(i.statusBar().top, i.mandatorySystemGestures().top)
+            binding.frame.paddingBottomCompat = i.navigationBars().bottom
             i
         }
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
@@ -173,7 +173,7 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
                  *           ---|---
                  * w + extra - 2 * pad
                  */
-                val extra = getDp(15)
+                val extra = 15.dp
                 // The label is 15dp wider than its level image and is centred on it, so its start
                 // moves left by half of that extra and by half of extraByWords.
                 val wL = w + extra
@@ -185,8 +185,8 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
                 val staticLayoutAlign = Layout.Alignment.ALIGN_CENTER
                 val staticLayout = staticLayout2(
                     staticLayoutText, textPaint, staticLayoutWidth, staticLayoutAlign,
-                    paintBreakStrategy = bindingLevelName.tvName.getBreakStrategyCompat(),
-                    paintLineHyphenationFrequency = bindingLevelName.tvName.getJustificationModeCompat(),
+                    paintBreakStrategy = bindingLevelName.tvName.breakStrategyCompat,
+                    paintLineHyphenationFrequency = bindingLevelName.tvName.justificationModeCompat,
                 )
                 val extraByWords = computeSuperExtraWidth(staticLayout)
                 val resultW = wL + extraByWords + dimen(R.dimen.puzzle_label_extra_width).toInt()
@@ -195,7 +195,7 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
                     marginStart = (x - extra / 2f - extraByWords / 2f).roundToInt()
                     // The label sits 3dp above the bottom edge of the image, overlapping it
                     // slightly.
-                    topMargin = y + h - getDp(3)
+                    topMargin = y + h - 3.dp
                 })
 
                 // If no level matches currentLevelId, the cursor starts from (0, 0) and is then
@@ -228,8 +228,8 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
         (bindingLevelName.root as ViewGroup).addView(AppCompatImageView(this).apply {
             background = ColorDrawable(0xAAFF0000.toInt())
             translationX = dimen(R.dimen.puzzle_label_text_horizontal_padding)
-            translationY = getDp(11f)
-            setElevationCompat(getDp(10f))
+            translationY = 11f.dp
+            elevationCompat = 10f.dp
             setImageDrawable(bitmap.toDrawable())
         }, ConstraintLayout.LayoutParams(staticLayout.width, staticLayout.height).apply {
             topToTop = 0
@@ -377,13 +377,13 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
         } else if (levelData.status == PuzzleLevelModelStatus.NOT_AVAILABLE) {
             view.showHelp(
                 text = byTypeface(string(R.string.open_level_hint), R.font.roboto_regular, 13f, presenter.args.nameColorParsed),
-                maxWidthPX = getDp(164),
+                maxWidthPX = 164.dp,
                 alignment = Layout.Alignment.ALIGN_CENTER,
-                backgroundShadowDx = getDp(8f),
-                backgroundShadowDy = getDp(10f),
+                backgroundShadowDx = 8f.dp,
+                backgroundShadowDy = 10f.dp,
                 showAtCenter = true,
                 prefixDrawable = drawable(R.drawable.ic_lock_level).applyIntrinsicBounds(),
-                prefixDrawablePaddingX = getDp(5f),
+                prefixDrawablePaddingX = 5f.dp,
             )
         } else if (levelData.status == PuzzleLevelModelStatus.COMPLETED) {
             presenter.saveCurrentData()
@@ -452,6 +452,6 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
     private fun cursorPosByLevelPos(lvlPos: Point): Point {
         // The cursor is placed 36dp up and left of the level's corner. Its start is clamped to at
         // least 16dp so that it is not cut off at the left edge.
-        return Point((lvlPos.x - getDp(36)).coerceAtLeast(getDp(16)), lvlPos.y - getDp(36))
+        return Point((lvlPos.x - 36.dp).coerceAtLeast(16.dp), lvlPos.y - 36.dp)
     }
 }

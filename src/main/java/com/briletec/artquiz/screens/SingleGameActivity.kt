@@ -34,8 +34,8 @@ import com.briletec.artquiz.utils.color
 import com.briletec.artquiz.utils.currentTimeSeconds
 import com.briletec.artquiz.utils.navigationBars
 import com.briletec.artquiz.utils.setArrowColor2
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setPaddingTopCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.paddingTopCompat
 import com.briletec.artquiz.utils.setupDarkTheme
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.views.SingleGameView
@@ -92,7 +92,7 @@ class SingleGameActivity :
 	
 	override val adsController by lazy {
 		AdsController.get(this).apply {
-			setOnAdComplete { onAdComplete(it) }
+			onAdComplete = { this@SingleGameActivity.onAdComplete(it) }
 		}
 	}
 	
@@ -100,7 +100,7 @@ class SingleGameActivity :
 		super.onCreate(inState)
 		
 		window.setupEdgeToEdge { insets, _ ->
-			binding.toolbar.setPaddingTopCompat(insets.statusBar().top)
+			binding.toolbar.paddingTopCompat = insets.statusBar().top
 			binding.vBottom.updateLayoutParams {
 				height = insets.navigationBars().bottom
 			}
@@ -110,7 +110,7 @@ class SingleGameActivity :
 		
 		binding.root.post {
 			val isLightTheme = R.bool.is_night.boolean() || "Cinema" == "Cinema"
-			window.setLightStatusBarIconsCompat(isLightTheme)
+			window.isLightStatusBarIconsCompat = isLightTheme
 		}
 		
 		// A restored instance without a saved model cannot resume the game, so the activity closes

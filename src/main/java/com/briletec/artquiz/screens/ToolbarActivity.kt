@@ -20,12 +20,12 @@ import com.briletec.artquiz.auth.GoogleAuthSource
 import com.briletec.artquiz.utils.LocaleUtils
 import com.briletec.artquiz.utils.ReviewUtils
 import com.briletec.artquiz.utils.color
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
 import com.briletec.artquiz.utils.setupEdgeToEdge
 import com.briletec.artquiz.utils.setupEdgeToEdgeAsGenerale
 import com.briletec.artquiz.utils.setupEdgeToEdgeWithImeAnim
 import com.briletec.artquiz.views.AppView
-import com.briletec.ui.utils.getDarkThemeEnabled
+import com.briletec.ui.utils.darkThemeEnabled
 import com.briletec.ui.utils.string
 import com.briletec.utils.launchHere
 import moxy.MvpAppCompatActivity
@@ -60,7 +60,7 @@ abstract class ToolbarActivity<T : ViewDataBinding>(private val layoutResId: Int
         // Exposed only while super.onCreate runs, so code that runs inside it can read the saved
         // state; cleared right after.
         this.inState = inState
-        setLightStatusBarIconsCompat(window, getDarkThemeEnabled())
+        window.isLightStatusBarIconsCompat = darkThemeEnabled
         // Applied before super.onCreate so that views created during the call use the restricted
         // locale.
         LocaleUtils.restrictLocale(this, ApplicationEx.LANGUAGES)

@@ -13,8 +13,8 @@ import com.briletec.artquiz.presenters.WallpapersListPresenter
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.navigationBars
-import com.briletec.artquiz.utils.setLightStatusBarIconsCompat
-import com.briletec.artquiz.utils.setPaddingBottomCompat
+import com.briletec.artquiz.utils.isLightStatusBarIconsCompat
+import com.briletec.artquiz.utils.paddingBottomCompat
 import com.briletec.artquiz.utils.statusBar
 import com.briletec.artquiz.viewmodels.WallpapersListViewModel
 import com.briletec.artquiz.views.WallpapersListView
@@ -43,10 +43,10 @@ class WallpapersListActivity : ToolbarActivity<ActivityWallpapersListBinding>(R.
                 // 14dp base margin plus the status bar inset, e.g. 14dp + 24dp = 38dp.
                 topMargin = 14.dp + insets.statusBar().top
             }
-            binding.rvItems.setPaddingBottomCompat(insets.navigationBars().bottom)
+            binding.rvItems.paddingBottomCompat = insets.navigationBars().bottom
             insets
         })
-        binding.root.post { window.setLightStatusBarIconsCompat(boolean(R.bool.is_night)) }
+        binding.root.post { window.isLightStatusBarIconsCompat = boolean(R.bool.is_night) }
 
         // Only a fresh start drops a stale request. After recreation from saved state, a pending
         // reload still fires.

@@ -78,7 +78,7 @@ class HttpLottieRequest : HttpImageRequest {
                     // to a file that could not be created.
                     if (!tempFile.createNewFile()) return ResponseInfo(1, null, "lottie", jsonInfo.headers)
                     val imageRequest = HttpFileRequest(url).apply { file = tempFile }
-                    val imageInfo = imageRequest.call<File>(value = null)
+                    val imageInfo = imageRequest.call<File>(null)
 
                     if (!imageInfo.isSuccess) {
                         return ResponseInfo(1, null, "lottie", jsonInfo.headers)
@@ -130,7 +130,7 @@ class HttpLottieRequest : HttpImageRequest {
                 }
             }
 
-            lottieDrawable.imageAssetDelegate = LottieImageAsset@ { asset ->
+            lottieDrawable.setImageAssetDelegate LottieImageAsset@ { asset ->
                 val result = bitmaps[asset.fileName]
 
                 return@LottieImageAsset result

@@ -39,6 +39,11 @@ object UserService {
 
     fun coins() = AppRequest("api/user/coins")
 
+    /** Records a solved puzzle level. */
+    fun puzzleLevelCompleted(levelId: Int) = AppRequest("api/user/puzzlelevelcompleted").also {
+        it.params = mapOf("levelId" to levelId)
+    }
+
     fun paintingZoomIn() = AppRequest("api/user/paintingzoomin")
 
     fun paintingOfDayView() = AppRequest("api/user/paintingofdayview")
@@ -94,7 +99,7 @@ object UserService {
             )
         }
 
-        override suspend fun <T : Any?> execute(): ResponseInfo<T> {
+        override suspend fun <T : Any?> execute(): ResponseInfo<T>? {
             val info = super.execute<T>()
 
             // Only name and avatarId are written into the cache; country, city and instagram

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.airbnb.lottie.LottieDrawable
 import com.briletec.artquiz.R
 import com.briletec.artquiz.model.battles.AvatarModel
-import com.briletec.artquiz.server.HttpImageRequest2
+import com.briletec.requests.http.HttpImageRequest
 import com.briletec.artquiz.server.HttpLottieRequest
 import com.briletec.ui.utils.drawable
 import com.briletec.utils.CacheData
@@ -45,7 +45,7 @@ class AvatarLoader {
                 )
                 return@flow
             }
-            val imageRequest = HttpImageRequest2(avatar.imageUrl)
+            val imageRequest = HttpImageRequest(avatar.imageUrl)
             // The quick cache or placeholder preview is only emitted before the first request;
             // after that, callers keep showing the last loaded avatar until the new one arrives.
             if (requestAvatarKey == null) {

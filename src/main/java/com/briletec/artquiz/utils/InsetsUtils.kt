@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.briletec.ui.utils.awaitPost
-import com.briletec.ui.utils.getBottomSheet
+import com.briletec.ui.utils.bottomSheet
 import com.briletec.ui.utils.iterator
 import com.briletec.utils.asActivity
 import com.briletec.utils.launchHere
@@ -289,11 +289,11 @@ fun View.setupEdgeToEdge(
 
 fun Window.setupEdgeToEdgeAsGenerale(root: View, toolbar: View?, content: View?, navBarColor: Int? = null, gestureBarColor: Int? = null) {
     setupEdgeToEdge(root, navBarColor, gestureBarColor, null) { insets, isAnim ->
-        toolbar?.setPaddingTopCompat(insets.statusBar().top)
+        toolbar?.paddingTopCompat = insets.statusBar().top
         // The content only pads for the part of the navigation bar the keyboard leaves uncovered,
         // while root pads for the full keyboard height. Together they are never counted twice.
-        content?.setPaddingBottomCompat(insets.navIme())
-        root.setPaddingBottomCompat(insets.ime().bottom)
+        content?.paddingBottomCompat = insets.navIme()
+        root.paddingBottomCompat = insets.ime().bottom
         insets
     }
 }
@@ -301,21 +301,21 @@ fun Window.setupEdgeToEdgeAsGenerale(root: View, toolbar: View?, content: View?,
 fun Window.setupEdgeToEdgeWithImeAnim(root: View, toolbar: View?, content: View?, navBarColor: Int? = null, gestureBarColor: Int? = null) {
     val appBarImeCollapser = (toolbar as? AppBarLayout)?.let { AppBarImeCollapser(it) }
     setupEdgeToEdge(root, navBarColor, gestureBarColor, onInsetsChangedAnimated = { insets ->
-        content?.setPaddingBottomCompat(insets.navIme())
-        root.getPaddingBottomCompat()
-        root.setPaddingBottomCompat(insets.ime().bottom)
+        content?.paddingBottomCompat = insets.navIme()
+        root.paddingBottomCompat
+        root.paddingBottomCompat = insets.ime().bottom
 
         appBarImeCollapser?.onInsetsChanged(insets.ime().bottom)
         insets
     }) { insets, isAnim ->
-        toolbar?.setPaddingTopCompat(insets.statusBar().top)
+        toolbar?.paddingTopCompat = insets.statusBar().top
 
         when {
             // During an animation the paddings follow each frame from the animated handler.
             // Setting them here too would jump straight to the final values.
             !isAnim -> {
-                content?.setPaddingBottomCompat(insets.navIme())
-                root.setPaddingBottomCompat(insets.ime().bottom)
+                content?.paddingBottomCompat = insets.navIme()
+                root.paddingBottomCompat = insets.ime().bottom
             }
         }
         insets
@@ -333,10 +333,10 @@ fun Fragment.computeBottomNavigationHeight(root: View): Int {
 
 fun Fragment.setupEdgeToEdgeAsGenerale(root: View, toolbar: Toolbar?) {
     root.setupEdgeToEdge { insets, isAnim ->
-        toolbar?.setPaddingTopCompat(insets.statusBar().top)
+        toolbar?.paddingTopCompat = insets.statusBar().top
         // Only the part of the keyboard that overlaps root is padded. A 800 px keyboard over 120
         // px of space below root gives 680, and anything under 0 becomes 0.
-        root.setPaddingBottomCompat((insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0))
+        root.paddingBottomCompat = (insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0)
         insets
     }
 }
@@ -345,15 +345,15 @@ fun Fragment.setupEdgeToEdgeWithImeAnim(root: View, toolbar: View?) {
     val appBarImeCollapser = (toolbar as? AppBarLayout)?.let { AppBarImeCollapser(it) }
 
     root.setupEdgeToEdge(onInsetsChangedAnimated = { insets ->
-        root.setPaddingBottomCompat((insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0))
+        root.paddingBottomCompat = (insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0)
         appBarImeCollapser?.onInsetsChanged(insets.ime().bottom)
         insets
     }) { insets, isAnim ->
-        toolbar?.setPaddingTopCompat(insets.statusBar().top)
+        toolbar?.paddingTopCompat = insets.statusBar().top
 
         when {
             !isAnim -> {
-                root.setPaddingBottomCompat((insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0))
+                root.paddingBottomCompat = (insets.ime().bottom - computeBottomNavigationHeight(root)).coerceAtLeast(0)
             }
         }
         insets
@@ -362,22 +362,22 @@ fun Fragment.setupEdgeToEdgeWithImeAnim(root: View, toolbar: View?) {
 
 
 fun BottomSheetDialog.setupEdgeToEdgeAsGeneral(
-    root: View? = getBottomSheet(),
+    root: View? = bottomSheet,
     navBarColor: Int? = null,
     gestureBarColor: Int? = null,
     contentTop: View? = null,
     contentBottom: View? = null
 ) {
     setupEdgeToEdge(root, navBarColor, gestureBarColor, null, null) { insets, isAnim ->
-        contentTop?.setPaddingTopCompat(insets.statusBar().top)
-        contentBottom?.setPaddingBottomCompat(insets.navigationBars().bottom)
+        contentTop?.paddingTopCompat = insets.statusBar().top
+        contentBottom?.paddingBottomCompat = insets.navigationBars().bottom
         insets
     }
 }
 
 
 fun BottomSheetDialog.setupEdgeToEdge(
-    root: View? = getBottomSheet(),
+    root: View? = bottomSheet,
     navBarColor: Int? = null,
     gestureBarColor: Int? = null,
     onInsetsChangedAnimated: ((WindowInsetsCompat) -> WindowInsetsCompat)? = null,
@@ -422,7 +422,7 @@ fun BottomSheetDialog.setupEdgeToEdge(
             lastOffset = offset
             lastInsets?.let { onSlideInsets.invoke(it, computeFitsWindowOffset(offset)) }
         })
-        getBottomSheet()?.addOnSizeChangedCallback { _, _, _, _ ->
+        bottomSheet?.addOnSizeChangedCallback { _, _, _, _ ->
             lastInsets?.let {
                 // The offset is taken from the last slide, then from the settled state, then
                 // defaults to 0.
@@ -473,7 +473,7 @@ fun <T : View> BottomSheetBehavior<T>.stateOffset(): Float? {
 fun BottomSheetDialog.computeFitsWindowOffset(offset: Float): Float {
     // A missing sheet or decor counts as height 0. A sheet as tall as the decor passes the offset
     // on, with negative hide offsets raised to 0.
-    return if ((getBottomSheet()?.height ?: 0) >= (window?.decorView?.height ?: 0)) {
+    return if ((bottomSheet?.height ?: 0) >= (window?.decorView?.height ?: 0)) {
         max(0F, offset)
     } else {
         0f

@@ -23,8 +23,8 @@ interface AppView : BaseView {
     }
 
     fun showSaveSuccessfully() {
-        applyToActivity { activity: AppCompatActivity ->
-            activity.showDialog(InfoDialog::class, bundle("type" to DialogType.SAVE_SUCCESS), "com.briletec.artquiz.views.SAVE_SUCCESS")
+        applyToActivity {
+            showDialog(InfoDialog::class, bundle("type" to DialogType.SAVE_SUCCESS), "com.briletec.artquiz.views.SAVE_SUCCESS")
         }
     }
 
@@ -32,15 +32,15 @@ interface AppView : BaseView {
      * Each implementing view must invoke either onSuccess or onFailure; the presenter supplies
      * both callbacks.
      */
-    fun fireBaseAuth(onSuccess: (uid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String?) -> Unit)
+    fun fireBaseAuth(onSuccess: (uid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit)
 
-    fun fireBaseExplicitAuth(onSuccess: (uuid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String?) -> Unit)
+    fun fireBaseExplicitAuth(onSuccess: (uuid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit)
 
     fun showNeedToUpgrade() {
         // NEW_TASK with CLEAR_TASK drops every other activity, so the update screen becomes the
         // only one left.
-        applyToActivity { activity: AppCompatActivity ->
-            activity.showActivity(UpdateActivity::class, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, -1)
+        applyToActivity {
+            showActivity(UpdateActivity::class, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, -1)
         }
     }
 }

@@ -22,7 +22,7 @@ class ChangeDomainCookiesPersistor(context: Context, private val domainsOldToNew
         for (cookie in oldCookies) {
             // Matching is by substring, and the first pair that matches wins, so order the pairs
             // from most to least specific.
-            val domain = domainsOldToNew.firstOrNull { cookie.domain().contains(it.first) } ?: continue
+            val domain = domainsOldToNew.firstOrNull { cookie.domain.contains(it.first) } ?: continue
             cookiesToRemove.add(cookie)
             val newCookie = createCookieWithNewDomain(cookie, domain.second)
             if (newCookie != null) {
@@ -40,16 +40,16 @@ class ChangeDomainCookiesPersistor(context: Context, private val domainsOldToNew
     private fun createCookieWithNewDomain(cookie: okhttp3.Cookie, newDomain: String): okhttp3.Cookie? {
         return try {
             val newCookie = okhttp3.Cookie.Builder()
-            newCookie.name(cookie.name())
-            newCookie.value(cookie.value())
-            newCookie.expiresAt(cookie.expiresAt())
+            newCookie.name(cookie.name)
+            newCookie.value(cookie.value)
+            newCookie.expiresAt(cookie.expiresAt)
             newCookie.domain(newDomain)
-            newCookie.path(cookie.path())
-            if (cookie.secure()) newCookie.secure()
-            if (cookie.httpOnly()) newCookie.httpOnly()
+            newCookie.path(cookie.path)
+            if (cookie.secure) newCookie.secure()
+            if (cookie.httpOnly) newCookie.httpOnly()
             // Host-only cookies are rebuilt for the new domain so they keep matching only that
             // exact host.
-            if (cookie.hostOnly()) newCookie.hostOnlyDomain(newDomain)
+            if (cookie.hostOnly) newCookie.hostOnlyDomain(newDomain)
             newCookie.build()
         } catch (e: Exception){
             e.printStackTrace()

@@ -32,7 +32,7 @@ open class HttpFileRequest : HttpRequest {
      */
     override fun beforeExecute(): Boolean {
         var count = 0
-        if (isCacheEnabled()) count++
+        if (isCacheEnabled) count++
         if (file != null) count++
         if (stream != null) count++
         if (count > 1) throw IllegalArgumentException("HttpFileRequest does not support multiple destinations")
@@ -41,7 +41,7 @@ open class HttpFileRequest : HttpRequest {
 
     override suspend fun <T> execute(): ResponseInfo<T>? {
         // Destination priority: cache file, then target file, then the supplied stream
-        val output = (if (isCacheEnabled()) {
+        val output = (if (isCacheEnabled) {
             val file = CacheManager.createEmptyFile(cacheKey, cachePeriod, ".cache")
                     ?: return ResponseInfo(-1)
             FileUtils.outputStream(file)
@@ -55,7 +55,7 @@ open class HttpFileRequest : HttpRequest {
 
     override fun <T> parseResponse(code: Int, obj: Any?, contentType: String?): ResponseInfo<T> {
         // When caching is on, the data is the cached File rather than the passed object.
-        return ResponseInfo(code = code, data = if (isCacheEnabled()) CacheManager.getFile(cacheKey) else obj, contentType = contentType)
+        return ResponseInfo(code = code, data = if (isCacheEnabled) CacheManager.getFile(cacheKey) else obj, contentType = contentType)
     }
 
     override fun copy(): HttpFileRequest {
@@ -78,7 +78,7 @@ open class HttpFileRequest : HttpRequest {
                 // Streams stay open during the copy; closing happens once in the finally block.
                 // Progress is reported only when progress mode 2 is on.
                 if (FileUtils.copyStream(input = ProgressInputStream.create(input, body.contentLength(), hasProgressMode(2), this), output = output, closeStreams = false)) {
-                    responseInfo = processResponse(code = 200, obj = null, contentType = HttpHelper.getContentType(body.contentType()))
+                    responseInfo = processResponse(code = 200, data = null, contentType = HttpHelper.getContentType(body.contentType()))
                     responseInfo?.headers = response.headers.toMultimap()
                     body.close()
                     return responseInfo

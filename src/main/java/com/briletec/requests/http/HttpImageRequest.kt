@@ -74,7 +74,7 @@ open class HttpImageRequest : HttpRequest {
         val obj = if (isMetadata) loadMetadata() else loadImage()
 
         val info: ResponseInfo<T>? = obj?.let {
-            processResponse(HttpURLConnection.HTTP_OK, it, "")
+            processResponse<T>(HttpURLConnection.HTTP_OK, it, "")
         }?.also {
             it.headers = responseHeaders
         }
@@ -182,8 +182,8 @@ open class HttpImageRequest : HttpRequest {
                 call = HttpHelper.call(action, "GET", null, headers, readTimeout, writeTimeout)
 
                 stream = enqueue(call!!) { response ->
-                    this.responseHeaders = response.headers().toMultimap()
-                    response.body()?.let { body ->
+                    this.responseHeaders = response.headers.toMultimap()
+                    response.body?.let { body ->
                         val listener = ProgressInputStream.create(
                                 body.byteStream(),
                                 body.contentLength(),
@@ -314,7 +314,7 @@ open class HttpImageRequest : HttpRequest {
             postTranslate((w - bitmap.width) / 2f, (h - bitmap.height) / 2f)
         }
 
-        val result = Bitmap.createBitmap(w, h, bitmap.config)
+        val result = Bitmap.createBitmap(w, h, bitmap.config ?: Bitmap.Config.ARGB_8888)
         with (Canvas(result)) {
             drawBitmap(bitmap, matrix, Paint().apply { isAntiAlias = true })
         }

@@ -6,6 +6,7 @@ import com.briletec.requests.serializers.MultipartSerializer
 import com.briletec.utils.FileUtils
 import java.io.IOException
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -15,7 +16,7 @@ import okio.BufferedSink
  */
 class HttpRequestBody(private val request: HttpRequest) : RequestBody() {
     override fun contentType(): MediaType? {
-        return MediaType.parse(request.contentType)
+        return request.contentType.toMediaTypeOrNull()
     }
 
     @Throws(IOException::class)
@@ -29,7 +30,7 @@ class HttpRequestBody(private val request: HttpRequest) : RequestBody() {
                                 sink.outputStream(),
                                 request.params?.let { MultipartSerializer.sizeOf(it) } ?: 0L,
                                 request.hasProgressMode(1),
-                                request as Request<*>
+                                request
                         )
                 )
                 // Params are written even when null; the progress total in that case is 0.
@@ -42,7 +43,7 @@ class HttpRequestBody(private val request: HttpRequest) : RequestBody() {
                             sink.outputStream(),
                             body.length.toLong(),
                             request.hasProgressMode(1),
-                            request as Request<*>
+                            request
                     )
                     // The progress total is the string's char count, which differs from the byte
                     // count when the body holds multibyte characters.

@@ -6,10 +6,10 @@ import com.briletec.utils.FileUtils
 import com.briletec.utils.ReflectionUtils
 import com.briletec.utils.filterProperties
 import com.briletec.utils.genericKClass
-import com.briletec.utils.getKClass
 import com.briletec.utils.isCollection
 import com.briletec.utils.isElement
 import com.briletec.utils.isEnumClass
+import com.briletec.utils.kClass
 import java.io.Reader
 import java.io.Writer
 import java.lang.reflect.Type
@@ -150,7 +150,7 @@ class FormSerializer : Serializer() {
         fields ?: return _object
         for (key in fields.keys) {
             val field = fields[key] ?: continue
-            val fieldValue = readValue(formMap[key], field.getKClass(), if (field.getKClass().isCollection()) field.genericKClass(0) else null)
+            val fieldValue = readValue(formMap[key], field.kClass, if (field.kClass.isCollection()) field.genericKClass(0) else null)
             // Null results leave the field at its constructor default.
             if (fieldValue != null) {
                 ReflectionUtils.set(field, _object, fieldValue)

@@ -28,7 +28,7 @@ abstract class BaseListAdapter<Model : Any>(itemCallback: DiffUtil.ItemCallback<
      */
     override fun submitList(list: List<Model>?) {
         // Posts to the UI thread, so the list is applied asynchronously even when called from it.
-        launchUI(GlobalScope) {
+        GlobalScope.launchUI {
             super.submitList(list)
         }
     }

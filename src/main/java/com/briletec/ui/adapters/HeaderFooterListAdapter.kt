@@ -1,6 +1,7 @@
 package com.briletec.ui.adapters
 
 import androidx.recyclerview.widget.DiffUtil
+import com.briletec.ui.adapters.HeaderFooterListAdapter.DataItem
 
 /**
  * Wraps header, items and footer in DataItem so DiffUtil sees one list; holders receive the

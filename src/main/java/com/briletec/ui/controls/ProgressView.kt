@@ -31,7 +31,7 @@ import com.briletec.ui.R
 import com.briletec.ui.utils.color
 import com.briletec.ui.utils.dpToPx
 import com.briletec.ui.utils.iterator
-import com.briletec.ui.utils.setElevationCompat
+import com.briletec.ui.utils.elevationCompat
 import com.briletec.utils.launchHere
 
 import kotlinx.coroutines.Job
@@ -62,7 +62,7 @@ class ProgressView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        setElevationCompat(dpToPx(15f))
+        elevationCompat = dpToPx(15f).toFloat()
 
         progressBar = View(context)
         progress = ProgressDrawable(progressBar).apply {

@@ -29,7 +29,7 @@ class TypefaceSpanEx : TypefaceSpan {
 
         // 0 = dp, 2 = sp, anything else = raw pixels
         this.size = when (dimen) {
-            0 -> dpToPx(size)
+            0 -> dpToPx(size).toFloat()
             2 -> spToPx(size.toInt())
             else -> size
         }

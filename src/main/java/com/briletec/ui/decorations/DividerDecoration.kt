@@ -70,7 +70,7 @@ class DividerDecoration(
 
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i) ?: continue
-            val holder = parent.get(child) as? BaseHolder<*>
+            val holder = parent.get(child) as? BaseHolder
             // Holders that are not BaseHolder, holders without an adapter position, and positions
             // listed in exceptions get no divider. Their offsets from getItemOffsets still apply.
             if (holder == null || holder.adapterPosition == RecyclerView.NO_POSITION
@@ -141,7 +141,7 @@ class DividerDecoration(
             outRect.setEmpty()
             return
         }
-        val holder = parent.get(view) as? BaseHolder<*> ?: return
+        val holder = parent.get(view) as? BaseHolder ?: return
         val layoutManager = parent.layoutManager ?: return
 
         if (holder.adapterPosition == RecyclerView.NO_POSITION) {
@@ -195,7 +195,7 @@ class DividerDecoration(
 
     // The previous item must not already draw a divider at its end, otherwise the two would overlap
     private fun stillWithoutDividerToStart(isFirstPosition: Boolean, parent: RecyclerView, position: Int) = isFirstPosition ||
-            (parent.findViewHolderForAdapterPosition(position - 1) as? BaseHolder<*>)?.item
+            (parent.findViewHolderForAdapterPosition(position - 1) as? BaseHolder)?.item
                 ?.let { needDrawToEnd?.invoke(it, position - 1) } != true
 
     companion object {

@@ -121,7 +121,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         // the header view is off screen.
         when {
             // if header (view type -1) wasn't found in first position return false
-            adapter is HeaderFooterListAdapter || adapter is HeaderArrayAdapter -> {
+            adapter is HeaderFooterListAdapter<*, *, *> || adapter is HeaderArrayAdapter<*, *, *> -> {
                 if (adapter.getItemViewType(0) == -1) return true
 
                 return false
@@ -138,7 +138,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
 
         when {
             // if footer (view type -2) wasn't found in last position return false
-            adapter is HeaderFooterListAdapter || adapter is HeaderArrayAdapter -> {
+            adapter is HeaderFooterListAdapter<*, *, *> || adapter is HeaderArrayAdapter<*, *, *> -> {
                 if (adapter.getItemViewType(lastPosition) == -2) return true
 
                 return false
@@ -388,9 +388,9 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         // here.
         itemsIgnore += ignoreModels?.let { ignoreModels ->
             val data = when (adapter) {
-                is HeaderFooterListAdapter -> adapter.currentList.filterIsInstance<HeaderFooterListAdapter.DataItem.Item>().map { it.data }
-                is BaseListAdapter -> adapter.currentList
-                is RecyclerArrayAdapter -> adapter.items
+                is HeaderFooterListAdapter<*, *, *> -> adapter.currentList.filterIsInstance<HeaderFooterListAdapter.DataItem.Item>().map { it.data }
+                is BaseListAdapter<*> -> adapter.currentList
+                is RecyclerArrayAdapter<*> -> adapter.items
                 else -> emptyList()
             }.orEmpty()
             data.count { d -> ignoreModels.invoke(d) }

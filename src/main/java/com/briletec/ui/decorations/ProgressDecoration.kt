@@ -126,14 +126,14 @@ class ProgressDecoration(sizeDp: Int = 30): RecyclerView.ItemDecoration() {
             if (adapterPosition == 0 && topViewType != -1
                 || adapterPosition == 1 && topViewType == -1
             ) {
-                setStartOffset(outRect, dpToPx(sizeDp))
+                setStartOffset(outRect, dpToPx(sizeDp.toFloat()))
             } else {
                 outRect.setEmpty()
             }
         } else if (this.state == State.END) {
             // Example: with 10 items, position 9 gets the end gap.
             if (adapterPosition == adapter.itemCount - 1) {
-                setEndOffset(outRect, dpToPx(sizeDp))
+                setEndOffset(outRect, dpToPx(sizeDp.toFloat()))
             } else {
                 outRect.setEmpty()
             }
@@ -150,7 +150,7 @@ class ProgressDecoration(sizeDp: Int = 30): RecyclerView.ItemDecoration() {
     }
 
     private fun updateProgressSize() {
-        drawable?.setBounds(0, 0, dpToPx(sizeDp), dpToPx(sizeDp))
+        drawable?.setBounds(0, 0, dpToPx(sizeDp.toFloat()), dpToPx(sizeDp.toFloat()))
     }
 
     private fun getViewFrom(state: State): View? {
@@ -209,7 +209,7 @@ class ProgressDecoration(sizeDp: Int = 30): RecyclerView.ItemDecoration() {
         val rightMargin = when {
             isVerticalMode -> parent.width / 2 - dpToPx(sizeDp / 2f)
             else -> if (isReverseLayout xor (state == State.START)) {
-                view.left - dpToPx(sizeDp)
+                view.left - dpToPx(sizeDp.toFloat())
             } else {
                 view.right
             }
@@ -217,7 +217,7 @@ class ProgressDecoration(sizeDp: Int = 30): RecyclerView.ItemDecoration() {
         val topMargin = when {
             !isVerticalMode -> parent.height / 2 - dpToPx(sizeDp / 2f)
             else -> if (isReverseLayout xor (state == State.START)) {
-                view.top - dpToPx(sizeDp)
+                view.top - dpToPx(sizeDp.toFloat())
             } else {
                 view.bottom
             }
@@ -225,9 +225,9 @@ class ProgressDecoration(sizeDp: Int = 30): RecyclerView.ItemDecoration() {
 
         // Draws only if some part of the sizeDp square intersects the parent. Example: with sizeDp
         // 30 at 1dp = 2px, any origin from -59 up to width-1 passes.
-        if (rightMargin > -dpToPx(sizeDp)
+        if (rightMargin > -dpToPx(sizeDp.toFloat())
             && rightMargin < parent.width
-            && topMargin > -dpToPx(sizeDp)
+            && topMargin > -dpToPx(sizeDp.toFloat())
             && topMargin < parent.height
         ) {
             canvas.translate(rightMargin.toFloat(), topMargin.toFloat())

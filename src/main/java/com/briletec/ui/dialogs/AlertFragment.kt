@@ -274,7 +274,7 @@ class AlertFragment : DialogFragment() {
         // Without a context nothing is broadcast, yet the result still counts as sent.
         context?.let {
             // Receivers tell dialogs apart by tag; with no tag this becomes the text "null".
-            sendLocalBroadcast(it, AlertResult(index, tag.toString(),
+            it.sendLocalBroadcast(AlertResult(index, tag.toString(),
                     multiChoiceSelection.takeIf { itemsType == MULTI_CHOICE }).toIntent(ACTION_ALERT).apply {
                 // All creation arguments go along as extras so the receiver can read the dialog's
                 // setup.

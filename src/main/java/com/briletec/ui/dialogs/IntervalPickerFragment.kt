@@ -50,8 +50,8 @@ class IntervalPickerFragment : DialogFragment() {
         val v = activity?.layoutInflater?.let {
             return@let it.inflate(R.layout.dialog_interval, null, false)
         } ?: View(activity)
-        npTo = v.findViewById<NumberPicker>(R.id.np_to)
-        npFrom = v.findViewById<NumberPicker>(R.id.np_from)
+        npTo = v.findViewById<NumberPicker>(R.id.np_to)!!
+        npFrom = v.findViewById<NumberPicker>(R.id.np_from)!!
 
         val age = interval
         // Saved state takes priority over arguments. Both are clamped, e.g. 10 with min 18 becomes
@@ -99,9 +99,8 @@ class IntervalPickerFragment : DialogFragment() {
         when {
             // Equal values pass, and only a reversed interval is rejected.
             from > to -> {
-                showDialog(activity,
-                        AlertFragment::class,
-                        AlertFragment.args(messageResId = R.string.wrong_interval_values),
+                activity.showDialog(AlertFragment::class,
+                        AlertFragment.args(messageId = R.string.wrong_interval_values),
                         buildTag(AlertFragment::class))
             }
             else -> {

@@ -25,24 +25,24 @@ class ProgressFragment : DialogFragment(), SingleDialog {
          * Every lookup uses the same class-derived tag, so at most one progress dialog is tracked
          * per activity.
          */
-        fun isShown(activity: Activity) = activity.hasDialog(ProgressFragment::class.buildTag())
+        fun isShown(activity: Activity) = activity.hasDialog(buildTag(ProgressFragment::class))
 
         /**
          * Does nothing if the dialog is absent or its progress drawable is not a ProgressDrawable.
          */
         fun setProgress(activity: Activity, progress: Float) {
-            val fragment = activity.findDialog(ProgressFragment::class.buildTag()) as? ProgressFragment
-            val drawable = fragment?.progressBar?.getProgress() as? ProgressDrawable
+            val fragment = activity.findDialog(buildTag(ProgressFragment::class)) as? ProgressFragment
+            val drawable = fragment?.progressBar?.progress as? ProgressDrawable
             drawable?.setProgress(progress)
         }
 
         fun show(activity: Activity, animate: Boolean = true) {
             activity.showDialog(ProgressFragment::class,
                     bundle(KEY_ANIMATE to animate),
-                    ProgressFragment::class.buildTag())
+                    buildTag(ProgressFragment::class))
         }
 
-        fun dismiss(activity: Activity) = activity.dismissDialog(ProgressFragment::class, ProgressFragment::class.buildTag())
+        fun dismiss(activity: Activity) = activity.dismissDialog(ProgressFragment::class, buildTag(ProgressFragment::class))
     }
 
     private lateinit var progressBar: ProgressBar
@@ -65,9 +65,9 @@ class ProgressFragment : DialogFragment(), SingleDialog {
         // Only an explicit false skips the animation and shows zero progress; a missing key or
         // missing arguments animate with 200 ms.
         if (arguments?.getBoolean(KEY_ANIMATE) == false) {
-            (progressBar.getProgress() as? ProgressDrawable)?.setProgress(0f)
+            (progressBar.progress as? ProgressDrawable)?.setProgress(0f)
         } else {
-            (progressBar.getProgress() as? ProgressDrawable)?.start(200L)
+            (progressBar.progress as? ProgressDrawable)?.start(200L)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.briletec.ui.utils.sendLocalBroadcast
 import java.util.Calendar
 
-class TimePickerFragment : DialogFragment() {
+class TimePickerFragment : DialogFragment {
 
     /**
      * An empty bundle is set at construction so arguments is non-null for the result extras and

@@ -25,7 +25,7 @@ import com.briletec.ui.utils.iterator
 import com.briletec.ui.utils.spToPx
 import com.briletec.utils.Utils
 import com.briletec.utils.farDist
-import com.briletec.utils.getCenter
+import com.briletec.utils.center
 import com.briletec.utils.inc
 import com.briletec.utils.minus
 import com.briletec.utils.plus
@@ -67,15 +67,15 @@ class DiscoveryView(
     }
 
     //region colors
-    var outerCircleColor: Int = outerCircleColorId.colorOrNull() ?: outerCircleColor
-    var innerCircleColor: Int = innerCircleColorId.colorOrNull() ?: innerCircleColor
+    var outerCircleColor: Int = colorOrNull(outerCircleColorId) ?: outerCircleColor
+    var innerCircleColor: Int = colorOrNull(innerCircleColorId) ?: innerCircleColor
 
-    var dimColor: Int = dimColorId.colorOrNull() ?: dimColor
-    var titleTextColor: Int = titleTextColorId.colorOrNull() ?: titleTextColor
-    var descrTextColor: Int = descrTextColorId.colorOrNull() ?: descrTextColor
+    var dimColor: Int = colorOrNull(dimColorId) ?: dimColor
+    var titleTextColor: Int = colorOrNull(titleTextColorId) ?: titleTextColor
+    var descrTextColor: Int = colorOrNull(descrTextColorId) ?: descrTextColor
 
-    var titleTextSizePx: Float = titleTextDimen.dimenOrNull() ?: titleTextSizeSp.spToPx()
-    var descriptionTextSizePx: Float = descriptionTextDimen.dimenOrNull() ?: descrTextSizeSp.spToPx()
+    var titleTextSizePx: Float = dimenOrNull(titleTextDimen) ?: spToPx(titleTextSizeSp)
+    var descriptionTextSizePx: Float = dimenOrNull(descriptionTextDimen) ?: spToPx(descrTextSizeSp)
     //endregion
 
     //region properties
@@ -188,7 +188,7 @@ class DiscoveryView(
         view.getGlobalVisibleRect(location)
 
         bounds.set(location)
-        init(bounds.getCenter())
+        init(bounds.center)
     }
 
     /**
@@ -246,8 +246,8 @@ class DiscoveryView(
         val dh = imageRect.height() / 4f + 40
         val dxDp = if (center.x < totalWidth / 3f) -20f else if (center.x > totalWidth * 2f / 3f) 20f else 0f
         val dyDp = if (center.y < totalHeight * 4f / 5f) -dh else dh
-        val dx = dxDp.dpToPx()
-        val dy = dyDp.dpToPx()
+        val dx = dpToPx(dxDp).toFloat()
+        val dy = dpToPx(dyDp).toFloat()
 
         //compute the center of outer circle
         val outerRect = textRect.inc(outerCirclePadding) + bounds.inc(PulseCircle.totalExtraRadius)
@@ -258,7 +258,7 @@ class DiscoveryView(
     }
 
     private fun computeRadius(target: RectF, outerCenter: PointF, textRectOut: RectF, imageRectOut: RectF): Float {
-        val targetCenter = target.getCenter()
+        val targetCenter = target.center
         val radiusToText = outerCenter.farDist(textRectOut)
         // The third nearest corner is used, so the two corners closest to the outer center may
         // fall outside the circle; 0 when there is no image.
@@ -374,15 +374,15 @@ class DiscoveryView(
 
         // padding between text and outer circle edge
         val outerCirclePadding: Float
-            get() = 40f.dpToPx()
+            get() = dpToPx(40f).toFloat()
 
         // margin between inner circle and text
         val innerCircleMargin: Float
-            get() = 20f.dpToPx()
+            get() = dpToPx(20f).toFloat()
 
         // default radius of inner circle
         val innerCircleRadius: Float
-            get() = 44f.dpToPx()
+            get() = dpToPx(44f).toFloat()
 
         /**
          * Only direct children of the decor are checked.

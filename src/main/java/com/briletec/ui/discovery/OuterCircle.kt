@@ -146,8 +146,8 @@ internal class OuterCircle(
     fun tuning(fraction: Float) {
         // Only center and cut radius use the clamped value. The alphas and radius use the raw
         // fraction, so an overshooting interpolator could push them out of range.
-        currentFraction = fraction.constrain(0f, 1f)
-        interpolate(currentCenter, center, outerCenter, currentFraction)
+        currentFraction = constrain(fraction, 0f, 1f)
+        currentCenter.interpolate(center, outerCenter, currentFraction)
         innerCirclePaint.alpha = (fraction * 255).toInt()
         currentCutRadius = currentFraction * cutRadius
         outerCirclePaint.alpha = (fraction * alpha255).toInt()

@@ -37,13 +37,13 @@ class MultiplePermissionContract(
      */
     private var preShouldShowPermissionsRationalArray = arrayListOf<PreShouldShowResult>()
 
-    override fun createIntent(context: Context, input: List<PermissionIn>?) = Intent(ACTION_REQUEST_PERMISSIONS)
-        .putExtra(EXTRA_PERMISSIONS, input?.map { it.name }?.toTypedArray())
+    override fun createIntent(context: Context, input: List<PermissionIn>) = Intent(ACTION_REQUEST_PERMISSIONS)
+        .putExtra(EXTRA_PERMISSIONS, input.map { it.name }.toTypedArray())
 
     override fun parseResult(resultCode: Int, intent: Intent?): Array<PermissionOut> =
         intent?.getStringArrayExtra(EXTRA_PERMISSIONS).let { permissions ->
             val grantResults = intent?.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS)
-            if (resultCode == Activity.RESULT_OK && intent != null && !permissions.isNullOrEmpty() && !grantResults.isNullOrEmpty()) {
+            if (resultCode == Activity.RESULT_OK && intent != null && !permissions.isNullOrEmpty() && grantResults != null && grantResults.isNotEmpty()) {
                 val result = arrayListOf<PermissionOut>()
                 val msgArray = arrayListOf<String>()
                 // The range is inclusive, so the loop ends on the break when permissions run out;
@@ -73,9 +73,8 @@ class MultiplePermissionContract(
                     // dialog already handled them.
                     result.addAll(msgArray.map { PermissionOut(it, PermissionState.NOTHING) })
                     val args = AlertFragment.args(
-                        positiveButtonTxt = R.string.settings,
-                        msg = message,
-                        isBroadcast = true
+                        message = message,
+                        positiveTextId = R.string.settings
                     ).apply {
                         putString("com.briletec.ui.utils.KEY_PERMISSION_TAG", tag)
                     }
@@ -126,8 +125,7 @@ class MultiplePermissionContract(
                 if (message != null) {
                     result.addAll(msgArray.map { PermissionOut(it, PermissionState.NOTHING) })
                     val args = AlertFragment.args(
-                        msg = message,
-                        isBroadcast = true,
+                        message = message
                     ).apply {
                         // All requested names, not only the ones needing rationale, so the
                         // relaunch after the dialog asks for every one.

@@ -16,8 +16,7 @@ fun ActivityResultLauncher<List<PermissionIn>>.addMultipleDefaultCallbacks(
     activity: AppCompatActivity
 ): ActivityResultLauncher<List<PermissionIn>> {
     activity.lifecycleScope.launchWhenCreated {
-        receiver(
-            activity,
+        activity.receiver(
             {
                 val requestTag = it?.getStringExtra("com.briletec.ui.utils.KEY_PERMISSION_TAG")
                 // Several contracts can share one activity; the tag keeps each launcher to its own

@@ -153,7 +153,7 @@ open class Permissions(protected val activity: Activity, protected val requestCo
     }
 
     protected open fun requestPermissions(permissionsNA: Array<String>) {
-        activity.requestPermissionsCompat(permissionsNA, requestCode)
+        ActivityCompat.requestPermissions(activity, permissionsNA, requestCode)
     }
 
     protected open fun requestPermissionsResult(permissions: Array<String>, grantResults: Array<Int>) {
@@ -190,7 +190,7 @@ open class Permissions(protected val activity: Activity, protected val requestCo
     }
 
     protected open fun onShowPermissionsRationale(msg: CharSequence, permissions: Array<String>, requestCode: Int) {
-        val args = AlertFragment.args(msg = msg)
+        val args = AlertFragment.args(message = msg)
         args.putStringArray(KEY_PERMISSIONS, permissions)
         args.putInt(KEY_REQ_CODE, requestCode)
         activity.showDialog(AlertFragment::class, args, TAG_PERMISSIONS_RATIONALE)
@@ -224,7 +224,7 @@ open class Permissions(protected val activity: Activity, protected val requestCo
     protected open fun onShowPermissionsDenied(msg: CharSequence, permissions: Array<String>, requestCode: Int) {
         // The positive button leads the user to settings, and the host closes if the dialog is
         // dismissed.
-        val args = AlertFragment.args(msg = msg, positiveBtn = R.string.settings, finishIfClosed = true)
+        val args = AlertFragment.args(message = msg, positiveTextId = R.string.settings)
         args.putStringArray(KEY_PERMISSIONS, permissions)
         args.putInt(KEY_REQ_CODE, requestCode)
         activity.showDialog(AlertFragment::class, args, TAG_DENIED_FOREVER)

@@ -27,7 +27,7 @@ interface SingleDialog {
         val fragment = this as? DialogFragment ?: return
         fragment.context?.let {
             val activity = it as? Activity ?: return
-            if (activity.getDialogCount(fragment::class.buildTag()) == 0)
+            if (getDialogCount(activity, buildTag(fragment::class)) == 0)
                 fragment.dismissAllowingStateLoss()
         }
     }

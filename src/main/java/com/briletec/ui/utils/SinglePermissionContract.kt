@@ -62,7 +62,7 @@ class SinglePermissionContract(
         } else {
             val grantResults =
                 intent.getIntArrayExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS)
-            val granted = !grantResults.isNullOrEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            val granted = grantResults?.getOrNull(0) == PackageManager.PERMISSION_GRANTED
             val nowShouldShowPermissionsRational =
                 isPostM && activity.shouldShowRequestPermissionRationale(permission)
             // If rationale was shown before or is shown now, the system can still prompt, so a
@@ -78,13 +78,11 @@ class SinglePermissionContract(
                 if (deniedMsg?.invoke(permission) != null) {
                     // The tag goes into the dialog args so only the launcher whose contract has
                     // the same tag reacts to the button press.
-                    showDialog(
-                        activity,
+                    activity.showDialog(
                         AlertFragment::class,
                         AlertFragment.args(
-                            text = deniedMsg.invoke(permission),
-                            positiveButtonText = R.string.settings,
-                            important = true
+                            message = deniedMsg.invoke(permission),
+                            positiveTextId = R.string.settings
                         ).apply {
                             putString(KEY_PERMISSION_TAG, tag)
                         },
@@ -113,12 +111,10 @@ class SinglePermissionContract(
             // dialog from looping.
             !input.ignoreMessage && preShouldShowPermissionsRational ->
                 if (message?.invoke(input.name) != null) {
-                    showDialog(
-                        activity,
+                    activity.showDialog(
                         AlertFragment::class,
                         AlertFragment.args(
-                            text = message.invoke(input.name),
-                            important = true
+                            message = message.invoke(input.name)
                         ).apply {
                             // The permission name travels with the dialog so the receiver can
                             // relaunch the request for it.

@@ -1,5 +1,3 @@
-@file:JvmName("SinglePermissionContractKt")
-
 package com.briletec.ui.utils
 
 import android.content.DialogInterface
@@ -15,7 +13,7 @@ import com.briletec.ui.dialogs.AlertResult
 fun ActivityResultLauncher<PermissionIn>.addDefaultCallbacks(activity: AppCompatActivity): ActivityResultLauncher<PermissionIn> {
     @Suppress("DEPRECATION")
     activity.lifecycleScope.launchWhenCreated {
-        receiver(activity, { intent ->
+        activity.receiver({ intent ->
             val tag = intent?.getStringExtra(SinglePermissionContract.KEY_PERMISSION_TAG)
             // Null tags match each other, so untagged contracts share every untagged dialog
             // result.
@@ -33,7 +31,7 @@ fun ActivityResultLauncher<PermissionIn>.addDefaultCallbacks(activity: AppCompat
                     // Only the positive button, labelled settings, opens the app settings;
                     // dismissal does nothing.
                     if (result.id != DialogInterface.BUTTON_POSITIVE) return@receiver
-                    openSettings(activity)
+                    activity.openSettings()
                 }
             }
         }, "com.briletec.dialogs.TimePickerFragment.ACTION_ALERT")

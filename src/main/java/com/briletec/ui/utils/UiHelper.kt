@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.graphics.Canvas
 import android.graphics.Outline
@@ -289,7 +290,7 @@ fun EditText.makeAsButton(block: (View) -> Unit) {
         job?.cancel()
         // Each touch-up or focus gain cancels the pending job and restarts the 200 ms wait, so a
         // tap that also moves focus runs the block once, not twice.
-        job = launchUI(context.asActivity()?.lifecycleScope ?: GlobalScope) {
+        job = (context.asActivity()?.lifecycleScope ?: GlobalScope).launchUI {
             delay(200L)
             block(this@makeAsButton)
         }
@@ -510,7 +511,7 @@ fun AppCompatActivity.showKeyboard(target: EditText) {
     target.requestFocus()
     // Showing the keyboard is posted through a coroutine so it runs after the focus request takes
     // effect.
-    launchUI(lifecycleScope) {
+    lifecycleScope.launchUI {
         val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         manager?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }
@@ -675,3 +676,20 @@ fun RecyclerView.linearManager() = layoutManager as? LinearLayoutManager
 fun RecyclerView.gridManager() = layoutManager as? GridLayoutManager
 
 fun RecyclerView.staggeredGridManager() = layoutManager as? StaggeredGridLayoutManager
+
+/**
+ * Local broadcast receivers that run a block, for the receiver() helpers and presenters.
+ */
+object UiHelper {
+    fun createReceiver(block: (intent: Intent) -> Unit): BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = block(intent)
+    }
+
+    fun register(receiver: BroadcastReceiver, context: Context, vararg actions: String) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter().apply { actions.forEach { addAction(it) } })
+    }
+
+    fun unregister(receiver: BroadcastReceiver, context: Context) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+    }
+}

@@ -12,7 +12,7 @@ import com.briletec.artquiz.drawables.LightDrawable
 import com.briletec.artquiz.model.Category
 import com.briletec.artquiz.screens.Payload
 import com.briletec.artquiz.utils.deferredStart
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.setupDarkTheme
 import com.briletec.databinding.BindingHolder
 import com.briletec.databinding.setFadeVisibility
@@ -70,7 +70,7 @@ class CategoryHolder(parent: ViewGroup, startTime: Long, onCategoryClick: (Categ
             binding.model = item as Category
             binding.btnCategory.setCardBackgroundColor(model.colorAccent)
             binding.vLight.background = LightDrawable(model.colorAccent, dimen(R.dimen.light_size),
-                    0f, getDp(2f), 0f, 0f, getDp(30f))
+                    0f, 2f.dp, 0f, 0f, 30f.dp)
             binding.executePendingBindings()
 
             // The Animatable check keeps a rebind from replacing a progress drawable that is

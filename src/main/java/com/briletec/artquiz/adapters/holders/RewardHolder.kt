@@ -7,7 +7,7 @@ import com.briletec.artquiz.databinding.ItemRewardBinding
 import com.briletec.artquiz.model.AchievementModel
 import com.briletec.artquiz.screens.AwardActivity
 import com.briletec.artquiz.screens.Payload
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.setupDarkTheme
 import com.briletec.databinding.BindingHolder
 import com.briletec.ui.utils.setOnGroupSingleTap
@@ -47,17 +47,17 @@ class RewardHolder(parent: ViewGroup, largeMode: Boolean) :
         // largeMode is fixed for the holder's life, so a holder must not be reused across adapters
         // with different modes.
         binding.ivReward.layoutParams.height =
-            getDp(if (largeMode) 116 else 80);
+            (if (largeMode) 116 else 80).dp;
         binding.root.layoutParams.width = if (largeMode) ViewGroup.LayoutParams.MATCH_PARENT
         else ViewGroup.LayoutParams.WRAP_CONTENT
 
         // In small mode the layout padding is replaced: 12 dp left and right, 0 top, 5 dp bottom;
         // large mode keeps the layout values.
         binding.root.setPadding(
-            if (largeMode) binding.root.paddingLeft else getDp(12),
+            if (largeMode) binding.root.paddingLeft else 12.dp,
             if (largeMode) binding.root.paddingTop else 0,
-            if (largeMode) binding.root.paddingRight else getDp(12),
-            if (largeMode) binding.root.paddingBottom else getDp(5)
+            if (largeMode) binding.root.paddingRight else 12.dp,
+            if (largeMode) binding.root.paddingBottom else 5.dp
         )
     }
 }

@@ -3,7 +3,7 @@ package com.briletec.artquiz.adapters.holders
 import android.view.ViewGroup
 import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.ItemWallpaperBinding
-import com.briletec.artquiz.drawables.ClipRoundRectDrawable
+import com.briletec.artquiz.controls.ClipRoundRectDrawable
 import com.briletec.artquiz.drawables.DiagonalGradientDrawable
 import com.briletec.artquiz.screens.Payload
 import com.briletec.artquiz.viewmodels.WallpaperViewModel

@@ -652,9 +652,9 @@ class KGridDrawable : Drawable(), Animatable {
         // blackPath is rebuilt from scratch every frame, so each frame shows only the trees'
         // current fractions and nothing from earlier frames.
         blackPath.reset()
-        polygonsTree1.setFraction((fraction * 2).coerceAtMost(1f))
-        polygonsTree2.setFraction(fraction)
-        polygonsTree3.setFraction(fraction)
+        polygonsTree1.fraction = (fraction * 2).coerceAtMost(1f)
+        polygonsTree2.fraction = fraction
+        polygonsTree3.fraction = fraction
         blackPath += polygonsTree1
         blackPath += polygonsTree2
         blackPath += polygonsTree3
@@ -665,7 +665,7 @@ class KGridDrawable : Drawable(), Animatable {
         darkGreenPath.reset()
         bluePath.reset()
         lightGreenPath.reset()
-        polygonsTreeColors.setFraction(fraction)
+        polygonsTreeColors.fraction = fraction
         redPath += polygonColorRed1
         redPath += polygonColorRed2
         darkGreenPath += polygonColorDarkGreen1
@@ -678,7 +678,7 @@ class KGridDrawable : Drawable(), Animatable {
         lightBluePath.reset()
         pinkPath.reset()
         yellowPath.reset()
-        polygonsTreeColors2.setFraction(fraction)
+        polygonsTreeColors2.fraction = fraction
         lightBluePath += polygonColorLightBlue
         pinkPath += polygonColorPink
         yellowPath += polygonColorYellow

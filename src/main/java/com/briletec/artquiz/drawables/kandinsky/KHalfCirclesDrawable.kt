@@ -210,7 +210,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
                     duration = 2000
                     addUpdateListener {
                         val valueFactor = it.animatedValue as Float
-                        interpolate(curEnd, start, end, valueFactor)
+                        curEnd.interpolate(start, end, valueFactor)
                     }
                 },
                 ValueAnimator.ofFloat(0f, 1f).apply {

@@ -103,7 +103,7 @@ class KLineDrawable(
                 val valueFactor = it.animatedValue as Float
                 // Reads start and end on every frame, so moving them mid-animation redirects the
                 // line.
-                interpolate(currentEnd, start, end, valueFactor)
+                currentEnd.interpolate(start, end, valueFactor)
             }
         }
 

@@ -212,17 +212,17 @@ class KCircle(color: Int, var radius: Float, var clipPath: Path? = null, var tag
         // One particle per 200 per 10 dp of radius, e.g. radius 20 dp gives 400 particles; a
         // radius under 0.05 dp gives none, so nothing but the fading disc is shown.
         repeat(((200 * (radius / getDp(10f)))).toInt()) {
-            val x = nextFloat(random, -radius, radius)
+            val x = random.nextFloat(-radius, radius)
             // Half-chord height at x, so (x, y) is always inside the disc and the sqrt argument
             // stays non-negative.
             val yLen = sqrt((radius.pow(2) - x.pow(2)))
-            val y = nextFloat(random, -yLen, yLen)
+            val y = random.nextFloat(-yLen, yLen)
 
             startPixels.add(PointF(x, y))
 
             // Each particle moves outward along its own direction by 1.5 times its distance,
             // ending at 2.5 times its start offset, e.g. (4, 3) ends at (10, 7.5).
-            val dir = normalize(PointF(x, y))
+            val dir = PointF(x, y).normalize()
             val dif = PointF(x, y).length() * 1.5f
             endPixels.add((PointF(x, y) + (dir * dif)))
         }

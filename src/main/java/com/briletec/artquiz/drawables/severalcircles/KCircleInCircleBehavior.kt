@@ -13,14 +13,13 @@ class KCircleInCircleBehavior(val parent: KCircle) : KCircleBehavior() {
 
     private var job: Job? = null
 
-    override fun isRunning(): Boolean {
-        return job?.isActive ?: false
-    }
+    override val isRunning: Boolean
+        get() = job?.isActive ?: false
 
     private var anim: ValueAnimator? = null
 
     override fun start(circle: KCircle) {
-        if (isRunning()) return
+        if (isRunning) return
 
         job = GlobalScope.launchUI {
             var fromLeftToRight = true
@@ -70,7 +69,7 @@ class KCircleInCircleBehavior(val parent: KCircle) : KCircleBehavior() {
 
     override fun stop() {
         // Without an active job there is nothing to cancel.
-        if (!isRunning()) return
+        if (!isRunning) return
 
         job?.cancel()
         job = null

@@ -49,7 +49,7 @@ data class QuestionModel(
                 BattleAnswerModel(
                     id = index,
                     title = a.title,
-                    isRivalAnswer = rivalAnswer != null && rivalAnswer == a.id,
+                    rivalAnswer = rivalAnswer != null && rivalAnswer == a.id,
                     state = if (previewIsCorrectOnly)
                         if (a.isCorrect) AnswerState.CORRECT else AnswerState.NORMAL
                     else
@@ -63,7 +63,7 @@ data class QuestionModel(
                             else -> AnswerState.NORMAL
                         },
                     isAvatarVisible = true,
-                    avatarUrl = if (rivalAnswer == null || rivalAnswer != a.id) null else rivalAvatarUrl
+                    rivalAvatarUrl = if (rivalAnswer == null || rivalAnswer != a.id) null else rivalAvatarUrl
                 )
             }?.shuffled()
 

@@ -3,6 +3,7 @@ package com.briletec.artquiz.model.puzzle
 import com.briletec.requests.serializers.JsonSerializer
 import com.briletec.requests.serializers.Serializer
 import com.briletec.utils.FileUtils
+import com.briletec.utils.ReflectionUtils
 import com.briletec.utils.Utils
 import java.io.File
 import java.io.StringReader
@@ -38,7 +39,7 @@ object PuzzleSaveUtils {
             fileText?.run {
                 // The anonymous subclass keeps the generic argument so the serializer can rebuild
                 // a PuzzleSaveData rather than a raw map.
-                val readTypeToken: ReadTypeToken<PuzzleSaveData> = object : ReadTypeToken<PuzzleSaveData>() {}
+                val readTypeToken = object : ReflectionUtils.TypeReference<PuzzleSaveData>() {}
 
                 (Serializer[JsonSerializer::class])?.run {
                     puzzleSaveData = read(StringReader(fileText), readTypeToken.superType)

@@ -2,6 +2,7 @@ package com.briletec.artquiz.model.wallpapers
 
 import android.graphics.Bitmap
 import com.briletec.artquiz.utils.AppUtils
+import com.briletec.requests.Request
 import com.briletec.requests.callbacks.RequestCallback
 import com.briletec.requests.http.HttpFileRequest
 import com.briletec.requests.http.HttpImageRequest
@@ -41,8 +42,8 @@ data class LayerModel(
         return HttpFileRequest(AppUtils.addHost(image)).apply {
             this.file = file
             progressMode = 2
-        }.call(object : RequestCallback() {
-            override fun onProgress(progress: Float) {
+        }.call<Any?>(object : RequestCallback {
+            override fun onProgress(request: Request?, progress: Float) {
                 onProgressChanged?.invoke(progress)
             }
         }).isSuccess
@@ -60,7 +61,7 @@ data class LayerModel(
 
     fun loadCacheImage(id: Int) = CacheManager.getBitmap(buildKey(id))
 
-    suspend fun loadImage() = HttpImageRequest(buildFile().absolutePath).call().data
+    suspend fun loadImage() = HttpImageRequest(buildFile().absolutePath).call<Bitmap>(null).data
 
     /**
      * The file name depends only on the image, not the id, so layers with the same image share one

@@ -1,0 +1,9 @@
+package com.briletec.artquiz.model.battles
+
+import com.briletec.requests.serializers.EnumJsonAdapter
+import com.google.gson.annotations.JsonAdapter
+
+@JsonAdapter(EnumJsonAdapter::class)
+enum class UserGameState {
+    WON, LOST, DRAW
+}

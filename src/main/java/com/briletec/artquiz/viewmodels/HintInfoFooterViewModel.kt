@@ -1,0 +1,6 @@
+package com.briletec.artquiz.viewmodels
+
+/**
+ * Closing note under the hints list.
+ */
+data class HintInfoFooterViewModel(val text: CharSequence?)

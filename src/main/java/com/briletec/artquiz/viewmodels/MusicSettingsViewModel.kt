@@ -1,0 +1,3 @@
+package com.briletec.artquiz.viewmodels
+
+data class MusicSettingsViewModel(var puzzleMusicOn: Boolean = false)

@@ -1,0 +1,6 @@
+package com.briletec.artquiz.viewmodels
+
+/**
+ * The questions the user has suggested.
+ */
+data class SuggestedQuestionsViewModel(var items: List<MyQuestionViewModel> = emptyList())
