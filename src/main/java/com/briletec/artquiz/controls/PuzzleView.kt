@@ -156,7 +156,7 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
                 }
                 val drw = BitmapDrawable(errorHint.context.resources, bmp).mutate()
 
-                errorHint.setImageDrawable(drw tintId R.color.white)
+                errorHint.setImageDrawable(drw.tintId(R.color.white))
                 errorHint.elevationCompat = item.elevationCompat
                 // Hints extend past the piece and may reach outside the padding, so clipping is
                 // turned off.

@@ -105,7 +105,7 @@ class JoffreyDrawable : Drawable(), Animatable {
      */
     override fun start() {
         // Runs steps 1 and 2 once, then cycles 3 -> 1 -> 2 until cancelled
-        job = launchHere(GlobalScope) {
+        job = GlobalScope.launchHere {
             delay(processStep1())
             delay(processStep2())
             while (true) {

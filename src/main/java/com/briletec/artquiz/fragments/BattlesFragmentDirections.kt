@@ -10,9 +10,8 @@ class BattlesFragmentDirections private constructor() {
      * userId defaults to -1 when no user is given.
      */
     private data class ActionBattlesToProfile(val userId: Int = -1) : NavDirections {
-        override val actionId = R.id.action_battles_to_profile
-        override val arguments: Bundle
-            get() {
+        override fun getActionId() = R.id.action_battles_to_profile
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The "userId" key must match the argument name the destination reads.
                 result.putInt("userId", this.userId)

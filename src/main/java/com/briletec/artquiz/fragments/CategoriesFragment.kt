@@ -69,7 +69,7 @@ class CategoriesFragment : ToolbarFragment<FragmentCategoriesBinding>(R.layout.f
      */
     private val categoryPreviewLauncher = registerForActivityResult(CategoryPreviewContract()) {
         it?.let {
-            launchUI(lifecycleScope) {
+            lifecycleScope.launchUI {
                 AppUtils.logEvent("categoryEnter", bundle("categoryId" to "${it.id}"))
                 if (!ConnectionObserver.hasConnection) {
                     AppUtils.logEvent("categoryEnterOffline", bundle("categoryId" to "${it.id}"))
@@ -127,7 +127,7 @@ class CategoriesFragment : ToolbarFragment<FragmentCategoriesBinding>(R.layout.f
         // Only one delayed reload check can be pending: rapid resumes cancel the previous job
         // before scheduling a new one.
         job?.cancel()
-        job = launchHere(lifecycleScope) {
+        job = lifecycleScope.launchHere {
             // The one second wait lets the connection state settle before deciding whether to
             // reload.
             delay(1000L)
@@ -219,7 +219,7 @@ class CategoriesFragment : ToolbarFragment<FragmentCategoriesBinding>(R.layout.f
             }
         }
 
-        launchUI(lifecycleScope) {
+        lifecycleScope.launchUI {
             delay(200L)
             adapter.lockCategories(false)
         }

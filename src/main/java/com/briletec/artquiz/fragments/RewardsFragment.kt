@@ -10,7 +10,7 @@ import android.graphics.drawable.ScaleDrawable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.briletec.artquiz.R
 import com.briletec.artquiz.adapters.RewardsAdapter
 import com.briletec.artquiz.databinding.FragmentRewardsBinding

@@ -170,14 +170,14 @@ abstract class ToolbarFragment<T : ViewDataBinding>(private val layoutResId: Int
     @Suppress("SpellCheckingInspection")
     fun setupEdgeToEdgeAsGenerale() {
         // Needs binding, so only valid after onCreateView.
-        setupEdgeToEdgeAsGenerale(this, binding.root, toolbar)
+        this.setupEdgeToEdgeAsGenerale(binding.root, toolbar)
     }
 
     /**
      * Edge-to-edge setup variant with IME animation handling.
      */
     fun setupEdgeToEdgeWithImeAnim() {
-        setupEdgeToEdgeWithImeAnim(this, binding.root, toolbar)
+        this.setupEdgeToEdgeWithImeAnim(binding.root, toolbar)
     }
 
     companion object {

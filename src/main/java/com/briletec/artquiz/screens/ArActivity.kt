@@ -165,15 +165,15 @@ class ArActivity : ToolbarActivity<ActivityArBinding>(R.layout.activity_ar), ArV
         super.onCreate(inState)
         val activity: AppCompatActivity = this
         toFullScreenMode(activity)
-        setupEdgeToEdge(window,
-            applyInsets = { insets, _ ->
+        window.setupEdgeToEdge(
+            onInsetsChanged = { insets, _ ->
                 binding.content.setPadding(
-                    0, stableStatusBar(insets).top,
-                    0, stableNavigationBars(insets).bottom)
+                    0, insets.stableStatusBar().top,
+                    0, insets.stableNavigationBars().bottom)
                 binding.btnPhoto.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    bottomMargin = stableNavigationBars(insets).bottom + 16.dp
+                    bottomMargin = insets.stableNavigationBars().bottom + 16.dp
                 }
-                binding.tvHelp.paddingBottomCompat = 14.dp + stableNavigationBars(insets).bottom
+                binding.tvHelp.paddingBottomCompat = 14.dp + insets.stableNavigationBars().bottom
                 insets
             })
 

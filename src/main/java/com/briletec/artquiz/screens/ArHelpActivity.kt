@@ -36,7 +36,7 @@ class ArHelpActivity : ToolbarActivity<ActivityArHelpBinding>(R.layout.activity_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupEdgeToEdge(window, applyInsets = { insets, _ ->
+        window.setupEdgeToEdge(onInsetsChanged = { insets, _ ->
             binding.frameClose.setPadding(0, insets.statusBar().top, 0, 0)
             binding.btnStart.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Keeps the button 46dp above the navigation bar, whatever its height is under

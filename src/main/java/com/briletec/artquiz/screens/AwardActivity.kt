@@ -26,8 +26,8 @@ class AwardActivity : ToolbarActivity<ActivityAwardBinding>(R.layout.activity_aw
         super.onCreate(savedInstanceState)
         // Posted so the light status bar icons are set after the first layout.
         binding.root.post { window?.isLightStatusBarIconsCompat = true }
-        setupEdgeToEdge(window,
-            applyInsets = { insets, _ ->
+        window.setupEdgeToEdge(
+            onInsetsChanged = { insets, _ ->
                 binding.content.setPadding(0,insets.statusBar().top, 0, insets.navigationBars().bottom)
                 insets
             })

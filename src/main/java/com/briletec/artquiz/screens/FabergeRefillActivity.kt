@@ -27,7 +27,7 @@ class FabergeRefillActivity : ToolbarActivity<ActivityFabergeRefillBinding>(R.la
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setupEdgeToEdge { insets, _ ->
-            binding.content.setPadding(0, statusBar(insets).top, 0, navigationBars(insets).bottom)
+            binding.content.setPadding(0, insets.statusBar().top, 0, insets.navigationBars().bottom)
             insets
         }
     }

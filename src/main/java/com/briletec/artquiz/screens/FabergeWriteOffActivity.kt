@@ -33,8 +33,8 @@ class FabergeWriteOffActivity : ToolbarActivity<ActivityFabergeWriteOffBinding>(
 
   override fun onCreate(inState: Bundle?) {
     super.onCreate(inState)
-    setupEdgeToEdge(window) { insets, _ ->
-      binding.content.setPadding(0, statusBar(insets).top, 0, navigationBars(insets).bottom)
+    window.setupEdgeToEdge { insets, _ ->
+      binding.content.setPadding(0, insets.statusBar().top, 0, insets.navigationBars().bottom)
       insets
     }
   }

@@ -65,7 +65,7 @@ class PictureViewerActivity : ToolbarActivity<ActivityPictureViewerBinding>(R.la
     override fun onCreate(inState: Bundle?) {
         super.onCreate(inState)
 
-        setupEdgeToEdgeAsGenerale(window)
+        window.setupEdgeToEdgeAsGenerale(binding.root)
 
         supportActionBar?.title = ""
 

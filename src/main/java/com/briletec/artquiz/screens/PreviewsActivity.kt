@@ -113,7 +113,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
                 // sample music. Any other value is sent on as an open-app broadcast.
                 10 -> when (appId) {
                     -1 -> toggleMusic()
-                    else -> launchUI(lifecycleScope) {
+                    else -> lifecycleScope.launchUI {
                         sendLocalBroadcast(
                             this@PreviewsActivity,
                             Intent("com.briletec.artquiz.ACTION_OPEN_APP").putExtra("type", appId)
@@ -141,9 +141,9 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
         super.onCreate(inState)
 
         window.setupEdgeToEdge { insets, _ ->
-            binding.viewpager.setPadding(0, statusBar(insets).top, 0, navigationBars(insets).bottom)
+            binding.viewpager.setPadding(0, insets.statusBar().top, 0, insets.navigationBars().bottom)
             binding.btnBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = statusBar(insets).top + 36.dp
+                topMargin = insets.statusBar().top + 36.dp
             }
             insets
         }
@@ -194,7 +194,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
                 // Cancelling the previous job means fast swiping leaves only the last selected
                 // page's delay and download running.
                 pageChangeJob?.cancel()
-                pageChangeJob = launchUI(lifecycleScope) {
+                pageChangeJob = lifecycleScope.launchUI {
                     stopMusic()
                     downloadCurrentAfterDelay()
                     startCurrent()
@@ -262,7 +262,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
         // list. The jump is done without smooth scroll.
         binding.viewpager.setCurrentItem(model.items.indexOfFirst { it.id == defaultId }.takeIf { it >= 0 } ?: 0, false)
         binding.viewpager.currentItem.let { currentItem ->
-            launchUI(lifecycleScope) {
+            lifecycleScope.launchUI {
                 // The holder may not be laid out yet right after setCurrentItem, so start is
                 // retried after 200 ms, but only if the user has not changed the page in the
                 // meantime.
@@ -365,7 +365,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
         // Restarting the job means only a page that stays selected for a full second is
         // downloaded.
         downloadJob?.cancel()
-        downloadJob = launchUI(lifecycleScope) {
+        downloadJob = lifecycleScope.launchUI {
             delay(1000)
             val id = binding.viewpager.currentItem.let {
                 presenter.model.items[it]

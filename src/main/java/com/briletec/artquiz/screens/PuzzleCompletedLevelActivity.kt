@@ -36,7 +36,7 @@ class PuzzleCompletedLevelActivity : ToolbarActivity<ActivityPuzzleCompletedLeve
         // refer to one track per story.
         SharedSoundManager.bind(this, PuzzleStoryDetailsModel.musicTagOf("LEVEL_COMPLETE_MUSIC_TAG_", presenter.args.story.id))
 
-        setupEdgeToEdgeAsGenerale(window, binding.content)
+        window.setupEdgeToEdgeAsGenerale(binding.content)
 
         binding.cardPicture.setOnGroupSingleTap { onPictureClick() }
         // Until the presenter has loaded data the tap does nothing; the early return skips
@@ -104,7 +104,7 @@ class PuzzleCompletedLevelActivity : ToolbarActivity<ActivityPuzzleCompletedLeve
      * Whatever the puzzle returns, only the play button text is refreshed.
      */
     private val puzzleLauncher = registerForActivityResult(PuzzleContract()) {
-        launchUI(lifecycleScope) {
+        lifecycleScope.launchUI {
             presenter.updatePlayText()
         }
     }

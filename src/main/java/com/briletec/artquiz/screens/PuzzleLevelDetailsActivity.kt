@@ -40,7 +40,7 @@ class PuzzleLevelDetailsActivity :
             this,
             PuzzleStoryDetailsModel.musicTagOf("STORY_MUSIC_TAG_", presenter.args.model.id)
         )
-        setupEdgeToEdgeAsGenerale(window, binding.content)
+        window.setupEdgeToEdgeAsGenerale(binding.content)
         binding.btnPlay.setOnGroupSingleTap {
             // Taps do nothing until the presenter has level data, because PuzzleIn needs a
             // non-null level.

@@ -35,7 +35,7 @@ class QuestionPreviewActivity :
         super.onCreate(inState)
         // Called after super.onCreate so that binding and window exist before insets are applied
         // to vBottom.
-        setupEdgeToEdgeAsGenerale(window, binding.vBottom)
+        window.setupEdgeToEdgeAsGenerale(binding.vBottom)
 
         supportActionBar?.setTitle(previewTitle)
         binding.toolbar.setArrowColor2(color(R.color.picton_blue))

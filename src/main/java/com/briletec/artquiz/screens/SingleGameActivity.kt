@@ -244,7 +244,7 @@ class SingleGameActivity :
 		
 		// Discovery entry 0 marks the life hint as seen; until it is recorded, the hint is shown
 		// after 2 s unless the activity is finishing.
-		firstDiscoveryJob = if (0 !in Settings.discoveryInfo) launchUI(lifecycleScope) {
+		firstDiscoveryJob = if (0 !in Settings.discoveryInfo) lifecycleScope.launchUI {
 			delay(2000)
 			
 			if (!isFinishing) showLifeDiscovery()
@@ -442,7 +442,7 @@ class SingleGameActivity :
 		else if (--life >= 0) {
 			lifeView?.startAnimation(AnimationUtils.loadAnimation(this, R.anim.life_animation))
 			
-			launchUI(lifecycleScope) {
+			lifecycleScope.launchUI {
 				delay(resources.getInteger(R.integer.life_animation_duration).toLong())
 				tvLifeCounter?.text = life.toString()
 			}

@@ -39,7 +39,7 @@ class SplashActivity : ToolbarActivity<ActivitySplashBinding>(R.layout.activity_
         val screen = installSplashScreen()
 
         super.onCreate(inState)
-        setupEdgeToEdgeAsGenerale(window, binding.content)
+        window.setupEdgeToEdgeAsGenerale(binding.content)
 
         // Both sensor checks record "true" or "false"; a missing SensorManager counts as no
         // sensor.

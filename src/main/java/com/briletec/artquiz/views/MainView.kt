@@ -29,19 +29,19 @@ interface MainView : AppView {
 
     fun reloadCurrent()
 
-    fun startBattleAsInvited(lobbyId: String?)
+    fun startBattleAsInvited(lobbyId: String)
 
-    fun startBattleAsInvitedWhenResumed(lobbyId: String?)
+    fun startBattleAsInvitedWhenResumed(lobbyId: String)
 
-    fun showInvite(model: InviteModel?)
+    fun showInvite(model: InviteModel)
 
     fun showRefillEnergy()
 
     fun loadAd()
 
-    fun showEvent(event: NotificationModel?)
+    fun showEvent(event: NotificationModel)
 
-    fun showUpdateFlow(info: AppUpdateInfo?)
+    fun showUpdateFlow(info: AppUpdateInfo)
 
     fun showRestartView()
 

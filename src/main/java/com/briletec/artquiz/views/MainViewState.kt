@@ -60,7 +60,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
     /**
      * A null lobbyId is queued and forwarded unchanged. This layer adds no null handling.
      */
-    override fun startBattleAsInvited(lobbyId: String?) {
+    override fun startBattleAsInvited(lobbyId: String) {
         val command = StartBattleAsInvitedCommand(lobbyId)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -74,7 +74,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      * This is queued separately from startBattleAsInvited. Calling both queues two one-shot
      * commands, and both are delivered.
      */
-    override fun startBattleAsInvitedWhenResumed(lobbyId: String?) {
+    override fun startBattleAsInvitedWhenResumed(lobbyId: String) {
         val command = StartBattleAsInvitedWhenResumedCommand(lobbyId)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -84,7 +84,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         viewCommands.afterApply(command)
     }
 
-    override fun showInvite(model: InviteModel?) {
+    override fun showInvite(model: InviteModel) {
         val command = ShowInviteCommand(model)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -114,7 +114,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         viewCommands.afterApply(command)
     }
 
-    override fun showEvent(event: NotificationModel?) {
+    override fun showEvent(event: NotificationModel) {
         val command = ShowEventCommand(event)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -124,7 +124,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         viewCommands.afterApply(command)
     }
 
-    override fun showUpdateFlow(info: AppUpdateInfo?) {
+    override fun showUpdateFlow(info: AppUpdateInfo) {
         val command = ShowUpdateFlowCommand(info)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -179,7 +179,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
      * Whatever they capture stays reachable until then.
      */
     override fun fireBaseAuth(
-        onResult: (String?, Boolean) -> Unit, onError: (String?) -> Unit
+        onResult: (String, Boolean) -> Unit, onError: (String) -> Unit
     ) {
         val command = FireBaseAuthCommand(onResult, onError)
         viewCommands.beforeApply(command)
@@ -191,7 +191,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
     }
 
     override fun fireBaseExplicitAuth(
-        onResult: (String?, Boolean) -> Unit, onError: (String?) -> Unit
+        onResult: (String, Boolean) -> Unit, onError: (String) -> Unit
     ) {
         val command = FireBaseExplicitAuthCommand(onResult, onError)
         viewCommands.beforeApply(command)
@@ -292,21 +292,21 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         }
     }
 
-    inner class StartBattleAsInvitedCommand(val arg0: String?) :
+    inner class StartBattleAsInvitedCommand(val arg0: String) :
         ViewCommand<MainView>("startBattleAsInvited", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.startBattleAsInvited(arg0)
         }
     }
 
-    inner class StartBattleAsInvitedWhenResumedCommand(val arg0: String?) :
+    inner class StartBattleAsInvitedWhenResumedCommand(val arg0: String) :
         ViewCommand<MainView>("startBattleAsInvitedWhenResumed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.startBattleAsInvitedWhenResumed(arg0)
         }
     }
 
-    inner class ShowInviteCommand(val arg0: InviteModel?) :
+    inner class ShowInviteCommand(val arg0: InviteModel) :
         ViewCommand<MainView>("showInvite", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.showInvite(arg0)
@@ -327,14 +327,14 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         }
     }
 
-    inner class ShowEventCommand(val arg0: NotificationModel?) :
+    inner class ShowEventCommand(val arg0: NotificationModel) :
         ViewCommand<MainView>("showEvent", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.showEvent(arg0)
         }
     }
 
-    inner class ShowUpdateFlowCommand(val arg0: AppUpdateInfo?) :
+    inner class ShowUpdateFlowCommand(val arg0: AppUpdateInfo) :
         ViewCommand<MainView>("showUpdateFlow", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.showUpdateFlow(arg0)
@@ -370,7 +370,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
     }
 
     inner class FireBaseAuthCommand(
-        val arg0: (String?, Boolean) -> Unit, val arg1: (String?) -> Unit
+        val arg0: (String, Boolean) -> Unit, val arg1: (String) -> Unit
     ) : ViewCommand<MainView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.fireBaseAuth(arg0, arg1)
@@ -378,7 +378,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
     }
 
     inner class FireBaseExplicitAuthCommand(
-        val arg0: (String?, Boolean) -> Unit, val arg1: (String?) -> Unit
+        val arg0: (String, Boolean) -> Unit, val arg1: (String) -> Unit
     ) : ViewCommand<MainView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: MainView) {
             mvpView.fireBaseExplicitAuth(arg0, arg1)

@@ -18,7 +18,7 @@ class `MusicSettingsView$$State` : MvpViewState<MusicSettingsView>(), MusicSetti
      * A null model is queued and forwarded unchanged. The latest init replaces any earlier pending
      * one on replay.
      */
-    override fun init(model: MusicSettingsViewModel?) {
+    override fun init(model: MusicSettingsViewModel) {
         val command = InitCommand(model)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -72,7 +72,7 @@ class `MusicSettingsView$$State` : MvpViewState<MusicSettingsView>(), MusicSetti
      * AddToEndSingleStrategy keeps only the newest InitCommand, so a re-attached view receives the
      * last model passed, even if that model was null.
      */
-    inner class InitCommand(val arg0: MusicSettingsViewModel?) :
+    inner class InitCommand(val arg0: MusicSettingsViewModel) :
         ViewCommand<MusicSettingsView>("init", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: MusicSettingsView) {
             mvpView.init(arg0)

@@ -1,0 +1,18 @@
+package com.briletec.artquiz.fragments
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+import com.briletec.artquiz.model.CategoryDetails
+
+data class LevelsFragmentArgs(val category: CategoryDetails) : NavArgs {
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): LevelsFragmentArgs {
+      bundle.classLoader = LevelsFragmentArgs::class.java.classLoader
+      val category = requireNotNull(bundle.getSerializable("category") as CategoryDetails?) {
+        "Argument \"category\" is missing or null"
+      }
+      return LevelsFragmentArgs(category)
+    }
+  }
+}
