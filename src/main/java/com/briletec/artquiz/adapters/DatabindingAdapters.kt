@@ -44,7 +44,7 @@ import com.briletec.ui.controls.AsymmetricCardView
 import com.briletec.ui.controls.ImageViewEx
 import com.briletec.ui.utils.font
 import com.briletec.utils.launchHere
-import com.briletec.utils.getViewScope
+import com.briletec.utils.viewScope
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -56,15 +56,15 @@ import kotlinx.coroutines.delay
 @Suppress("UNCHECKED_CAST")
 @BindingAdapter(value = ["bind:items2", "bind:header2", "bind:footer2"], requireAll = false)
 fun setItems(viewPager: ViewPager2, items: List<Any>?, header: Any?, footer: Any?) {
-    (viewPager.adapter as? HeaderFooterListAdapter<Any, *, *>)?.submitList(items, header, footer)
-        ?: (viewPager.adapter as? BaseListAdapter<Any, *>)?.submitList(items)
-        ?: (viewPager.adapter as? HeaderArrayAdapter<Any, *>)?.apply {
+    (viewPager.adapter as? HeaderFooterListAdapter<Any, Any, Any>)?.submitList(items, header, footer)
+        ?: (viewPager.adapter as? BaseListAdapter<Any>)?.submitList(items)
+        ?: (viewPager.adapter as? HeaderArrayAdapter<Any, Any, Any>)?.apply {
             // Null items clear the list rather than being ignored.
             animateTo(items ?: emptyList())
             setHeader(header)
             setFooter(footer)
         }
-        ?: (viewPager.adapter as? RecyclerArrayAdapter<Any, *>)?.animateTo(items ?: emptyList())
+        ?: (viewPager.adapter as? RecyclerArrayAdapter<Any>)?.animateTo(items ?: emptyList())
 }
 
 @BindingAdapter(value = ["bind:maxProgress", "bind:progress"], requireAll = false)
@@ -73,8 +73,8 @@ fun setProgressViewParams(
     maxProgress: Float?,
     progress: Float?,
 ) {
-    maxProgress?.let { view.setMaxProgress(it) }
-    progress?.let { view.setProgress(it) }
+    maxProgress?.let { view.maxProgress = it }
+    progress?.let { view.progress = it }
 }
 
 @BindingAdapter("bind:progressColors")
@@ -171,7 +171,7 @@ fun startAnim(imageView: AppCompatImageView, start: Boolean?, startDelayMillis: 
         if (startDelayMillis != null && startDelayMillis > 0L)
             // The delayed start runs in the view's scope, so it is tied to the view rather than
             // outliving it.
-            imageView.setTag(R.string.start_anim_job, imageView.getViewScope().launchHere {
+            imageView.setTag(R.string.start_anim_job, imageView.viewScope.launchHere {
                 delay(startDelayMillis)
                 animatable.start()
             })
@@ -182,7 +182,7 @@ fun startAnim(imageView: AppCompatImageView, start: Boolean?, startDelayMillis: 
         // A pending delayed start is cancelled so it cannot restart the animation being stopped.
         startAnimJob?.cancel()
         if (stopDelayMillis != null && stopDelayMillis > 0L)
-            imageView.setTag(R.string.stop_anim_job, imageView.getViewScope().launchHere {
+            imageView.setTag(R.string.stop_anim_job, imageView.viewScope.launchHere {
                 delay(stopDelayMillis)
                 animatable.stop()
             })
@@ -325,7 +325,7 @@ fun setFontCompat(textView: AppCompatTextView, @FontRes fontId: Int? = null) {
 
 @BindingAdapter("bind:maxParts")
 fun setMaxParts(pie: PieView, count: Int? = null) {
-    count?.let { pie.setPartsMaxCount(it) }
+    count?.let { pie.partsMaxCount = it }
 }
 
 @BindingAdapter("bind:parts")
@@ -334,7 +334,9 @@ fun setParts(pie: PieView, count: Int? = null) {
 }
 
 @BindingAdapter("bind:isGold")
-fun setParts(pie: PieView, isGold: Boolean? = null) = pie.setGoldPie(isGold ?: false)
+fun setParts(pie: PieView, isGold: Boolean? = null) {
+    pie.isGoldPie = isGold ?: false
+}
 
 @BindingAdapter("bind:drawableRightCompat")
 fun setDrawableRight(textView: TextView, drawable: Drawable?) {

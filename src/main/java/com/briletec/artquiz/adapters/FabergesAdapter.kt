@@ -28,7 +28,7 @@ class FabergesAdapter(items: List<FabergeViewModel>? = null, val onItemClick: (F
                 var res: Boolean = false
 
                 if (oldItem is DataItem.Item && newItem is DataItem.Item)
-                    res = oldItem.cast<FabergeViewModel>().data.id == newItem.cast<FabergeViewModel>().data.id
+                    res = (oldItem.data as FabergeViewModel).id == (newItem.data as FabergeViewModel).id
                 else
                 if (oldItem is DataItem.Header && newItem is DataItem.Header || oldItem is DataItem.Footer && newItem is DataItem.Footer)
                     // A header compared with a footer, or with an item, stays false.

@@ -26,7 +26,7 @@ class HintInfosAdapter(items: List<HintInfoViewModel>? = null)
                 var res: Boolean = false
 
                 if (oldItem is DataItem.Item && newItem is DataItem.Item)
-                    res = oldItem.cast<HintInfoViewModel>().data.id == newItem.cast<HintInfoViewModel>().data.id
+                    res = (oldItem.data as HintInfoViewModel).id == (newItem.data as HintInfoViewModel).id
                 else
                 if (oldItem is DataItem.Header && newItem is DataItem.Header || oldItem is DataItem.Footer && newItem is DataItem.Footer)
                     res = true

@@ -24,7 +24,7 @@ class PuzzleHistoriesAdapter(private val onHistoryClick: (PuzzleHistoryViewModel
                 var res: Boolean = false
 
                 if (oldItem is DataItem.Item && newItem is DataItem.Item)
-                    res = oldItem.cast<PuzzleHistoryViewModel>().data.id == newItem.cast<PuzzleHistoryViewModel>().data.id
+                    res = (oldItem.data as PuzzleHistoryViewModel).id == (newItem.data as PuzzleHistoryViewModel).id
                 else
                 if (oldItem is DataItem.Header && newItem is DataItem.Header || oldItem is DataItem.Footer && newItem is DataItem.Footer)
                     res = true

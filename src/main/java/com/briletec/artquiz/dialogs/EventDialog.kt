@@ -187,7 +187,7 @@ class EventDialog : BaseDialog(), EventView {
         activity?.showDialog(
                 HintsInfoDialog::class,
                 args = HintsInfoIn(BattlesPresenter.Action.START_BATTLE, false).toBundle(),
-                tag = HintsInfoDialog::class.buildTag())
+                tag = buildTag(HintsInfoDialog::class))
     }
 
     override fun exit() {

@@ -28,19 +28,19 @@ import kotlin.math.min
 class BrandonDrawable : Drawable(), Animatable {
     private var angle = 0f
     private val backPaint = Paint().apply {
-        color = R.color.havelock_blue.color()
+        color = color(R.color.havelock_blue)
     }
     private val trianglePaint = Paint().apply {
         isAntiAlias = true
-        color = R.color.viking.color()
+        color = color(R.color.viking)
     }
     private val redCirclePaint = Paint().apply {
         isAntiAlias = true
-        color = R.color.wild_watermelon.color()
+        color = color(R.color.wild_watermelon)
     }
     private val whiteCirclePaint = Paint().apply {
         isAntiAlias = true
-        color = R.color.white.color()
+        color = color(R.color.white)
     }
     /**
      * Radius is 40% of the shorter side, so the circle spans 80% of it; for 500x300 bounds this

@@ -155,10 +155,10 @@ class ConfettiDrawable(private val startLocation: PointF = PointF(0f, 20f), priv
     companion object {
         fun buildColor(number: Int): Int {
             return when (number) {
-                0 -> R.color.wrong_red.color()
-                1 -> R.color.gold.color()
-                2 -> R.color.correct_green.color()
-                else -> R.color.cornflower_blue.color()
+                0 -> color(R.color.wrong_red)
+                1 -> color(R.color.gold)
+                2 -> color(R.color.correct_green)
+                else -> color(R.color.cornflower_blue)
             }
         }
 

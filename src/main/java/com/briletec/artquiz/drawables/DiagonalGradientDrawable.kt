@@ -20,7 +20,7 @@ class DiagonalGradientDrawable(val colors: IntArray, val positions: FloatArray) 
      * Spreads the colors evenly from 0 to 1; three ids give positions 0, 0.5 and 1. One id divides
      * by zero, giving a NaN position.
      */
-    constructor(vararg colorIds: Int) : this(IntArray(colorIds.size) { colorIds[it].color() }, FloatArray(colorIds.size) { 1.0f / (colorIds.size - 1) * it })
+    constructor(vararg colorIds: Int) : this(IntArray(colorIds.size) { color(colorIds[it]) }, FloatArray(colorIds.size) { 1.0f / (colorIds.size - 1) * it })
 
     private val paint = Paint().apply {
         isAntiAlias = true

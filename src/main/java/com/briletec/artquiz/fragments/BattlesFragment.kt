@@ -115,8 +115,8 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 			}
 		}
 
-		binding.ivStartTrainingBackground.setImageDrawable(DiagonalGradientDrawable(intArrayOf(R.color.gradient_pt1, R.color.gradient_pt2)))
-		binding.ivStartBackground.setImageDrawable(DiagonalGradientDrawable(intArrayOf(R.color.gradient_pt2, R.color.gradient_pt3)))
+		binding.ivStartTrainingBackground.setImageDrawable(DiagonalGradientDrawable(*intArrayOf(R.color.gradient_pt1, R.color.gradient_pt2)))
+		binding.ivStartBackground.setImageDrawable(DiagonalGradientDrawable(*intArrayOf(R.color.gradient_pt2, R.color.gradient_pt3)))
 
 		binding.cvLeaders.setOnGroupSingleTap(500) { presenter.doActionOrSignIn(BattlesPresenter.Action.RATINGS) }
 		binding.btnInvite.setOnGroupSingleTap(500) { presenter.doActionOrSignIn(BattlesPresenter.Action.INVITE) }
@@ -141,7 +141,7 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 			))
 		}
 
-		binding.pieEnergy.setPartsCount(5)
+		binding.pieEnergy.partsCount = 5
 
 		binding.ivArrowLight.setImageDrawable(LightDrawable(color(R.color.cornflower_blue), 8.5f.dp, 12.5f.dp))
 		binding.btnStartTraining.addOnSizeChangedCallback { _, _, w, h ->
@@ -296,7 +296,7 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 	}
 
 	override fun suggest() {
-		showActivity<SuggestActivity>(intFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
+		showActivity<SuggestActivity>(flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
 	}
 
 	override fun showHintsInfo(nextAction: BattlesPresenter.Action) {

@@ -81,7 +81,7 @@ class CategoriesFragment : ToolbarFragment<FragmentCategoriesBinding>(R.layout.f
 
     override fun onCreate(inState: Bundle?) {
         super.onCreate(inState)
-        receiver(this, { presenter.reloadCurrent() }, "com.briletec.artquiz.ACTION_UPDATE_PROFILE")
+        receiver({ presenter.reloadCurrent() }, "com.briletec.artquiz.ACTION_UPDATE_PROFILE")
         ConnectionObserver(this) { onConnectionChanged(it) }
     }
 
@@ -170,7 +170,7 @@ class CategoriesFragment : ToolbarFragment<FragmentCategoriesBinding>(R.layout.f
         appbar?.let { AppUtils.applyCollapseOffsets(it, binding.tvCategories, offset) }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
     }
 
     override fun showCoins(text: String) {

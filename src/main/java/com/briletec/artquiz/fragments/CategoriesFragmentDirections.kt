@@ -3,10 +3,10 @@ package com.briletec.artquiz.fragments
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.briletec.artquiz.R
-import com.briletec.artquiz.model.CategoryDetails
+import com.briletec.artquiz.model.Category
 
 class CategoriesFragmentDirections private constructor() {
-  private data class ActionCategoriesToLevels(val category: CategoryDetails) : NavDirections {
+  private data class ActionCategoriesToLevels(val category: Category) : NavDirections {
     override fun getActionId(): Int = R.id.action_categories_to_levels
 
     override fun getArguments(): Bundle {
@@ -17,6 +17,6 @@ class CategoriesFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionCategoriesToLevels(category: CategoryDetails): NavDirections = ActionCategoriesToLevels(category)
+    fun actionCategoriesToLevels(category: Category): NavDirections = ActionCategoriesToLevels(category)
   }
 }

@@ -80,12 +80,12 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
 
         binding.progressView.changeProgressColor(args.category.categoryColor)
 
-        binding.levelsView.setOnSelectedChanged {
+        binding.levelsView.onSelectedChanged = {
             presenter.model.selectedLevel = it
             binding.btnPlay.text = string(R.string.play_level_template, it)
         }
 
-        binding.btnPlay.setOnGroupSingleTap(onClick = this::onPlayClick)
+        binding.btnPlay.setOnGroupSingleTap(block = this::onPlayClick)
 
         menuItemDownload = binding.toolbar.menu.findItem(R.id.action_download)
     }
@@ -97,7 +97,7 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
             if (binding.model == null || binding.model!!.hasNoData) {
                 showError(string(R.string.error_connection))
             } else {
-                activity?.let { showDialog<DownloadDialog>(it, bundle("model" to presenter.model.category)) }
+                activity?.showDialog<DownloadDialog>(bundle("model" to presenter.model.category))
             }
         }
         return super.onOptionsItemSelected(item)
@@ -164,7 +164,8 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
 
     private var unlockNextLvlJob: Job? = null
 
-    override fun init(model: LevelsViewModel) {
+    override fun init(model: LevelsViewModel?) {
+        model ?: return
         // While the unlock animation is running, a refresh from the presenter is ignored so it
         // does not reset the levels view mid-animation.
         if (unlockNextLvlJob?.isActive == true) return
@@ -172,12 +173,12 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
         binding.toolbar.setArrowColor2(model.category.categoryColor)
 
         binding.levelsView.init(
-            lvlCount = model.category.maxLevel,
-            availableLvlCount = model.availableLvlCount,
-            primaryColor = model.category.categoryColor,
-            circle1Color = model.category.colorPrimary,
-            circle2Color = model.category.colorAccent,
-            selectedLvl = model.selectedLevel
+            maxCount = model.category.maxLevel,
+            availableCount = model.availableLvlCount,
+            colorCategory = model.category.categoryColor,
+            colorPrimary = model.category.colorPrimary,
+            colorAccent = model.category.colorAccent,
+            selectedLevel = model.selectedLevel
         )
         binding.model = model
         updateDownloadIcon(model)
@@ -195,10 +196,10 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
         }
     }
 
-    override fun showAwardComplete(completeImage: Bitmap) {
+    override fun showAwardComplete(completeImage: Bitmap?) {
         lifecycleScope.launchUI {
             val start = System.currentTimeMillis()
-            binding.ivAward.setImage(presenter.model.category.achievement?.awardImageGrayUrl ?: "")
+            binding.ivAward.setImage(presenter.model.category.achievement?.getAwardImageGrayUrl() ?: "")
 
             // Holds the grow animation until at least 200 ms have passed since the image load
             // began, so a fast load still waits 200 ms and a 150 ms load waits 50 ms more; max
@@ -221,7 +222,7 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
             delay(50)
 
             binding.ivAward.setupDarkTheme(true)
-            binding.ivAward.reward(completeImage.toDrawable())
+            completeImage?.let { binding.ivAward.reward(it.toDrawable()) }
         }
     }
 
@@ -242,11 +243,10 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
     override fun playLevel(lvl: Int, lifeCount: Int) =
         singleGameLauncher.launch(SingleGameArgs(presenter.model.category, lvl, lifeCount))
 
-    override fun showAlert(title: String, msg: String) {
+    override fun showAlert(title: String?, msg: String?) {
         activity?.let {
-            showDialog<AlertFragment>(
-                it,
-                AlertFragment.args(title = title, msg = msg))
+            it.showDialog<AlertFragment>(
+                AlertFragment.args(title = title, message = msg))
         }
     }
 
@@ -266,13 +266,11 @@ class LevelsFragment : ToolbarFragment<FragmentLevelsBinding>(R.layout.fragment_
             3,
             title = string(R.string.fd_download_title),
             descr = string(R.string.fd_download_descr),
-            primaryColor = args.category.categoryColor,
-            fontDesc = R.font.roboto_bold,
-            marginEnd = 16,
+            outerCircleColor = args.category.categoryColor,
+            descrFontId = R.font.roboto_bold,
             onTargetClick = {
-                showDialog<DownloadDialog>(ctx, bundle("model" to presenter.model.category))
-            },
-            onDismiss = { }
+                ctx.showDialog<DownloadDialog>(bundle("model" to presenter.model.category))
+            }
         ).show(binding.toolbar, R.id.action_download)
     }
 

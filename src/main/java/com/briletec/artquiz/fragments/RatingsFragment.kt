@@ -40,7 +40,7 @@ class RatingsFragment : ToolbarFragment<FragmentRatingsBinding>(R.layout.fragmen
     override fun onViewCreated(view: View, inState: Bundle?) {
         super.onViewCreated(view, inState)
         binding.rvItems.adapter = adapter
-        binding.srlItems.setOnRefreshListener { presenter.reload() }
+        binding.srlItems.setOnRefreshListener { presenter.reloadCurrent() }
     }
 
     override fun init(model: RatingsViewModel) {

@@ -121,7 +121,7 @@ class RewardsFragment : ToolbarFragment<FragmentRewardsBinding>(R.layout.fragmen
         setModel(model)
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
     }
 
     override fun updateItems() {

@@ -128,7 +128,7 @@ abstract class ToolbarFragment<T : ViewDataBinding>(private val layoutResId: Int
         super.showError(info)
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         super.showError(message)
     }
 

@@ -27,7 +27,7 @@ import com.briletec.requests.data.Cache
 import com.briletec.requests.http.HttpImageRequest
 import com.briletec.ui.controls.ProgressMode
 import com.briletec.ui.utils.UiHelper
-import com.briletec.ui.utils.int_
+import com.briletec.ui.utils.int
 import com.briletec.ui.utils.string
 import com.briletec.utils.CacheManager
 import com.briletec.utils.ReflectionUtils
@@ -132,13 +132,13 @@ abstract class AppPresenter<T : AppView> : BasePresenter<T>() {
     suspend fun awaitImage(url: String, callback: RequestCallback = this): Bitmap? =
         HttpImageRequest(url).let {
             it.cachingMode = Cache.STATIC
-            it.cachePeriod = int_(R.integer.category_cache_period_in_days).daysToMillis()
+            it.cachePeriod = int(R.integer.category_cache_period_in_days).daysToMillis()
             // Checks the in-memory bitmap cache first and skips the network request on a hit.
             val cache = (CacheManager.bitmapCache[it.cacheKey]?.data as? Bitmap)
             if (cache != null) {
                 return cache
             }
-            (it.call(
+            (it.call<Bitmap>(
                 callback,
                 object : ReflectionUtils.TypeReference<Bitmap>() {}.superType
             ).data as Bitmap?)?.let { res ->
@@ -159,7 +159,7 @@ abstract class AppPresenter<T : AppView> : BasePresenter<T>() {
                 }
                 val loaded =
                     withContext(Dispatchers.IO) {
-                        it.call(
+                        it.call<Bitmap>(
                             this@AppPresenter,
                             object : ReflectionUtils.TypeReference<Bitmap>() {}.superType
                         ).data as Bitmap?
@@ -222,12 +222,12 @@ abstract class AppPresenter<T : AppView> : BasePresenter<T>() {
         else -> Unit
     }
 
-    private fun signIn(token: String?, isLink: Boolean) = withProgress(presenterScope.launchHere {
+    private fun signIn(token: String?, isLink: Boolean) = presenterScope.launchHere {
         withContext(Dispatchers.IO) {
             SignInUser(
                 this@AppPresenter,
                 token!!
-            ).call(this@AppPresenter, object : ReflectionUtils.TypeReference<LoginModel?>() {}.superType).data
+            ).call<LoginModel?>(this@AppPresenter, object : ReflectionUtils.TypeReference<LoginModel?>() {}.superType).data
         }?.also {
             // Compared before overwriting Settings.user; the analytics user id is only sent when
             // the account actually changes.
@@ -264,7 +264,7 @@ abstract class AppPresenter<T : AppView> : BasePresenter<T>() {
         // Reached on both success and failure, so a pending action never survives a sign-in
         // attempt.
         lastAction = null
-    }, ProgressMode.ACTION)
+    }.withProgress(ProgressMode.ACTION)
 
     private fun onFirebaseAuthSuccess(token: String?, isLink: Boolean) {
         // The progress shown before Firebase auth is dismissed here; signIn then shows its own

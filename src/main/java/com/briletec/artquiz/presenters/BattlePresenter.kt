@@ -109,7 +109,7 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
         lobbyId = this@BattlePresenter.lobbyId
         if (args.isTraining) isTraining = args.isTraining
         onReceive = ::onEventReceive
-        onClosed = ::onConnectionClosed
+        setOnClosed(::onConnectionClosed)
         onOpen = { stopReconnectionViewTimer() }
     }
 
@@ -325,13 +325,13 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
     ) {
         usersViewModel = UsersViewModel(
             users = users,
-            isEndGame = isEndGame,
+            endGame = isEndGame,
             lobbyId = lobbyId,
             isInvited = isInvited(),
             playerAvatar = playerAvatarDrawable,
-            playerAvatarUrl = playerAvatarHash,
+            playerAvatarHash = playerAvatarHash,
             rivalAvatar = rivalAvatarDrawable,
-            rivalAvatarUrl = rivalAvatarHash
+            rivalAvatarHash = rivalAvatarHash
         )
         // The view model is rebuilt each time instead of mutated, so the view always gets a fresh
         // snapshot with the current avatars.
@@ -343,7 +343,7 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
             playerAvatarHash = it.hash
             // A null drawable keeps the previous one, so the placeholder or older avatar stays
             // until a new image arrives.
-            it.drawable?.let { drawable -> playerAvatarDrawable = drawable }
+            it.image?.let { drawable -> playerAvatarDrawable = drawable }
             updateUsers()
         }
     }
@@ -351,7 +351,7 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
     private fun loadRivalAvatar(avatarModel: AvatarModel?) = presenterScope.launchHere {
         rivalAvatar.reloadAvatar(avatarModel).collect {
             rivalAvatarHash = it.hash
-            it.drawable?.let { drawable -> rivalAvatarDrawable = drawable }
+            it.image?.let { drawable -> rivalAvatarDrawable = drawable }
             updateUsers()
         }
     }
@@ -531,7 +531,7 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
         // are missing.
         val myStats = endGame.find { it.userId == me?.id } ?: return@launchHere
         val state = myStats.state ?: return@launchHere
-        val stateName = state.name.toLowerCase(Locale.getDefault())
+        val stateName = state.name.lowercase(Locale.getDefault())
 
         AppUtils.logEvent("battleResultsEnter", bundle(
             "winState" to stateName
@@ -556,7 +556,7 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
                         if (hintPoints < 100) R.string.hint_extra_points_template else R.string.hints_extra_points_template,
                         plural(R.plurals.points_template, hintPoints, hintPoints)
                     ),
-                    icon = (if (hintPoints < 100) R.drawable.ic_hint_50_circle else R.drawable.ic_hint_100_circle).toString(),
+                    image = (if (hintPoints < 100) R.drawable.ic_hint_50_circle else R.drawable.ic_hint_100_circle).toString(),
                     date = System.currentTimeMillis() / 1000
                 )
             )

@@ -11,19 +11,17 @@ import com.briletec.utils.ReflectionUtils.TypeReference
  * Fetches the current user's profile for the battle screen, returning null when the result carries
  * no user.
  */
-internal class BattlePresenterLoadProfileUser(private val presenter: BattlePresenter) {
-    suspend operator fun invoke(): UserModel?{
-        val request = UserService.profile()
+internal suspend fun BattlePresenter.getProfile(): UserModel? {
+    val request = UserService.profile()
 
-        // Progress mode zero keeps this background profile fetch from driving a progress
-        // indicator.
-        request.progressMode = 0
-        // Static caching lets repeated profile loads reuse a stored response.
-        request.cachingMode = Cache.STATIC
+    // Progress mode zero keeps this background profile fetch from driving a progress
+    // indicator.
+    request.progressMode = 0
+    // Static caching lets repeated profile loads reuse a stored response.
+    request.cachingMode = Cache.STATIC
 
-        // The anonymous TypeReference keeps the generic ApiResult<UserModel> type for parsing.
-        val response = request.call(presenter, object : TypeReference<ApiResult<UserModel>>(){}.superType)
+    // The anonymous TypeReference keeps the generic ApiResult<UserModel> type for parsing.
+    val response = request.call<ApiResult<UserModel>>(this, object : TypeReference<ApiResult<UserModel>>(){}.superType)
 
-        return response.result()
-    }
+    return response.result()
 }

@@ -10,13 +10,11 @@ import com.briletec.utils.ReflectionUtils.TypeReference
  * Reads the training progress from a fresh profile request, with no presenter attached to the
  * call.
  */
-internal class BattlePresenterLoadTrainingLevelBefore{
-    suspend operator fun invoke(): Float?{
-        val request = UserService.profile()
+internal suspend fun BattlePresenter.getRatingBeforeTraining(): Float? {
+    val request = UserService.profile()
 
-        val response = request.call(null, object : TypeReference<ApiResult<UserModel>>(){}.superType)
+    val response = request.call<ApiResult<UserModel>>(null, object : TypeReference<ApiResult<UserModel>>(){}.superType)
 
-        // Null when the result has no user or the user has no training progress.
-        return response.result<UserModel>()?.trainingProgress
-    }
+    // Null when the result has no user or the user has no training progress.
+    return response.result()?.trainingProgress
 }

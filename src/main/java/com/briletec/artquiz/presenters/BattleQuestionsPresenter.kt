@@ -36,8 +36,8 @@ class BattleQuestionsPresenter(
     fun load(): Job = presenterScope.launchHere {
         val result = withContext(Dispatchers.IO) {
             val call = BattlesService.questions(gameId)
-            val response = call.call(this@BattleQuestionsPresenter, object : TypeReference<ApiResult<Array<QuestionModel>>>(){}.superType)
-                .result<Array<QuestionModel>>()
+            val response = call.call<ApiResult<Array<QuestionModel>>>(this@BattleQuestionsPresenter, object : TypeReference<ApiResult<Array<QuestionModel>>>(){}.superType)
+                .result()
 
             response?.toList()
         } ?: return@launchHere

@@ -82,7 +82,7 @@ class BattlesPresenter(inState: Bundle?) : AppPresenter<BattlesView>() {
 
     override fun reloadCurrent() {
         super.reloadCurrent()
-        BattlesFragment.isReloadWhenResume = false
+        BattlesFragment.reloadWhenResume = false
         loadRatings()
         loadProfile()
         EventScanner.startScan()
@@ -115,6 +115,7 @@ class BattlesPresenter(inState: Bundle?) : AppPresenter<BattlesView>() {
                 viewState.startTrainingWhenResumed()
                 lastEnergyDialogType = null
             }
+            else -> {}
         }
     }
 
@@ -335,7 +336,7 @@ class BattlesPresenter(inState: Bundle?) : AppPresenter<BattlesView>() {
         model.ratingUser3 = getOrElse(2) { createDefault(2) }.mapTo(model.ratingUser3)
     }
 
-    private fun loadAvatar(index: Int, avatar: AvatarModel): Job {
+    private fun loadAvatar(index: Int, avatar: AvatarModel?): Job {
         return presenterScope.launchHere {
             // Only the three loaders exist, so an index beyond 2 is ignored.
             val loader = ratingUserAvatarLoaders.getOrNull(index) ?: return@launchHere

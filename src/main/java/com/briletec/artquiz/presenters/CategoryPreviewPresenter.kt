@@ -4,8 +4,12 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.GradientDrawable.Orientation.BOTTOM_TOP
 
 import com.briletec.artquiz.drawables.HttpLazyDrawable
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.Category
 import com.briletec.artquiz.model.CategoryDetails
+import com.briletec.artquiz.model.result
+import com.briletec.artquiz.server.DataService
+import com.briletec.artquiz.server.PurchaseService
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.viewmodels.CategoryPictureViewModel
@@ -42,7 +46,7 @@ class CategoryPreviewPresenter(val category: Category) : AppPresenter<CategoryPr
         loadDetails()
     }
 
-    private fun loadDetails(): Job = withProgress(presenterScope.launchHere {
+    private fun loadDetails(): Job = presenterScope.launchHere {
         details = withContext(Dispatchers.IO) { loadDetailsData() }
         details?.run {
             previews?.let {
@@ -84,7 +88,7 @@ class CategoryPreviewPresenter(val category: Category) : AppPresenter<CategoryPr
                 viewState.init(model)
             }
         }
-    })
+    }.withProgress()
 
     /**
      * The icon is created on first access only, and its download starts in presenterScope at that
@@ -104,12 +108,12 @@ class CategoryPreviewPresenter(val category: Category) : AppPresenter<CategoryPr
         }
     }
 
-    fun buyCategory(): Job = withProgress(presenterScope.launchHere {
+    fun buyCategory(): Job = presenterScope.launchHere {
         (withContext(Dispatchers.IO) { buyCategoryRequest() } ?: return@launchHere).let {
             when {
                 // A separate coroutine runs the 1600 ms pause, so the progress-tracked purchase
                 // job is not held open by the animation wait.
-                it.isSuccess -> presenterScope.launchHere {
+                it.isSuccess() -> presenterScope.launchHere {
                     AppUtils.logEvent("categoryOpenSuccess", bundle("categoryId" to category.id.toString()))
                     AppUtils.reloadUsersDataWhenResume()
                     viewState.showWriteOffAnim(category.coins)
@@ -122,5 +126,16 @@ class CategoryPreviewPresenter(val category: Category) : AppPresenter<CategoryPr
                 }
             }
         }
-    }, ProgressMode.ACTION)
+    }.withProgress(ProgressMode.ACTION)
+
+    private suspend fun loadDetailsData(): CategoryDetails? =
+        DataService.categoryDetails(category.id).call<ApiResult<CategoryDetails>>().result()
+
+    /**
+     * The server's answer to opening the category for Fabergé; code 2 means too few.
+     */
+    private suspend fun buyCategoryRequest(): ApiResult<Any>? =
+        PurchaseService.openCategory(category.id).call<ApiResult<Any>>().data
+
+    private suspend fun loadFabergeIcon(drawable: HttpLazyDrawable) = withContext(Dispatchers.IO) { drawable.load() }
 }

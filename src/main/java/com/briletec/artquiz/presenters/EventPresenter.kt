@@ -9,7 +9,7 @@ import com.briletec.artquiz.model.monetization.UserCoinsModel
 import com.briletec.artquiz.model.result
 import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.utils.AppUtils
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.artquiz.utils.withMinDelay
 import com.briletec.artquiz.viewmodels.EventViewModel
 import com.briletec.artquiz.views.EventView
@@ -44,6 +44,7 @@ class EventPresenter(val event: NotificationModel?) : AppPresenter<EventView>() 
             PushType.ACHIEVEMENT -> {
                 AppUtils.logEvent("awardCompleted", bundle("awardId" to event.data))
             }
+            else -> {}
         }
         // An id of -1 marks a hint bonus. Points come from the title's digits, so "+15 hints" logs
         // 15; a title with no digits logs null.
@@ -81,7 +82,7 @@ class EventPresenter(val event: NotificationModel?) : AppPresenter<EventView>() 
             PushType.ACHIEVEMENT -> if (RewardsFragment.isActive()) null else string(R.string.close)
             else -> null
         }
-        model.imageSize = if (event.entityType == PushType.ACHIEVEMENT) getDp(140) else getDp(91)
+        model.imageSize = if (event.entityType == PushType.ACHIEVEMENT) 140.dp else 91.dp
         if (event.coins != 0) {
             model.newFabergeCount = event.coins
             AppUtils.reloadUsersDataWhenResume()

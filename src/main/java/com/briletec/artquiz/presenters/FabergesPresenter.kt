@@ -4,10 +4,15 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.briletec.artquiz.R
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.monetization.ProductModel
+import com.briletec.artquiz.model.monetization.UserCoinsModel
+import com.briletec.artquiz.model.result
+import com.briletec.artquiz.server.DataService
+import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.BillingProcessor
-import com.briletec.artquiz.utils.getSp
+import com.briletec.artquiz.utils.sp
 import com.briletec.artquiz.viewmodels.FabergeViewModel
 import com.briletec.artquiz.viewmodels.FabergesViewModel
 import com.briletec.artquiz.views.FabergesView
@@ -50,7 +55,7 @@ class FabergesPresenter(builder: BillingClient.Builder) : AppPresenter<FabergesV
         AppUtils.logEvent("productsEnter")
         billing.create()
         load()
-        launchHere(presenterScope) {
+        presenterScope.launchHere {
             billing.awaitConnection()
             billing.queryPurchases()
         }
@@ -145,7 +150,7 @@ class FabergesPresenter(builder: BillingClient.Builder) : AppPresenter<FabergesV
         }
     }
 
-    private fun load() = launchHere(presenterScope) {
+    private fun load() = presenterScope.launchHere {
         // The header count is filled before the products load, so it shows even when product
         // loading yields null.
         model.header?.let { it.count = withContext(Dispatchers.IO) { getTitlesCount() }.toString() }
@@ -167,7 +172,7 @@ class FabergesPresenter(builder: BillingClient.Builder) : AppPresenter<FabergesV
                 product.coins.toString(),
                 color(if (product.isPopular) R.color.white else R.color.picton_blue),
                 when {
-                    purchase?.purchased == true -> string(R.string.processing)
+                    purchase?.isPurchased == true -> string(R.string.processing)
                     purchase != null -> string(R.string.await_pay)
                     else -> {
                         billing.skuDetails?.firstOrNull { it.sku == product.productId }?.price
@@ -181,12 +186,18 @@ class FabergesPresenter(builder: BillingClient.Builder) : AppPresenter<FabergesV
                 product.isPopular,
                 product.isProfit,
                 purchase == null,
-                getSp(if (purchase == null) 16f else 12f),
+                (if (purchase == null) 16f else 12f).sp,
                 if (product.isPopular) R.font.roboto_bold else R.font.roboto_medium
             )
         }
         viewState.init(model)
     }
 
+    /**
+     * The user's Fabergé balance as text, "-" when it cannot be read.
+     */
+    private suspend fun getTitlesCount(): String =
+        UserService.coins().call<ApiResult<UserCoinsModel>>().result()?.coins?.toString() ?: "-"
 
+    private suspend fun getProducts(): Array<ProductModel>? = DataService.products().call<ApiResult<Array<ProductModel>>>().result()
 }

@@ -199,7 +199,7 @@ class LevelsPresenter(inState: Bundle?, private val category: Category) : AppPre
         val award = withContext(Dispatchers.IO) {
             // An empty URL is used when there is no achievement; a null bitmap falls back to a
             // plain refresh.
-            HttpImageRequest(model.category.achievement?.awardImageUrl ?: "").apply {
+            HttpImageRequest(model.category.achievement?.getAwardImageUrl() ?: "").apply {
                 cachingMode = Cache.STATIC
             }.call<Bitmap>().data
         }
@@ -228,7 +228,7 @@ class LevelsPresenter(inState: Bundle?, private val category: Category) : AppPre
                 cachingMode = Cache.REFRESH
             }.call<ApiResult<Array<Category>>>(this@LevelsPresenter).result()?.toList()
         }?.also {
-            Categories.flow.value = it
+            Categories.flow.value = it.toMutableList()
         }
     }.withProgress()
 }

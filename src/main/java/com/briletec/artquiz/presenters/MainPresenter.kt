@@ -11,7 +11,17 @@ import com.briletec.artquiz.managers.DailyPicture
 import com.briletec.artquiz.managers.EventScanner
 import com.briletec.artquiz.managers.InviteScanner
 import com.briletec.artquiz.managers.NewWallpapers
+import com.briletec.artquiz.model.ApiResult
+import com.briletec.artquiz.model.ConfigModel
 import com.briletec.artquiz.model.MainTab
+import com.briletec.artquiz.model.battles.UserModel
+import com.briletec.artquiz.model.result
+import com.briletec.artquiz.model.wallpapers.WallpaperModel
+import com.briletec.artquiz.server.DataService
+import com.briletec.artquiz.server.UserService
+import com.briletec.artquiz.utils.AppUtils
+import com.briletec.requests.data.Cache
+import com.briletec.utils.bundle
 import com.briletec.artquiz.utils.await
 import com.briletec.artquiz.views.MainView
 import com.briletec.ui.controls.ProgressMode
@@ -22,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,6 +140,24 @@ class MainPresenter : AppPresenter<MainView>() {
 
     //endregion
 
+    /**
+     * Refreshes the cached config (prices, notification times) the other screens read.
+     */
+    private suspend fun reloadConfigAction() =
+        DataService.config().apply { cachingMode = Cache.REFRESH }.call<ApiResult<ConfigModel>>().result()
+
+    /**
+     * The user's energy now, null when the profile cannot be read.
+     */
+    private suspend fun energyAction(): Int? = UserService.profile().call<ApiResult<UserModel>>().result()?.energy
+
+    /**
+     * The ids of the wallpapers on the server, kept as the latest loaded ones.
+     */
+    private suspend fun loadWallpaperIds(): List<Int>? =
+        UserService.wallpapers(0, WALLPAPERS_PAGE).call<ApiResult<Array<WallpaperModel>>>().result()
+            ?.map { it.id }?.also { NewWallpapers.save(it) }
+
     private fun reloadConfig() = presenterScope.launchHere {
         withContext(Dispatchers.IO) {
             reloadConfigAction()
@@ -138,9 +167,7 @@ class MainPresenter : AppPresenter<MainView>() {
     private fun observeEvents() = presenterScope.launchUI {
         EventScanner.newEventFlow.collect { event ->
             if (event == null) return@collect
-            with(event) {
-                viewState.showPopup(title, description, positiveAction, negativeAction, down)
-            }
+            viewState.showEvent(event)
         }
     }
 
@@ -156,6 +183,38 @@ class MainPresenter : AppPresenter<MainView>() {
 
     fun confirmAd(source: AdsController) = presenterScope.launchHere {
         confirmAdAction(source)
+    }
+
+    /**
+     * A watched ad is counted at once; its confirmation reaches the server through
+     * scanAdsConfirming.
+     */
+    private fun confirmAdAction(source: AdsController) {
+        AppUtils.logEvent("adCompleted", bundle("adType" to source.type))
+        adsToConfirm.value++
+    }
+
+    /**
+     * Confirms the watched ads on the server one by one, retrying every 5 s while it cannot be
+     * reached; each confirmation releases the action that waited for the ad. Runs once per process.
+     */
+    private suspend fun scanAdsConfirming() {
+        if (scanningAds) return
+        scanningAds = true
+        adsToConfirm.collect {
+            while (adsToConfirm.value > 0) {
+                val confirmed = withContext(Dispatchers.IO) {
+                    UserService.adConfirm().call<ApiResult<Any>>(null).data?.isSuccess() == true
+                }
+                if (!confirmed) {
+                    delay(5000)
+                    continue
+                }
+                adsToConfirm.value--
+                AppUtils.reloadUsersDataWhenResume()
+                adsConfirmed.value = true
+            }
+        }
     }
 
     //endregion
@@ -179,7 +238,7 @@ class MainPresenter : AppPresenter<MainView>() {
         inviteJob = presenterScope.launchUI {
             InviteScanner.invite.collect { invite ->
                 if (invite == null) return@collect
-                viewState.showBattleInviteDialog(invite.enemy, invite.enemyRating, invite.lobby)
+                viewState.showInvite(invite)
             }
         }
     }
@@ -221,6 +280,9 @@ class MainPresenter : AppPresenter<MainView>() {
          */
         val removeBadge = MutableStateFlow<MainTab?>(null)
         val adsConfirmed = MutableStateFlow(false)
+        private val adsToConfirm = MutableStateFlow(0)
+        private var scanningAds = false
+        private const val WALLPAPERS_PAGE = 1000
         var inviteJob: Job? = null
     }
 }

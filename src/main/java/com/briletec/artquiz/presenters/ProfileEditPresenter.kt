@@ -1,5 +1,7 @@
 package com.briletec.artquiz.presenters
 
+import com.briletec.artquiz.model.ApiResult
+import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.R
 import com.briletec.artquiz.managers.EventScanner
 import com.briletec.artquiz.model.battles.AvatarModel
@@ -57,7 +59,7 @@ class ProfileEditPresenter(val user: UserModel) : AppPresenter<ProfileEditView>(
                     .filterNotNull()
     }
 
-    fun saveProfile(): Job = withProgress(presenterScope.launchHere {
+    fun saveProfile(): Job = presenterScope.launchHere {
         viewModel.clearErrors()
         // Clearing first makes errors from an earlier attempt disappear before the new checks run.
         viewState.init(viewModel)
@@ -83,7 +85,7 @@ class ProfileEditPresenter(val user: UserModel) : AppPresenter<ProfileEditView>(
             EventScanner.startScan()
             viewState.exit(user)
         }
-    }, ProgressMode.ACTION)
+    }.withProgress(ProgressMode.ACTION)
 
     private suspend fun validateInstagram(): Boolean {
         val response = withContext(Dispatchers.IO) {
@@ -108,6 +110,15 @@ class ProfileEditPresenter(val user: UserModel) : AppPresenter<ProfileEditView>(
         }
         // A failed request or a missing title counts as valid.
         return true
+    }
+
+    /**
+     * Sends the edited fields, with the avatar picked here, to the server.
+     */
+    private suspend fun saveProfileChanges(): Boolean {
+        user.avatarModel?.let { user.avatarId = it.id }
+        return UserService.editProfile(user.name, user.avatarId, user.country, user.city, user.instagram)
+            .call<ApiResult<Any>>().data?.isSuccess() == true
     }
 
     fun changeAvatar(model: AvatarModel?) {

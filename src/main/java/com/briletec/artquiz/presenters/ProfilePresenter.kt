@@ -91,7 +91,7 @@ class ProfilePresenter(val userId: Int?) : AppPresenter<ProfileView>() {
         reloadAvatar(avatar)
     }
 
-    private fun loadUserProfile(userId: Int) = withProgress(presenterScope.launchHere {
+    private fun loadUserProfile(userId: Int) = presenterScope.launchHere {
         val model = withContext(Dispatchers.IO) {
             // A null result ends the coroutine without touching the view model.
             DataService.userProfile(userId).call<ApiResult<UserModel>>(this@ProfilePresenter).result() as UserModel?
@@ -100,7 +100,7 @@ class ProfilePresenter(val userId: Int?) : AppPresenter<ProfileView>() {
         viewModel.user = model
         reloadAvatar(model.avatarModel)
         viewState.init(viewModel)
-    })
+    }.withProgress()
 
     /**
      * Returns the running load instead of starting a second one, so overlapping calls (for example
@@ -117,9 +117,9 @@ class ProfilePresenter(val userId: Int?) : AppPresenter<ProfileView>() {
      * screen.
      */
     private fun loadProfileInternal() = presenterScope.launchHere {
-        val profile = withProgress(smart<ApiResult<UserModel>>(UserService.profile(), this@ProfilePresenter))
-        val coins = withProgress(smart<ApiResult<UserCoinsModel>>(UserService.coins(), this@ProfilePresenter))
-        val config = withProgress(smart<ApiResult<ConfigModel>>(DataService.config(), this@ProfilePresenter))
+        val profile = smart<ApiResult<UserModel>>(UserService.profile(), this@ProfilePresenter).withProgress()
+        val coins = smart<ApiResult<UserCoinsModel>>(UserService.coins(), this@ProfilePresenter).withProgress()
+        val config = smart<ApiResult<ConfigModel>>(DataService.config(), this@ProfilePresenter).withProgress()
 
         val cachedUser = profile.cached?.await()?.data?.data
         val cachedFaberge = coins.cached?.await()?.data?.data?.coins
@@ -182,8 +182,7 @@ class ProfilePresenter(val userId: Int?) : AppPresenter<ProfileView>() {
         EDIT, AVATAR
     }
 
-    private fun loadUserAchievements(userId: Int) = withProgress(
-        presenterScope.launchHere {
+    private fun loadUserAchievements(userId: Int) = presenterScope.launchHere {
             val answer = withContext(Dispatchers.IO) {
                 DataService.achievements(1, userId)
                         .call<ApiResult<Array<AchievementModel>>>(this@ProfilePresenter).result()
@@ -192,13 +191,12 @@ class ProfilePresenter(val userId: Int?) : AppPresenter<ProfileView>() {
 
             viewModel.awards = answer.toList()
             viewState.init(viewModel)
-        }
-    )
+        }.withProgress()
 
     fun loadMyAchievements() = presenterScope.launchHere {
         // The cached list forces a scroll to the first award; the fresh list scrolls only if the
         // user is still near the start, so it does not jump away from where they scrolled.
-        val awards = withProgress(smart<ApiResult<Array<AchievementModel>>>(DataService.achievements(1), this@ProfilePresenter))
+        val awards = smart<ApiResult<Array<AchievementModel>>>(DataService.achievements(1), this@ProfilePresenter).withProgress()
         val cached = awards.cached?.await()?.data?.data
         if (cached != null) {
             viewModel.awards = cached.toList()

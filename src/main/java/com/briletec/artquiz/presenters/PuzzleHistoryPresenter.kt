@@ -1,6 +1,19 @@
 package com.briletec.artquiz.presenters
 
 import android.graphics.drawable.Drawable
+import android.graphics.Bitmap
+import com.briletec.artquiz.model.ApiResult
+import com.briletec.artquiz.model.battles.UserModel
+import com.briletec.artquiz.model.puzzle.PuzzleLevelModel
+import com.briletec.artquiz.model.result
+import com.briletec.artquiz.server.PuzzleService
+import com.briletec.artquiz.server.UserService
+import com.briletec.artquiz.utils.AvatarLoader
+import com.briletec.requests.data.Cache
+import java.io.File
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.lastOrNull
 import android.os.Bundle
 import com.briletec.artquiz.R
 import com.briletec.artquiz.managers.EventScanner
@@ -103,7 +116,7 @@ class PuzzleHistoryPresenter(val args: PuzzleStoryModel, inState: Bundle?) : App
         savedModel = data
     }
 
-    private fun loadDetailsInternal() = withProgress(presenterScope.launchHere {
+    private fun loadDetailsInternal() = presenterScope.launchHere {
         val avatarAsync = async(Dispatchers.IO) { loadAvatar() }
         // A null result ends the whole job early: data stays unchanged and the avatar request is
         // left unawaited.
@@ -154,7 +167,7 @@ class PuzzleHistoryPresenter(val args: PuzzleStoryModel, inState: Bundle?) : App
         }
 
         playMusic(model.storyMusic)
-    })
+    }.withProgress()
 
     private fun loadMusicIfNeeded(url: String) {
         // A download already running is reused. playMusic joins this job before it reads the
@@ -219,6 +232,60 @@ class PuzzleHistoryPresenter(val args: PuzzleStoryModel, inState: Bundle?) : App
                 vm.cardBackgroundColor = if (pm.status == PuzzleLevelModelStatus.COMPLETED) dataModel.textColorParsed else color(R.color.white)
             }
         }
+    }
+
+    /**
+     * The signed-in user's avatar walks the path; an animated one is started on the main thread.
+     */
+    private suspend fun loadAvatar(): Drawable? = withContext(Dispatchers.Main) {
+        if (Settings.user == null) return@withContext null
+        val avatar = withContext(Dispatchers.IO) {
+            UserService.profile().apply { cachingMode = Cache.STATIC }.call<ApiResult<UserModel>>().result()?.avatarModel
+        } ?: return@withContext null
+        AvatarLoader().reloadAvatar(avatar).lastOrNull()?.takeUnless { it.isPlaceHolder }?.image
+    }
+
+    private suspend fun loadData(): PuzzleStoryDetailsModel? =
+        PuzzleService.story(args.id).call<ApiResult<PuzzleStoryDetailsModel>>().result()
+
+    private suspend fun loadBackImage(model: PuzzleStoryDetailsModel): Bitmap? = awaitImage(AppUtils.addHost(model.backImage))
+
+    private suspend fun loadPathImage(model: PuzzleStoryDetailsModel): Drawable? = awaitImage(AppUtils.addHost(model.pathImage))?.toDrawable()
+
+    private suspend fun loadDisabledLevelImage(level: PuzzleLevelModel) = awaitImage(AppUtils.addHost(level.inactiveIcon))
+
+    private suspend fun loadEnabledLevelImage(level: PuzzleLevelModel) = awaitImage(AppUtils.addHost(level.completedIcon))
+
+    private suspend fun loadSelectedLevelImage(level: PuzzleLevelModel) = awaitImage(AppUtils.addHost(level.activeIcon))
+
+    /**
+     * A level with any of its three images missing is left out.
+     */
+    private suspend fun createLevelImage(level: PuzzleLevelModel, disabled: Deferred<Bitmap?>, enabled: Deferred<Bitmap?>,
+                                         selected: Deferred<Bitmap?>): Pair<Int, LevelImage>? {
+        return level.id to LevelImage(disabled.await()?.toDrawable() ?: return null, enabled.await()?.toDrawable() ?: return null,
+            selected.await()?.toDrawable() ?: return null)
+    }
+
+    private suspend fun loadMusic(url: String) = withContext(Dispatchers.IO) {
+        HttpFileRequest(AppUtils.addHost(url)).apply { cachingMode = Cache.STATIC }.call<File>(null)
+    }
+
+    /**
+     * Shows the path as it was before the solved level (savedModel), then moves the cursor on to
+     * the level that opened.
+     */
+    private suspend fun animateOpenNextLevel() {
+        val before = PuzzleHistoryPathViewModel(model.color, model.firstColor, model.secondColor, model.backImage,
+            model.pathImage, model.avatar, model.levels.map { it.copy() })
+        updateCurrentLevelId(before, savedModel ?: data)
+        updateLevelViewModels(before.levels, savedModel ?: data)
+        savedModel = null
+        viewState.init(before)
+        viewState.scrollTo(data?.puzzleLevels?.find { it.id == before.currentLevelId }?.level ?: 0)
+        delay(1000)
+        viewState.updateSelection(model)
+        viewState.scrollTo(data?.puzzleLevels?.find { it.id == model.currentLevelId }?.level ?: 0)
     }
 
     data class LevelImage(val disabled: Drawable, val enabled: Drawable, val selected: Drawable)

@@ -6,6 +6,12 @@ import android.os.Bundle
 import com.briletec.artquiz.BuildConfig
 import com.briletec.artquiz.R
 import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.model.ApiResult
+import com.briletec.artquiz.model.puzzle.PuzzleChunkModel
+import com.briletec.artquiz.server.PuzzleService
+import com.briletec.artquiz.utils.toDrawable
+import com.briletec.requests.data.Cache
+import java.io.File
 import com.briletec.artquiz.model.puzzle.PuzzleLayerModel
 import com.briletec.artquiz.model.puzzle.PuzzleLevelModelStatus
 import com.briletec.artquiz.model.puzzle.PuzzleOnTableSaveData
@@ -95,7 +101,7 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
         val started = System.currentTimeMillis()
 
         if (args.level.chunks.isEmpty()) {
-            viewState.showError(R.string.error_common.string())
+            viewState.showError(string(R.string.error_common))
             return@launchHere
         }
 
@@ -107,7 +113,7 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
         val images = args.level.chunks.map {
             val image = it.image
             if (image.isNullOrEmpty()) {
-                viewState.showError(R.string.error_common.string())
+                viewState.showError(string(R.string.error_common))
                 return@launchHere
             }
             async(Dispatchers.IO) {
@@ -140,7 +146,7 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
         if (BuildConfig.IS_LIVE) Collections.shuffle(allItems)
 
         val save = withContext(Dispatchers.IO) {
-            saveFile.read<PuzzleSaveData>()
+            PuzzleSaveUtils.read(saveFile)
         }
 
         // Resume the saved layer when there is a save, otherwise start on the lowest layer; an
@@ -335,11 +341,11 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
             DotViewModel(
                 if (it.level <= currentLevel)
                     args.story.textColorParsed
-                else R.color.gray_3.color()
+                else color(R.color.gray_3)
             )
         }
 
-        model.dotsLabel = R.string.collect_template.string(
+        model.dotsLabel = string(R.string.collect_template,
             allItems.count { it.level < currentLevel } +
                     allItemsByLevel.count { it.state == ElementState.RIGHT },
             allItems.size
@@ -358,7 +364,7 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
                         true,
                         PointF(chunk.left, chunk.top),
                         allImages[chunk.image] ?: run {
-                            viewState.showError(R.string.error_common.string())
+                            viewState.showError(string(R.string.error_common))
                             // A missing image stops the mapping early and returns only the pieces
                             // built so far, after showing an error.
                             return result
@@ -513,4 +519,30 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
         model.elements = this.model.elements + allItems.filter { ids.contains(it.id) }
         viewState.init(model)
     }
+
+    private suspend fun loadResultImage(): Drawable? = awaitImage(args.level.animationImageUrl)?.toDrawable()
+
+    private suspend fun loadChunkImage(image: String, chunk: PuzzleChunkModel): Pair<String, Drawable>? =
+        awaitImage(AppUtils.addHost(image))?.let { image to it.toDrawable() }
+
+    private suspend fun loadLayerBackground(layer: PuzzleLayerModel): Pair<Int, Drawable>? =
+        layer.image?.let { awaitImage(AppUtils.addHost(it)) }?.let { layer.layer to it.toDrawable() }
+
+    private fun reportLoadTime(started: Long) = AppUtils.logEvent(
+        "puzzleLoadTime", bundle(
+            "storyId" to args.story.id.toString(),
+            "level" to args.level.level.toString(),
+            "millis" to (System.currentTimeMillis() - started).toString()
+        )
+    )
+
+    private suspend fun loadMusicFile(url: String) = withContext(Dispatchers.IO) {
+        HttpFileRequest(AppUtils.addHost(url)).apply { cachingMode = Cache.STATIC }.call<File>(null)
+    }
+
+    /**
+     * The server's answer code to the solved level, null when it did not answer.
+     */
+    private suspend fun saveVictoryCode(): Int? =
+        PuzzleService.saveProgress(args.story.id, args.level.id).call<ApiResult<Any>>().data?.code
 }

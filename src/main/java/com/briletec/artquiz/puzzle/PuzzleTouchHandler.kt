@@ -152,9 +152,9 @@ class PuzzleTouchHandler(
         // than 4dp, a hold of over 100 ms without leaving 1dp, or when it is already caught. This
         // lets horizontal swipes scroll the list.
         if (hit != null && startPt != null &&
-            (!hit.isFromBox || (startPt.y - pt.y > 4f.dp || isLongPress || hit.obj.isCaught))
+            (!hit.isFromBox || (startPt.y - pt.y > 4f.dp || isLongPress || hit.obj.isCaught()))
         ) {
-            if (!hit.obj.isCaught) {
+            if (!hit.obj.isCaught()) {
                 recycler.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
                 onItemCatch?.invoke(hit)
@@ -226,7 +226,7 @@ class PuzzleTouchHandler(
         }
 
         // Если элемент не захвачен и палец сдвинулся по горизонтали, сбрасываем ссылки на элемент.
-        if ((hit == null || !hit.obj.isCaught) && startPt != null && abs(startPt.x - pt.x) > 5f.dp) {
+        if ((hit == null || !hit.obj.isCaught()) && startPt != null && abs(startPt.x - pt.x) > 5f.dp) {
             downPoint = null
             this.hit = null
         }

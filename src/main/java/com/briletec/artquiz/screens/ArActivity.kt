@@ -164,7 +164,7 @@ class ArActivity : ToolbarActivity<ActivityArBinding>(R.layout.activity_ar), ArV
         window.attributes.flags = FLAG_KEEP_SCREEN_ON
         super.onCreate(inState)
         val activity: AppCompatActivity = this
-        toFullScreenMode(activity)
+        activity.toFullScreenMode()
         window.setupEdgeToEdge(
             onInsetsChanged = { insets, _ ->
                 binding.content.setPadding(
@@ -227,7 +227,7 @@ class ArActivity : ToolbarActivity<ActivityArBinding>(R.layout.activity_ar), ArV
         // Go to application info
         if (result.tag == "TAG_DENIED_FOREVER"
             && result.id == DialogInterface.BUTTON_POSITIVE
-        ) openSettings(this)
+        ) this.openSettings()
     }
 
     private var zoomHelpView: ImageView? = null

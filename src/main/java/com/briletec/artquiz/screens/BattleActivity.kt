@@ -149,7 +149,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
     private var needRestartConfetti = false
 
     override fun onCreate(inState: Bundle?) {
-        useShortCutoutEdges(window)
+        window.useShortCutoutEdges()
         super.onCreate(inState)
         window.setupEdgeToEdgeAsGenerale(binding.root, binding.cvTop, binding.gameView)
 
@@ -584,12 +584,12 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
 
     override fun showFriendAwaitingTimeout() {
         binding.searchingView.visibility = View.GONE
-        showDialog(InviteErrorDialog::class, null, InviteErrorDialog::class.buildTag())
+        showDialog(InviteErrorDialog::class, null, buildTag(InviteErrorDialog::class))
     }
 
     override fun showFriendIsGone() {
         binding.searchingView.visibility = View.GONE
-        showDialog(InviteErrorDialog::class, bundle("friendIsGone" to true), InviteErrorDialog::class.buildTag())
+        showDialog(InviteErrorDialog::class, bundle("friendIsGone" to true), buildTag(InviteErrorDialog::class))
     }
 
     override fun vibrate() {

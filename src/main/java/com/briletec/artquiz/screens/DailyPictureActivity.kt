@@ -155,7 +155,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
         }
 
         binding.btnSettings.setOnGroupSingleTap(duration = 500) {
-            showActivity(this, DailyPictureSettingsActivity::class, flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            this.showActivity(DailyPictureSettingsActivity::class, flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
         // Left goes to the next index and right to the previous one, matching the reversed
@@ -227,10 +227,10 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
     }
 
     override fun showEnergyDialog() {
-        showDialog(this, EnergyDialog::class,
+        this.showDialog(EnergyDialog::class,
                 bundle("type" to EnergyDialog.Type.INFO,
                         "mode" to EnergyDialog.Mode.DAILY_PICTURE),
-                tag = EnergyDialog::class.buildTag())
+                tag = buildTag(EnergyDialog::class))
     }
 
     override fun scrollTo(position: Int) {
@@ -244,7 +244,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
     private fun onAlertResult(result: AlertResult) {
         when (result.tag) {
             "TAG_DENIED_FOREVER" -> if (result.id == -1)
-                openSettings(this)
+                this.openSettings()
         }
     }
 
@@ -270,7 +270,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
 
         // Passes the on-screen bounds and both image matrices so the viewer can animate from the
         // current crop to the final one; the default transition is turned off for that.
-        showActivity(this, PictureViewerActivity::class, bundle(
+        this.showActivity(PictureViewerActivity::class, bundle(
                 "rect" to rect,
                 "location" to location,
                 "matrix" to binding.ivPicture.imageMatrix.run {
@@ -314,7 +314,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
             // Without a bitmap there is nothing to show, so the help screen is not opened at all.
             CacheManager.bitmapCache[key] = (binding.ivPicture.drawable as? BitmapDrawable)?.bitmap ?: return
 
-            showActivity(this, ArHelpActivity::class, bundle("data" to key, "name" to presenter.model.title), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            this.showActivity(ArHelpActivity::class, bundle("data" to key, "name" to presenter.model.title), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } else {
             // A new request object is kept in the field so the result callback can show the
             // denied-forever message for it.
@@ -367,7 +367,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
                 // Returns silently if the picture is not a loaded bitmap yet.
                 CacheManager.bitmapCache[key] = (binding.ivPicture.drawable as? BitmapDrawable)?.bitmap ?: return
 
-                showActivity(this, ArActivity::class, bundle("data" to key, "name" to presenter.model.title, "id" to presenter.model.id), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                this.showActivity(ArActivity::class, bundle("data" to key, "name" to presenter.model.title, "id" to presenter.model.id), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         } catch(e: UnavailableUserDeclinedInstallationException) {
             showError(string(R.string.ar_core_install_error))

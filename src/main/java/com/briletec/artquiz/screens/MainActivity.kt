@@ -170,7 +170,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
         }
         supportFragmentManager.doOnResume { _, f ->
             val fragment: Fragment = when (f) {
-                is ToolbarFragment -> f
+                is ToolbarFragment<*> -> f
                 is NavHostFragment -> {
                     // For a NavHostFragment the status bar colour follows its first child; with no
                     // child yet nothing is changed.
@@ -346,6 +346,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
             PushType.CATEGORY -> categoryId = push.id
             PushType.PAINTING_OF_DAY -> presenter.awaitDailyPictureAndShow()
             PushType.STORY -> storyId = push.id
+            else -> Unit
         }
     }
 
@@ -387,7 +388,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
         binding.navView.navigateBy(
             MainTab.supportedValues().map { it.navId }.toIntArray(),
             itemId,
-            args = {
+            startArgs = {
                 when {
                     // The pushed id is passed under "category" to the matching tab's start
                     // destination; Puzzles reads the story id under the same key.
@@ -400,7 +401,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
                     else -> null
                 }
             },
-            onNavigateTo = {
+            onHostChanged = {
                 binding.navigation.selectedItemId = MainTab.supportedValues()[it].indexInSupported
             }
         )

@@ -71,7 +71,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
     private var wasPermissions = false
 
     private val wallpaperLauncher = registerForActivityResult(WallpaperContract()) {
-        launchUI (lifecycleScope) {
+        lifecycleScope.launchUI {
             // The result callback can arrive after the activity was recreated, so the model is
             // taken from the field restored in onCreate rather than from the launch call.
             val model: WallpaperModel = lastRequestedWallpaper ?: return@launchUI

@@ -347,17 +347,17 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
     }
 
     override fun showWriteOffAnim(count: Int) {
-        showActivity(this, FabergeWriteOffActivity::class, bundle("model" to count), Intent.FLAG_ACTIVITY_CLEAR_TOP, -1)
+        this.showActivity(FabergeWriteOffActivity::class, bundle("model" to count), Intent.FLAG_ACTIVITY_CLEAR_TOP, -1)
     }
 
     override fun showBuyFaberge() {
-        showDialog(this, FabergesDialog::class, null, tag = buildTag(FabergesDialog::class))
+        this.showDialog(FabergesDialog::class, null, tag = buildTag(FabergesDialog::class))
     }
 
     override fun showEvent(event: NotificationModel) {
         // Any open event dialog is dismissed first, so that only one is shown at a time.
         supportFragmentManager.fragments.filterIsInstance<EventDialog>().forEach { it.dismissAllowingStateLoss() }
-        showDialog(this, EventDialog::class, bundle("model" to event), tag = buildTag(EventDialog::class))
+        this.showDialog(EventDialog::class, bundle("model" to event), tag = buildTag(EventDialog::class))
     }
 
     override fun playMusic(music: File) {
@@ -373,7 +373,7 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
         if (levelData.level > data.freeLevel && levelData.status == PuzzleLevelModelStatus.NOT_AVAILABLE &&
             data.status == PuzzleStoryAccessStatus.REQUIRES_PAY
         ) {
-            showDialog(this, BuyPuzzleDialog::class, bundle("model" to data), tag = buildTag(BuyPuzzleDialog::class))
+            this.showDialog(BuyPuzzleDialog::class, bundle("model" to data), tag = buildTag(BuyPuzzleDialog::class))
         } else if (levelData.status == PuzzleLevelModelStatus.NOT_AVAILABLE) {
             view.showHelp(
                 text = byTypeface(string(R.string.open_level_hint), R.font.roboto_regular, 13f, presenter.args.nameColorParsed),

@@ -96,16 +96,6 @@ object DataService {
 		return req
 	}
 
-	fun puzzleStories(): AppRequest = AppRequest("api/data/puzzlestories")
-
-	fun puzzleStory(id: Int): AppRequest = AppRequest("api/data/puzzlestory").apply {
-		params = mapOf("id" to id)
-	}
-
-	fun puzzleLevel(id: Int): AppRequest = AppRequest("api/data/puzzlelevel").apply {
-		params = mapOf("id" to id)
-	}
-
 	fun products(): AppRequest = AppRequest("api/data/products").apply {
 		// A bare Any() is set as params instead of leaving params unset.
 		params = Any()

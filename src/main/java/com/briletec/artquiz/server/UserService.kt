@@ -39,11 +39,6 @@ object UserService {
 
     fun coins() = AppRequest("api/user/coins")
 
-    /** Records a solved puzzle level. */
-    fun puzzleLevelCompleted(levelId: Int) = AppRequest("api/user/puzzlelevelcompleted").also {
-        it.params = mapOf("levelId" to levelId)
-    }
-
     fun paintingZoomIn() = AppRequest("api/user/paintingzoomin")
 
     fun paintingOfDayView() = AppRequest("api/user/paintingofdayview")

@@ -101,6 +101,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.text.Layout
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
@@ -145,9 +148,9 @@ object AppUtils {
         onCancel: ((View) -> Unit)? = null, onDismissed: ((View) -> Unit)? = null
     ) = DiscoveryView(
         activity, viewId, title, descr,
-        iconDrawable = icon, outerCircleColor = outerCircleColor, textColor = -1, descrTextSizeSp = descrFontSizeSp,
-        titleTextSizeSp = titleFontSizeSp, titleFontFamily = titleFontId, descrFontFamily = descrFontId,
-        onTargetClick = onTargetClick, onTargetCancel = onCancel, onDismissed = onDismissed
+        icon = icon, outerCircleColor = outerCircleColor, titleTextColor = -1, descrTextColor = -1, descrTextSizeSp = descrFontSizeSp,
+        titleTextSizeSp = titleFontSizeSp, titleFontRes = titleFontId, descrFontRes = descrFontId,
+        onTargetClick = onTargetClick, onCancel = onCancel, onDismissed = onDismissed
     )
 
     fun buildDiscoveryMedium(
@@ -157,10 +160,10 @@ object AppUtils {
         onDismissed: ((View) -> Unit)? = null
     ) = DiscoveryView(
         activity, 0, title, descr, outerCircleColorId = outerCircleColorId,
-        iconDrawable = icon, imageDrawable = image, textColor = -1, titleMaxLines = 2, descrMaxLines = 2,
+        icon = icon, image = image, titleTextColor = -1, descrTextColor = -1,
         titleTextSizeSp = 20, descrTextSizeSp = 16,
-        titleFontFamily = R.font.roboto_medium, descrFontFamily = R.font.roboto_regular,
-        onTargetClick = onTargetClick, onTargetCancel = onCancel, onDismissed = onDismissed
+        titleFontRes = R.font.roboto_medium, descrFontRes = R.font.roboto_regular,
+        onTargetClick = onTargetClick, onCancel = onCancel, onDismissed = onDismissed
     )
 
     fun buildShieldIcon(category: CategoryDetails?) = buildShieldIcon(category?.categoryColor, category?.colorAccent)
@@ -340,8 +343,8 @@ object AppUtils {
         HttpHelper.clearCookies()
         // NEW_TASK is needed when starting from an application context; CLEAR_TASK drops the back
         // stack so no logged-in screen remains.
-        showActivity(
-            Utils.context, MainActivity::class, null,
+        Utils.context.showActivity(
+            MainActivity::class, null,
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
     }
@@ -923,3 +926,29 @@ fun FragmentManager.doOnResume(block: (FragmentManager, Fragment) -> Unit) =
     registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = block(fm, f)
     }, true)
+
+/** Calls block with the child each time a child view is attached to or detached from the list. */
+fun RecyclerView.addOnChildAttachStateChangeCallback(block: (View) -> Unit) =
+    addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) = block(view)
+
+        override fun onChildViewDetachedFromWindow(view: View) = block(view)
+    })
+
+/** Calls block on every resume of the owner. */
+fun Lifecycle.onResume(block: () -> Unit) = addObserver(object : DefaultLifecycleObserver {
+    override fun onResume(owner: LifecycleOwner) = block()
+})
+
+fun <T : View> BottomSheetBehavior<T>.addCallback(
+    onSlide: ((View, Float) -> Unit)? = null,
+    onStateChanged: ((View, Int) -> Unit)? = null
+) = addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        onSlide?.invoke(bottomSheet, slideOffset)
+    }
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        onStateChanged?.invoke(bottomSheet, newState)
+    }
+})

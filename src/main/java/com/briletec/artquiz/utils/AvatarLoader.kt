@@ -89,10 +89,10 @@ class AvatarLoader {
 
             // Animated avatar first; falls back to the static image when it yields nothing
             val image = withContext(Dispatchers.IO) {
-                lottieRequest?.call(
+                lottieRequest?.call<Any>(
                     null, object : ReflectionUtils.TypeReference<LottieDrawable>() {}.superType
                 )?.data as LottieDrawable?
-                    ?: (imageRequest.call(
+                    ?: (imageRequest.call<Any>(
                         null, object : ReflectionUtils.TypeReference<Bitmap>() {}.superType
                     ).data as Bitmap?)?.toDrawable()
             }

@@ -170,7 +170,7 @@ class BillingProcessor(
             PurchaseService.purchase(
                 purchase.skus.first(),
                 purchase.purchaseToken
-            ).call<ApiResult<Any>>().data?.code
+            ).call<ApiResult<Any>>(null).data?.code
         }
         // Codes 0 and 4 are both accepted, and so is a null code; any other code from the server
         // stops the purchase before it is consumed.
@@ -194,7 +194,7 @@ class BillingProcessor(
         withContext(Dispatchers.IO) {
             // Refreshes the cached profile so later reads see the purchase without waiting for the
             // cache to expire.
-            UserService.profile().apply { cachingMode = Cache.REFRESH }.call<ApiResult<UserModel>>()
+            UserService.profile().apply { cachingMode = Cache.REFRESH }.call<ApiResult<UserModel>>(null)
         }
         true
     }

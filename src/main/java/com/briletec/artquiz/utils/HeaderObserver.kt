@@ -16,7 +16,7 @@ class HeaderObserver(private val recyclerView: RecyclerView) {
                 val holder = recyclerView.getChildViewHolder(child)
                 // The header is whichever attached child sits at adapter position 0; if it is
                 // scrolled off, the callback gets null.
-                return@find (holder as? BaseHolder<*>)?.adapterPosition == 0
+                return@find (holder as? BaseHolder)?.adapterPosition == 0
             }
             if (headerView != null) {
                 lastHeaderView = headerView

@@ -61,7 +61,7 @@ class QuestionHandler(
 
     private var pictureJob: Job? = null
     private var needAnimation = false
-    private var deferred: Deferred<Bitmap>? = null
+    private var deferred: Deferred<Bitmap?>? = null
     private var fadeAnimator: Animator? = null
     private var retryEnabled = false
     private var reloadJob: Job? = null
@@ -164,6 +164,10 @@ class QuestionHandler(
             }
         }
     }
+
+    /** Loads the picture of the request, reporting the result to callback. */
+    private fun loadImageTask(request: HttpImageRequest, callback: RequestCallback): suspend () -> Bitmap? =
+        { request.call<Bitmap>(callback).data }
 
     /**
      * Runs in the activity's lifecycle scope. Alpha is zeroed before the view becomes visible so

@@ -70,7 +70,7 @@ open class `AnswerView$$State` : MvpViewState<AnswerView>(), AnswerView {
         }
     }
 
-    override fun fireBaseAuth(onSuccess: (uid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String?) -> Unit) {
+    override fun fireBaseAuth(onSuccess: (uid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit) {
         val command = FireBaseAuthCommand(onSuccess, onFailure)
         viewCommands.beforeApply(command)
 
@@ -83,14 +83,14 @@ open class `AnswerView$$State` : MvpViewState<AnswerView>(), AnswerView {
     /**
      * Stores both callbacks so a queued command calls the same lambdas the presenter passed.
      */
-    inner class FireBaseAuthCommand(val onSuccess: (uid: String, explicitly: Boolean) -> Unit, val onFailure: (providers: String?) -> Unit) : ViewCommand<AnswerView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseAuthCommand(val onSuccess: (uid: String, explicitly: Boolean) -> Unit, val onFailure: (providers: String) -> Unit) : ViewCommand<AnswerView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AnswerView) {
             view.fireBaseAuth(onSuccess, onFailure)
         }
     }
 
-    override fun fireBaseExplicitAuth(onSuccess: (uuid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String?) -> Unit) {
+    override fun fireBaseExplicitAuth(onSuccess: (uuid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit) {
         val command = FireBaseExplicitAuthCommand(onSuccess, onFailure)
         viewCommands.beforeApply(command)
 
@@ -100,7 +100,7 @@ open class `AnswerView$$State` : MvpViewState<AnswerView>(), AnswerView {
         viewCommands.afterApply(command)
     }
 
-    inner class FireBaseExplicitAuthCommand(val onSuccess: (uuid: String, explicitly: Boolean) -> Unit, val onFailure: (providers: String?) -> Unit) : ViewCommand<AnswerView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseExplicitAuthCommand(val onSuccess: (uuid: String, explicitly: Boolean) -> Unit, val onFailure: (providers: String) -> Unit) : ViewCommand<AnswerView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AnswerView) {
             view.fireBaseExplicitAuth(onSuccess, onFailure)
@@ -191,7 +191,7 @@ open class `AnswerView$$State` : MvpViewState<AnswerView>(), AnswerView {
         }
     }
 
-    override fun showError(s: String) {
+    override fun showError(s: String?) {
         val command = ShowError1Command(s)
         viewCommands.beforeApply(command)
 
@@ -205,7 +205,7 @@ open class `AnswerView$$State` : MvpViewState<AnswerView>(), AnswerView {
      * The 1 suffix separates this class from ShowErrorCommand, whose showError overload takes a
      * ResponseInfo.
      */
-    inner class ShowError1Command(val s: String) : ViewCommand<AnswerView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowError1Command(val s: String?) : ViewCommand<AnswerView>("showError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AnswerView) {
             view.showError(s)

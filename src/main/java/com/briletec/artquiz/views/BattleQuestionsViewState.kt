@@ -128,7 +128,7 @@ class `BattleQuestionsView$$State`() : MvpViewState<BattleQuestionsView>(), Batt
     viewCommands.afterApply(command)
   }
 
-  override fun showError(info: ResponseInfo<out Any>) {
+  override fun showError(info: ResponseInfo<*>) {
     val command = ShowErrorCommand(info)
     viewCommands.beforeApply(command)
 
@@ -172,7 +172,7 @@ class `BattleQuestionsView$$State`() : MvpViewState<BattleQuestionsView>(), Batt
     }
   }
 
-  inner class ShowErrorCommand constructor(val arg0: ResponseInfo<out Any>) : ViewCommand<BattleQuestionsView>(
+  inner class ShowErrorCommand constructor(val arg0: ResponseInfo<*>) : ViewCommand<BattleQuestionsView>(
     "showError",
     OneExecutionStateStrategy::class.java
   ) {

@@ -298,14 +298,14 @@ class `CategoryPreviewView$$State`
 
   // Named ShowError1Command because it overloads showError by parameter type; both use the tag
   // "showError" but run once, so the shared tag does not merge them.
-  inner class ShowError1Command(@JvmField val message: String)
+  inner class ShowError1Command(@JvmField val message: String?)
     : ViewCommand<CategoryPreviewView>("showError", OneExecutionStateStrategy::class.java) {
     override fun apply(view: CategoryPreviewView) {
       view.showError(message)
     }
   }
   
-  override fun showError(message: String) {
+  override fun showError(message: String?) {
     val command = ShowError1Command(message)
     viewCommands.beforeApply(command)
     

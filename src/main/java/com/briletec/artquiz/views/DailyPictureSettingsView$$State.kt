@@ -211,14 +211,14 @@ class `DailyPictureSettingsView$$State`
 
   // Overload of showError taking a plain message; executed once per attached view and then
   // dropped.
-  inner class ShowError1Command(@JvmField val message: String)
+  inner class ShowError1Command(@JvmField val message: String?)
     : ViewCommand<DailyPictureSettingsView>("showError", OneExecutionStateStrategy::class.java) {
     override fun apply(view: DailyPictureSettingsView) {
       view.showError(message)
     }
   }
   
-  override fun showError(message: String) {
+  override fun showError(message: String?) {
     val command = ShowError1Command(message)
     viewCommands.beforeApply(command)
     

@@ -84,7 +84,7 @@ class `DownloadView$$State` : MvpViewState<DownloadView>(), DownloadView {
      * The callbacks are stored in the command, so a call made with no view attached holds them
      * until a view takes it.
      */
-    override fun fireBaseAuth(onSuccess: (String, Boolean) -> Unit, onError: (String?) -> Unit) {
+    override fun fireBaseAuth(onSuccess: (String, Boolean) -> Unit, onError: (String) -> Unit) {
         val command = FireBaseAuthCommand(onSuccess, onError)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -94,7 +94,7 @@ class `DownloadView$$State` : MvpViewState<DownloadView>(), DownloadView {
         viewCommands.afterApply(command)
     }
 
-    override fun fireBaseExplicitAuth(onSuccess: (String, Boolean) -> Unit, onError: (String?) -> Unit) {
+    override fun fireBaseExplicitAuth(onSuccess: (String, Boolean) -> Unit, onError: (String) -> Unit) {
         val command = FireBaseExplicitAuthCommand(onSuccess, onError)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -201,13 +201,13 @@ class `DownloadView$$State` : MvpViewState<DownloadView>(), DownloadView {
         }
     }
 
-    inner class FireBaseAuthCommand(val onSuccess: (String, Boolean) -> Unit, val onError: (String?) -> Unit) : ViewCommand<DownloadView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseAuthCommand(val onSuccess: (String, Boolean) -> Unit, val onError: (String) -> Unit) : ViewCommand<DownloadView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DownloadView) {
             view.fireBaseAuth(onSuccess, onError)
         }
     }
 
-    inner class FireBaseExplicitAuthCommand(val onSuccess: (String, Boolean) -> Unit, val onError: (String?) -> Unit) : ViewCommand<DownloadView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseExplicitAuthCommand(val onSuccess: (String, Boolean) -> Unit, val onError: (String) -> Unit) : ViewCommand<DownloadView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DownloadView) {
             view.fireBaseExplicitAuth(onSuccess, onError)
         }

@@ -286,7 +286,7 @@ open class `FabergesView$$State` : MvpViewState<FabergesView>(), FabergesView {
      * The 1 suffix separates this String overload from the ResponseInfo one, as both come from one
      * method name.
      */
-    inner class ShowError1Command(val arg0: String) : ViewCommand<FabergesView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowError1Command(val arg0: String?) : ViewCommand<FabergesView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FabergesView) {
             view.showError(arg0)
         }
@@ -296,7 +296,7 @@ open class `FabergesView$$State` : MvpViewState<FabergesView>(), FabergesView {
      * OneExecution, so an error message shown while detached appears once on the next attach and
      * is then dropped.
      */
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         val command = ShowError1Command(message)
         this.viewCommands.beforeApply(command)
         if (this.hasNotView()) return

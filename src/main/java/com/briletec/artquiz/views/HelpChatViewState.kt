@@ -219,7 +219,7 @@ open class `HelpChatView$$State` : MvpViewState<HelpChatView>(), HelpChatView {
     /**
      * Named ShowError1 to tell apart the String overload of showError from the ResponseInfo one.
      */
-    inner class ShowError1Command(val arg0: String) : ViewCommand<HelpChatView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowError1Command(val arg0: String?) : ViewCommand<HelpChatView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: HelpChatView) {
             view.showError(arg0)
         }
@@ -228,7 +228,7 @@ open class `HelpChatView$$State` : MvpViewState<HelpChatView>(), HelpChatView {
     /**
      * OneExecution: a message raised while detached is shown once on attach, then dropped.
      */
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         val command = ShowError1Command(message)
         this.viewCommands.beforeApply(command)
         if (this.hasNotView()) return

@@ -127,7 +127,7 @@ class `LevelsView$$State` : MvpViewState<LevelsView>(), LevelsView {
      * The callbacks are held by the command object, so they stay reachable for as long as the
      * command stays queued.
      */
-    override fun fireBaseAuth(successAction: ((String, Boolean) -> Unit)?, failAction: ((String) -> Unit)?) {
+    override fun fireBaseAuth(successAction: (String, Boolean) -> Unit, failAction: (String) -> Unit) {
         val command = FireBaseAuthCommand(successAction, failAction)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -139,7 +139,7 @@ class `LevelsView$$State` : MvpViewState<LevelsView>(), LevelsView {
         viewCommands.afterApply(command)
     }
 
-    override fun fireBaseExplicitAuth(successAction: ((String, Boolean) -> Unit)?, failAction: ((String) -> Unit)?) {
+    override fun fireBaseExplicitAuth(successAction: (String, Boolean) -> Unit, failAction: (String) -> Unit) {
         val command = FireBaseExplicitAuthCommand(successAction, failAction)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -263,13 +263,13 @@ class `LevelsView$$State` : MvpViewState<LevelsView>(), LevelsView {
         }
     }
 
-    inner class FireBaseAuthCommand(val arg0: ((String, Boolean) -> Unit)?, val arg1: ((String) -> Unit)?) : ViewCommand<LevelsView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseAuthCommand(val arg0: (String, Boolean) -> Unit, val arg1: (String) -> Unit) : ViewCommand<LevelsView>("fireBaseAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LevelsView) {
             view.fireBaseAuth(arg0, arg1)
         }
     }
 
-    inner class FireBaseExplicitAuthCommand(val arg0: ((String, Boolean) -> Unit)?, val arg1: ((String) -> Unit)?) : ViewCommand<LevelsView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
+    inner class FireBaseExplicitAuthCommand(val arg0: (String, Boolean) -> Unit, val arg1: (String) -> Unit) : ViewCommand<LevelsView>("fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LevelsView) {
             view.fireBaseExplicitAuth(arg0, arg1)
         }

@@ -329,7 +329,7 @@ class `PreviewsView$$State` : MvpViewState<PreviewsView>(), PreviewsView {
      * The callbacks are held inside the command; while no view is attached, the command keeps them
      * and whatever they capture alive until it is applied.
      */
-    override fun fireBaseAuth(onResult: (token: String, status: Boolean) -> Unit, onError: (error: String?) -> Unit) {
+    override fun fireBaseAuth(onResult: (token: String, status: Boolean) -> Unit, onError: (error: String) -> Unit) {
         val command = FireBaseAuthCommand(onResult, onError)
         viewCommands.beforeApply(command)
 
@@ -347,7 +347,7 @@ class `PreviewsView$$State` : MvpViewState<PreviewsView>(), PreviewsView {
     /**
      * Both callbacks go to the view unchanged, so results are reported only through them.
      */
-    inner class FireBaseAuthCommand(val onResult: (token: String, status: Boolean) -> Unit, val onError: (error: String?) -> Unit) : ViewCommand<PreviewsView>(
+    inner class FireBaseAuthCommand(val onResult: (token: String, status: Boolean) -> Unit, val onError: (error: String) -> Unit) : ViewCommand<PreviewsView>(
             "fireBaseAuth", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: PreviewsView) {
@@ -355,7 +355,7 @@ class `PreviewsView$$State` : MvpViewState<PreviewsView>(), PreviewsView {
         }
     }
 
-    override fun fireBaseExplicitAuth(onResult: (token: String, status: Boolean) -> Unit, onError: (error: String?) -> Unit) {
+    override fun fireBaseExplicitAuth(onResult: (token: String, status: Boolean) -> Unit, onError: (error: String) -> Unit) {
         val command = FireBaseExplicitAuthCommand(onResult, onError)
         viewCommands.beforeApply(command)
 
@@ -370,7 +370,7 @@ class `PreviewsView$$State` : MvpViewState<PreviewsView>(), PreviewsView {
         viewCommands.afterApply(command)
     }
 
-    inner class FireBaseExplicitAuthCommand(val onResult: (token: String, status: Boolean) -> Unit, val onError: (error: String?) -> Unit) : ViewCommand<PreviewsView>(
+    inner class FireBaseExplicitAuthCommand(val onResult: (token: String, status: Boolean) -> Unit, val onError: (error: String) -> Unit) : ViewCommand<PreviewsView>(
             "fireBaseExplicitAuth", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: PreviewsView) {

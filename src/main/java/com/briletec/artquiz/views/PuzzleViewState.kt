@@ -243,7 +243,7 @@ open class `PuzzleView$$State` : MvpViewState<PuzzleView>(), PuzzleView {
      * Overload of the error call for a plain message; its command class takes a numbered name
      * because it cannot share the name of the ResponseInfo variant.
      */
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         val command = ShowError1Command(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -323,7 +323,7 @@ open class `PuzzleView$$State` : MvpViewState<PuzzleView>(), PuzzleView {
      * Uses the same command name as ShowErrorCommand; both are one-execution, so the shared name
      * does not cause either to replace the other.
      */
-    inner class ShowError1Command(val message: String) : ViewCommand<PuzzleView>(
+    inner class ShowError1Command(val message: String?) : ViewCommand<PuzzleView>(
         "showError", OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: PuzzleView) {

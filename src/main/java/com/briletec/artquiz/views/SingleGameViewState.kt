@@ -228,7 +228,7 @@ class `SingleGameView$$State` : MvpViewState<SingleGameView>(), SingleGameView {
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         val command = ShowError1Command(message)
         viewCommands.beforeApply(command)
 
@@ -244,7 +244,7 @@ class `SingleGameView$$State` : MvpViewState<SingleGameView>(), SingleGameView {
      * The suffix 1 keeps this class apart from ShowErrorCommand, since both overloads share one
      * name.
      */
-    inner class ShowError1Command(val message: String) : ViewCommand<SingleGameView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowError1Command(val message: String?) : ViewCommand<SingleGameView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SingleGameView) {
             view.showError(message)
         }

@@ -211,7 +211,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         val command = ShowError1Command(message)
         viewCommands.beforeApply(command)
 
@@ -227,7 +227,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
      * The suffix 1 keeps this class apart from ShowErrorCommand, since both overloads are named
      * "showError".
      */
-    inner class ShowError1Command(val message: String) : ViewCommand<SplashView>("showError", OneExecutionStateStrategy::class.java) {
+    inner class ShowError1Command(val message: String?) : ViewCommand<SplashView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.showError(message)
         }

@@ -29,7 +29,7 @@ class AnswerHolder(
         binding.btnChoice.setOnGroupSingleTap(500) {
             binding.tvText.setTextColor(color(R.color.white))
             binding.root.setBackground(drawable(
-                    if ((item as Answer).isNotCorrect()) R.color.wrong_red
+                    if ((item as Answer).isNotCorrect) R.color.wrong_red
                     else R.color.correct_green
             ))
             // The rectangle gives the tapped cell's place in a two-column grid, with rows counted

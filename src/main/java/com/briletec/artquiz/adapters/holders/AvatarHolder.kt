@@ -53,7 +53,7 @@ class AvatarHolder(
         // swapped for the real avatar.
         holderScope?.launchHere {
             avatarLoader.reloadAvatar(model).collect {
-                binding.ivAvatar.setSrcAnimate(it.image, it.hash, null, null, !it.isPlaceHolder)
+                setSrcAnimate(binding.ivAvatar, it.image, it.hash, null, null, !it.isPlaceHolder)
             }
         }
         updateSelector()

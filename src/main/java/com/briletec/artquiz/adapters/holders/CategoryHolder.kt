@@ -68,7 +68,7 @@ class CategoryHolder(parent: ViewGroup, startTime: Long, onCategoryClick: (Categ
             // This branch assumes a non-placeholder item is a Category. The cast throws on any
             // other type.
             binding.model = item as Category
-            binding.btnCategory.setCardBackgroundColor(model.colorAccent)
+            binding.btnCategory.cardBackgroundColor = model.colorAccent
             binding.vLight.background = LightDrawable(model.colorAccent, dimen(R.dimen.light_size),
                     0f, 2f.dp, 0f, 0f, 30f.dp)
             binding.executePendingBindings()

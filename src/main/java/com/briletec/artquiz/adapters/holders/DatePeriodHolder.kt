@@ -17,8 +17,8 @@ class DatePeriodHolder(parent: ViewGroup, onMove: (Int, PointF) -> Unit)
     init {
         // Direction is -1 for left and +1 for right. The tap point is passed along, presumably as
         // the origin for the color change.
-        binding.fabLeft.setOnGroupSingleTap(500) { onMove(-1, it) }
-        binding.fabRight.setOnGroupSingleTap(500) { onMove(1, it) }
+        binding.fabLeft.setOnGroupSingleTap(500) { onMove(-1, PointF(it.x + it.width / 2f, it.y + it.height / 2f)) }
+        binding.fabRight.setOnGroupSingleTap(500) { onMove(1, PointF(it.x + it.width / 2f, it.y + it.height / 2f)) }
         binding.root.background = ColorSwapperDrawable(
                 color(R.color.back_blue), color(R.color.back_gray))
         // The drawable's bounds follow the view's size on each layout, so the swap covers the

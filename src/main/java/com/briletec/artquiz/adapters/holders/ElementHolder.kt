@@ -14,7 +14,7 @@ import com.briletec.utils.asActivity
 import com.briletec.utils.launchHere
 import kotlinx.coroutines.Job
 
-class ElementHolder(parent: ViewGroup, val place: (Int?, Boolean) -> Unit) :
+class ElementHolder(parent: ViewGroup, val place: (Int, Boolean) -> Unit) :
     BindingHolder<ItemElementBinding>(parent, R.layout.item_element), Catchable {
     private var sizeJob: Job? = null
     private val model get() = item as ElementViewModel

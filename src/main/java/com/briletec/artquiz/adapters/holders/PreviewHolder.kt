@@ -178,7 +178,7 @@ class PreviewHolder(parent: ViewGroup, onItemClick: (PreviewViewModel) -> Unit, 
         }
         // Touch-enabled wallpapers take raw touches instead of a tap listener; the two are swapped
         // so only one handler is ever installed.
-        if (model.isTouchableWallpaper()) {
+        if (model.isTouchableWallpaper) {
             binding.cardPreview.setOnClickListener(null)
             binding.cardPreview.setOnTouchListener { _, event ->
                 (model.wallpaper as? Touchable)?.offsetX = -binding.cardPreview.left.toFloat()
@@ -198,7 +198,7 @@ class PreviewHolder(parent: ViewGroup, onItemClick: (PreviewViewModel) -> Unit, 
         // shown, so a hidden bar keeps its last value.
         if (model.showProgress) {
             val drawable = binding.ivProgress.drawable as ProgressDrawable
-            drawable.progress = model.progressPercent
+            drawable.setProgress(model.progressPercent)
         }
     }
 

@@ -47,7 +47,7 @@ class TimeHolder(parent: ViewGroup, onItemClick: (Int) -> Unit) : BindingHolder<
         // restart a running animation.
         if (model.inProgress && binding.ivProgress.drawable !is Animatable) {
             binding.ivProgress.setImageDrawable(ProgressDrawable(binding.ivProgress).also {
-                it.colorIds = R.color.white
+                it.setColorIds(R.color.white)
                 it.start()
             })
         } else if (!model.inProgress && binding.ivProgress.drawable is Animatable) {

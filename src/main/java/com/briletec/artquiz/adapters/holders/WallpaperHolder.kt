@@ -19,7 +19,7 @@ class WallpaperHolder(parent: ViewGroup, onItemClick: (Int) -> Unit)
         // the item.
         binding.tvNew.background = ClipRoundRectDrawable(
             DiagonalGradientDrawable(
-                intArrayOf(
+                *intArrayOf(
                     R.color.gradient_pt1,
                     R.color.gradient_pt2
                 )

@@ -1,0 +1,8 @@
+// Stand-in for firebase-auth-ktx (not served here): Firebase.auth is the one FirebaseAuth stand-in.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()
