@@ -3,17 +3,9 @@
 package com.google.ar.core
 
 import android.app.Activity
-import android.content.Context
 
 class ArCoreApk private constructor() {
-    fun checkAvailability(context: Context) = Availability.SUPPORTED_INSTALLED
-
     fun requestInstall(activity: Activity, userRequestedInstall: Boolean) = InstallStatus.INSTALLED
-
-    enum class Availability(val isSupported: Boolean) {
-        UNKNOWN_ERROR(false), UNKNOWN_CHECKING(false), UNKNOWN_TIMED_OUT(false), UNSUPPORTED_DEVICE_NOT_CAPABLE(false),
-        SUPPORTED_NOT_INSTALLED(true), SUPPORTED_APK_TOO_OLD(true), SUPPORTED_INSTALLED(true)
-    }
 
     enum class InstallStatus { INSTALLED, INSTALL_REQUESTED }
 

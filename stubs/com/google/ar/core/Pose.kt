@@ -14,11 +14,7 @@ class Pose(translation: FloatArray, rotation: FloatArray) {
     fun qz() = q[2]
     fun qw() = q[3]
 
-    val translation: FloatArray get() = t.copyOf()
-    val rotationQuaternion: FloatArray get() = q.copyOf()
-    val xAxis: FloatArray get() = rotateVector(floatArrayOf(1f, 0f, 0f))
     val yAxis: FloatArray get() = rotateVector(floatArrayOf(0f, 1f, 0f))
-    val zAxis: FloatArray get() = rotateVector(floatArrayOf(0f, 0f, 1f))
 
     fun rotateVector(v: FloatArray): FloatArray {
         // v + 2w(q x v) + 2 q x (q x v)
@@ -29,16 +25,6 @@ class Pose(translation: FloatArray, rotation: FloatArray) {
 
     fun transformPoint(p: FloatArray): FloatArray = rotateVector(p).let { r -> FloatArray(3) { r[it] + t[it] } }
 
-    fun inverse(): Pose {
-        val inverse = Pose(FloatArray(3), floatArrayOf(-q[0], -q[1], -q[2], q[3]))
-        return Pose(inverse.rotateVector(t).map { -it }.toFloatArray(), inverse.q)
-    }
-
     private fun cross(a: FloatArray, b: FloatArray) =
         floatArrayOf(a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0])
-
-    companion object {
-        @JvmField
-        val IDENTITY = Pose(FloatArray(3), floatArrayOf(0f, 0f, 0f, 1f))
-    }
 }

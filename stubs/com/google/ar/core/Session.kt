@@ -4,16 +4,12 @@
 package com.google.ar.core
 
 import android.content.Context
-import android.view.MotionEvent
 import kotlin.math.tan
 
 class Session @JvmOverloads constructor(context: Context, features: Set<Feature> = emptySet()) {
     private var configuration = Config(this)
     private var resumed = false
-    private var timestamp = 0L
     private var wall: Plane? = null
-    internal var displayWidth = 0
-    internal var displayHeight = 0
 
     /** A copy of the session's configuration; configure applies a changed one. */
     val config: Config get() = configuration.copy()
@@ -24,11 +20,6 @@ class Session @JvmOverloads constructor(context: Context, features: Set<Feature>
 
     /** This device has no depth sensor. */
     fun isDepthModeSupported(mode: Config.DepthMode) = mode == Config.DepthMode.DISABLED
-
-    fun setDisplayGeometry(displayRotation: Int, widthPx: Int, heightPx: Int) {
-        displayWidth = widthPx
-        displayHeight = heightPx
-    }
 
     fun resume() {
         resumed = true
@@ -50,11 +41,10 @@ class Session @JvmOverloads constructor(context: Context, features: Set<Feature>
         if (wall == null && configuration.planeFindingMode.let {
                 it == Config.PlaneFindingMode.VERTICAL || it == Config.PlaneFindingMode.HORIZONTAL_AND_VERTICAL
             }) {
-            // 1.5 m ahead, its normal (the plane's Y axis) facing the camera
+            // 1.5 m ahead, its normal (the plane's Y axis) facing the camera, its Z axis pointing down
             wall = Plane(Pose(floatArrayOf(0f, 0f, -1.5f), floatArrayOf(0.70710677f, 0f, 0f, 0.70710677f)), 3f, 2f, Plane.Type.VERTICAL)
         }
-        timestamp += 33_333_333L
-        return Frame(this, timestamp, Camera(TrackingState.TRACKING), listOfNotNull(wall))
+        return Frame(listOfNotNull(wall))
     }
 
     fun <T : Trackable> getAllTrackables(type: Class<T>): Collection<T> = listOfNotNull(wall).filterIsInstance(type)
@@ -66,13 +56,11 @@ class Config(private val session: Session) {
     var planeFindingMode = PlaneFindingMode.HORIZONTAL
     var lightEstimationMode = LightEstimationMode.AMBIENT_INTENSITY
     var depthMode = DepthMode.DISABLED
-    var updateMode = UpdateMode.BLOCKING
 
     internal fun copy() = Config(session).also {
         it.planeFindingMode = planeFindingMode
         it.lightEstimationMode = lightEstimationMode
         it.depthMode = depthMode
-        it.updateMode = updateMode
     }
 
     enum class PlaneFindingMode { DISABLED, HORIZONTAL, VERTICAL, HORIZONTAL_AND_VERTICAL }
@@ -80,35 +68,12 @@ class Config(private val session: Session) {
     enum class LightEstimationMode { DISABLED, AMBIENT_INTENSITY, ENVIRONMENTAL_HDR }
 
     enum class DepthMode { DISABLED, AUTOMATIC, RAW_DEPTH_ONLY }
-
-    enum class UpdateMode { BLOCKING, LATEST_CAMERA_IMAGE }
 }
 
-class Frame internal constructor(
-    private val session: Session,
-    val timestamp: Long,
-    val camera: Camera,
-    private val planes: List<Plane>
-) {
+class Frame internal constructor(private val planes: List<Plane>) {
     /** Tracked planes keep being refined, so they count as updated in every frame. */
     fun <T : Trackable> getUpdatedTrackables(type: Class<T>): Collection<T> =
         planes.filter { it.trackingState == TrackingState.TRACKING }.filterIsInstance(type)
-
-    fun hitTest(motionEvent: MotionEvent) = hitTest(motionEvent.x, motionEvent.y)
-
-    /** Casts a ray from the camera through the view pixel and returns the planes it meets, nearest first. */
-    fun hitTest(xPx: Float, yPx: Float): List<HitResult> {
-        val height = session.displayHeight
-        if (height == 0) return listOf()
-        val f = focalLength(height)
-        val direction = floatArrayOf((xPx - session.displayWidth / 2f) / f, -(yPx - height / 2f) / f, -1f)
-        return planes.mapNotNull { it.hit(direction) }.sortedBy { it.distance }
-    }
-}
-
-class Camera internal constructor(val trackingState: TrackingState) {
-    val pose: Pose get() = Pose.IDENTITY
-    val displayOrientedPose: Pose get() = Pose.IDENTITY
 }
 
 /** The camera's vertical field of view; Sceneform's Camera stand-in projects with the same lens. */

@@ -49,7 +49,6 @@ class ArSceneView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun setupSession(session: Session) {
         this.session = session
-        session.setDisplayGeometry(display?.rotation ?: 0, width, height)
     }
 
     fun resume() {
@@ -68,11 +67,6 @@ class ArSceneView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         session?.close()
     }
 
-    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(w, h, oldw, oldh)
-        session?.setDisplayGeometry(display?.rotation ?: 0, w, h)
-    }
-
     private fun doFrame() {
         val now = SystemClock.uptimeMillis()
         if (startMillis == 0L) startMillis = now.also { lastMillis = it }
@@ -89,7 +83,7 @@ class ArSceneView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun onDraw(canvas: Canvas) {
         canvas.drawColor(WALL_COLOR)
-        if (planeRenderer.isEnabled && planeRenderer.isVisible) {
+        if (planeRenderer.isVisible) {
             session?.getAllTrackables(Plane::class.java)?.filter { it.trackingState == TrackingState.TRACKING }?.forEach { plane ->
                 val quad = CORNERS.map { (x, z) ->
                     plane.centerPose.transformPoint(floatArrayOf(x * plane.extentX / 2, 0f, z * plane.extentZ / 2))
@@ -131,16 +125,8 @@ class Scene internal constructor(val view: ArSceneView) : NodeParent() {
         updateListeners += listener
     }
 
-    fun removeOnUpdateListener(listener: OnUpdateListener) {
-        updateListeners -= listener
-    }
-
     fun addOnPeekTouchListener(listener: OnPeekTouchListener) {
         peekTouchListeners += listener
-    }
-
-    fun removeOnPeekTouchListener(listener: OnPeekTouchListener) {
-        peekTouchListeners -= listener
     }
 
     /** The nearest node whose renderable shows under the touch, if any. */
@@ -151,7 +137,6 @@ class Scene internal constructor(val view: ArSceneView) : NodeParent() {
 
     internal fun dispatchUpdate(frameTime: FrameTime) {
         updateListeners.toList().forEach { it.onUpdate(frameTime) }
-        children.toList().forEach { it.dispatchUpdate(frameTime) }
     }
 
     internal fun dispatchTouchEvent(motionEvent: MotionEvent) {

@@ -4,7 +4,6 @@ package com.google.ar.sceneform
 
 import android.view.View
 import com.google.ar.core.Anchor
-import com.google.ar.core.TrackingState
 import com.google.ar.core.focalLength
 import com.google.ar.sceneform.math.Matrix
 import com.google.ar.sceneform.math.Quaternion
@@ -28,7 +27,6 @@ abstract class NodeParent {
 }
 
 open class Node : NodeParent() {
-    var name: String? = null
     var isEnabled = true
     var renderable: Renderable? = null
     internal var owner: NodeParent? = null
@@ -98,19 +96,6 @@ open class Node : NodeParent() {
         transformListeners += listener
     }
 
-    fun removeTransformChangedListener(listener: TransformChangedListener) {
-        transformListeners -= listener
-    }
-
-    /** Called once a frame while the node is in a scene. */
-    open fun onUpdate(frameTime: FrameTime) = Unit
-
-    internal fun dispatchUpdate(frameTime: FrameTime) {
-        if (!isEnabled) return
-        onUpdate(frameTime)
-        children.toList().forEach { it.dispatchUpdate(frameTime) }
-    }
-
     private fun dispatchTransformChanged(originatingNode: Node) {
         transformListeners.toList().forEach { it.onTransformChanged(this, originatingNode) }
         children.forEach { it.dispatchTransformChanged(originatingNode) }
@@ -136,8 +121,6 @@ class AnchorNode @JvmOverloads constructor(anchor: Anchor? = null) : Node() {
     init {
         this.anchor = anchor
     }
-
-    val isTracking: Boolean get() = anchor?.trackingState == TrackingState.TRACKING
 }
 
 /** The scene's eye: it sees through the AR device's camera lens. */

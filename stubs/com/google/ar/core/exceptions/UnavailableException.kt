@@ -13,5 +13,3 @@ class UnavailableSdkTooOldException : UnavailableException()
 class UnavailableDeviceNotCompatibleException : UnavailableException()
 
 class UnavailableUserDeclinedInstallationException : UnavailableException()
-
-class CameraNotAvailableException : Exception()

@@ -23,12 +23,12 @@ public class Quaternion {
         this(q.x, q.y, q.z, q.w);
     }
 
-    public Quaternion inverted() {
-        return new Quaternion(-x, -y, -z, w);
-    }
-
     public static Quaternion identity() {
         return new Quaternion();
+    }
+
+    public Quaternion inverted() {
+        return new Quaternion(-x, -y, -z, w);
     }
 
     public static Quaternion multiply(Quaternion lhs, Quaternion rhs) {

@@ -36,10 +36,6 @@ public class Vector3 {
         return new Vector3(x * a, y * a, z * a);
     }
 
-    public Vector3 negated() {
-        return scaled(-1f);
-    }
-
     public static Vector3 add(Vector3 lhs, Vector3 rhs) {
         return new Vector3(lhs.x + rhs.x, lhs.y + rhs.y, lhs.z + rhs.z);
     }

@@ -9,7 +9,6 @@ import java.util.concurrent.CompletableFuture
 
 abstract class Renderable internal constructor(var material: Material) {
     var isShadowCaster = true
-    var isShadowReceiver = true
 }
 
 /** A box of the given size around its centre; its X-Z face at the centre's height is what shows. */
@@ -46,6 +45,5 @@ object ShapeFactory {
 }
 
 class PlaneRenderer internal constructor() {
-    var isEnabled = true
     var isVisible = true
 }

@@ -41,7 +41,6 @@ open class TransformableNode(transformationSystem: TransformationSystem) : BaseT
 }
 
 class ScaleController internal constructor(val transformableNode: BaseTransformableNode) {
-    var isEnabled = true
     var minScale = 0.75f
     var maxScale = 1.75f
 }

@@ -30,7 +30,7 @@ class CategoriesAdapter(context: Context,
 
     fun lockCategories(isLock: Boolean) {
         // Changes only the models; rows redraw only after the caller notifies the adapter.
-        items.forEach { it.locked = isLock }
+        items.forEach { it.isLocked = isLock }
     }
 
 }

@@ -24,7 +24,7 @@ import com.briletec.artquiz.utils.maxLineWidth
 import com.briletec.artquiz.utils.totalLeft
 import com.briletec.artquiz.utils.totalTop
 import com.briletec.ui.utils.color
-import com.briletec.ui.utils.setForceDarkAllowedCompat
+import com.briletec.ui.utils.isForceDarkAllowedCompat
 import com.briletec.ui.utils.staticLayout
 import com.briletec.utils.launchUI
 import com.briletec.utils.farDist
@@ -93,7 +93,7 @@ class HelpView(
     var onDismiss: (() -> Unit)? = null
 
     init {
-        setForceDarkAllowedCompat(false)
+        isForceDarkAllowedCompat = false
         // The pointer and box are placed from the target's on-screen position, so they are
         // recomputed whenever the target is laid out again.
         target.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateLocation() }

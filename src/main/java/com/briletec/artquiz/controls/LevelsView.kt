@@ -16,10 +16,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import com.briletec.artquiz.R
-import com.briletec.ui.utils.boolean_
+import com.briletec.ui.utils.boolean
 import com.briletec.ui.utils.color
 import com.briletec.ui.utils.dpToPx
-import com.briletec.ui.utils.setElevationCompat
+import com.briletec.ui.utils.elevationCompat
 import com.briletec.utils.addCallbacks
 import com.briletec.utils.asActivity
 import com.briletec.utils.launchHere
@@ -79,7 +79,7 @@ class LevelsView : LinearLayout {
 
     private val isReady: Boolean get() = maxCount > 0
 
-    private val minAlpha: Float get() = if (boolean_(R.bool.is_night)) 1f else MIN_ALPHA
+    private val minAlpha: Float get() = if (boolean(R.bool.is_night)) 1f else MIN_ALPHA
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -146,7 +146,7 @@ class LevelsView : LinearLayout {
             }
         }
 
-        circles.forEach { it.setElevationCompat(1f) }
+        circles.forEach { it.elevationCompat = 1f }
 
         // With nothing unlocked, no circle is selected and the callback never fires.
         if (availableCount == 0) {

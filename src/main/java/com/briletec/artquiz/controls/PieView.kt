@@ -19,7 +19,7 @@ import com.briletec.artquiz.R
 import com.briletec.artquiz.graphics.toRadians
 import com.briletec.artquiz.utils.color
 import com.briletec.artquiz.utils.drawable
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.ui.utils.saveLayerAlphaCompat
 import com.briletec.utils.addCallbacks
 import kotlin.math.abs
@@ -55,7 +55,7 @@ class PieView : View {
 		p.color = Color.WHITE
 		p.isAntiAlias = true
 		p.style = Paint.Style.STROKE
-		p.strokeWidth = getDp(1f).toFloat()
+		p.strokeWidth = 1f.dp.toFloat()
 	}
 	
 	private val pieWidth: Float get() = width * PIE_FRACTION

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briletec.artquiz.R
 import com.briletec.ui.adapters.RecyclerArrayAdapter
 import com.briletec.ui.utils.color
-import com.briletec.ui.utils.dpToPx
+import com.briletec.artquiz.utils.dp
 
 class AnswerDividerDecoration : RecyclerView.ItemDecoration() {
     private val paint: Paint = Paint().apply {
         color = color(R.color.divider)
-        strokeWidth = 1f.dpToPx()
+        strokeWidth = 1f.dp
     }
 
     /**
@@ -21,7 +21,7 @@ class AnswerDividerDecoration : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
 
-        val adapter = parent.adapter as? RecyclerArrayAdapter<*, *> ?: return
+        val adapter = parent.adapter as? RecyclerArrayAdapter<*> ?: return
         val lm = parent.layoutManager
         // Without a GridLayoutManager everything is treated as one column, so no vertical lines
         // are drawn.

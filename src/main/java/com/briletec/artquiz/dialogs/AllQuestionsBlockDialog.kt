@@ -31,7 +31,7 @@ class AllQuestionsBlockDialog : BaseDialog() {
 
         dialog.window?.useShortCutoutEdges()
         // Bottom navigation space is applied to bottomSpace so content clears the navigation bar.
-        dialog.setupEdgeToEdgeAsGeneral(bottomNavSpace = binding.bottomSpace)
+        dialog.setupEdgeToEdgeAsGeneral(contentBottom = binding.bottomSpace)
 
         // Runs after the first layout pass, so these status bar icon settings are applied after
         // the edge-to-edge setup.

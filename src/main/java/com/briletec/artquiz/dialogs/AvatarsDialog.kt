@@ -97,21 +97,21 @@ class AvatarsDialog :
         bottomSheet = dialog.bottomSheet ?: return dialog
 
         dialog.setupEdgeToEdge(
-            onSlideCallback = { insets, slide ->
+            onSlideInsets = { insets, slide ->
                 // Cubic easing so the appbar only morphs near full expansion
                 val slideMax = slide.pow(3f)
                 changeAppbarSize(slideMax, insets.statusBar().top)
                 changeAppbarElevation(if (slideMax == 1f) 4f.dp else 0f)
                 changeArrowVisibility(slideMax == 1f)
             },
-            onApplyWindowInsetsCallback = { insets, _ ->
+            onInsetsChanged = { insets, _ ->
                 marginDecoration?.let {
                     // Insets can be applied more than once. The old decoration is removed first so
                     // bottom margins do not stack.
                     binding.rvItems.removeItemDecoration(it)
                 }
 
-                marginDecoration = MarginDecoration(bottom = insets.navigationBars().bottom)
+                marginDecoration = MarginDecoration(bottomMarginPx = insets.navigationBars().bottom)
 
                 binding.rvItems.addItemDecoration(marginDecoration ?: return@setupEdgeToEdge insets)
 
@@ -126,7 +126,7 @@ class AvatarsDialog :
 
         binding.rvItems.setItemViewCacheSize(30)
         // The adapter reads selectedId through a lambda, so each bind sees the current selection.
-        binding.rvItems.adapter = AvatarsAdapter(selectItem = { selectedId }, select = { presenter.tryToSelect(it) })
+        binding.rvItems.adapter = AvatarsAdapter(selectedId = { selectedId }, select = { presenter.tryToSelect(it) })
         binding.toolbar.setNavigationOnClickListener {
             dismissAllowingStateLoss()
         }

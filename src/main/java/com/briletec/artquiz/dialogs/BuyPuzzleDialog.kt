@@ -58,7 +58,7 @@ class BuyPuzzleDialog : BaseDialog(), BuyPuzzleView {
         dialog.setContentView(binding.root)
 
         dialog.window?.useShortCutoutEdges()
-        dialog.setupEdgeToEdgeAsGeneral(coordinator = binding.coordinator, scrollView = binding.content)
+        dialog.setupEdgeToEdgeAsGeneral(root = binding.coordinator, contentBottom = binding.content)
 
         // apply light status bar icons once the content is laid out
         binding.root.post {

@@ -51,7 +51,7 @@ class DailyPictureTimeDialog : BaseDialog(), DailyPictureTimeView {
 			val clContainer = binding.coordinator
 			val flContainer = binding.content
 
-			setupEdgeToEdgeAsGeneral(scroll = clContainer, container = flContainer)
+			setupEdgeToEdgeAsGeneral(root = clContainer, contentBottom = flContainer)
 
 			// Posted so it runs after the window is laid out; set earlier, it may not take effect.
 			binding.root.post {

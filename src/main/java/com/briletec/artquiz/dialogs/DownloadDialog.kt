@@ -60,7 +60,7 @@ class DownloadDialog : BaseDialog(), DownloadView {
 
         dialog.window?.useShortCutoutEdges()
 
-        dialog.setupEdgeToEdgeAsGeneral(content = binding.content)
+        dialog.setupEdgeToEdgeAsGeneral(contentBottom = binding.content)
 
         // Light status bar icons once the root view is attached
         binding.root.post {
@@ -128,11 +128,11 @@ class DownloadDialog : BaseDialog(), DownloadView {
             AlertFragment::class,
             AlertFragment.args(
                 title = "",
-                message = R.string.delete_the_category,
-                positiveButton = R.string.delete,
-                negativeButton = R.string.cancel,
-                cancelable = true,
-                dismissOnClick = true
+                messageId = R.string.delete_the_category,
+                positiveTextId = R.string.delete,
+                negativeTextId = R.string.cancel,
+                hasNegative = true,
+                canceledOnTouchOutside = true
             ), TAG_DELETE
         )
     }

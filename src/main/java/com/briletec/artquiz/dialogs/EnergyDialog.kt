@@ -95,7 +95,7 @@ class EnergyDialog : BaseDialog(), EnergyView {
         dialog.window?.run {
             useShortCutoutEdges()
         }
-        dialog.setupEdgeToEdgeAsGeneral(content = binding.content)
+        dialog.setupEdgeToEdgeAsGeneral(contentBottom = binding.content)
         // Posting delays the status bar icon change until after the first layout pass, so the
         // edge-to-edge setup does not override it.
         binding.root.post {

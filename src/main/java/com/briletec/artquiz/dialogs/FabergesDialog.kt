@@ -53,10 +53,10 @@ class FabergesDialog : BaseDialog(), FabergesView {
         dialog.setContentView(binding.root)
         dialog.window?.useShortCutoutEdges()
         dialog.window?.isLightStatusBarIconsCompat = true
-        dialog.setupEdgeToEdge(onStatusVisibleHeightChanged = { insets, progress ->
+        dialog.setupEdgeToEdge(onSlideInsets = { insets, progress ->
             // As the sheet reaches the status bar, grow the spacer and flatten the top corners
             val p = progress.pow(3)
-            val statusHeight = (insets.statusBar.top * p).toInt()
+            val statusHeight = (insets.statusBar().top * p).toInt()
             if (statusHeight != binding.statusSpace.height) {
                 binding.statusSpace.updateLayoutParams { height = statusHeight }
                 // With p at 0 the corners keep the full 16dp radius; at p of 1 they become square,
@@ -64,8 +64,8 @@ class FabergesDialog : BaseDialog(), FabergesView {
                 binding.content.leftTopRadius = (1f - p) * 16f.dp
                 binding.content.rightTopRadius = binding.content.leftTopRadius
             }
-        }, onNavigationVisibleHeightChanged = { insets, _ ->
-            binding.rvItems.paddingBottomCompat = insets.navigationBars.bottom
+        }, onInsetsChanged = { insets, _ ->
+            binding.rvItems.paddingBottomCompat = insets.navigationBars().bottom
             insets
         })
         // The sheet opens fully expanded rather than peeking, so the whole list is visible at

@@ -50,7 +50,7 @@ class HelpChatDialog : BaseDialog(), HelpChatView {
         dialog.window?.useShortCutoutEdges()
         dialog.window?.isLightStatusBarIconsCompat = true
         dialog.setupEdgeToEdge(
-            block = { insets, progress ->
+            onSlideInsets = { insets, progress ->
                 val extra = progress.pow(3)
                 val height = (insets.statusBar().top * extra).toInt()
 
@@ -64,7 +64,7 @@ class HelpChatDialog : BaseDialog(), HelpChatView {
                     binding.content.rightTopRadius = binding.content.leftTopRadius
                 }
             },
-            bottomBlock = { insets, _ ->
+            onInsetsChanged = { insets, _ ->
                 binding.content.paddingBottomCompat = insets.navigationBars().bottom
 
                 insets

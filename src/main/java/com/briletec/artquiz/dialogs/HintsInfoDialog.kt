@@ -66,8 +66,8 @@ class HintsInfoDialog : BaseDialog(), HintsInfoView {
 
             rvItems.adapter = HintInfosAdapter()
             rvItems.addMaterialScrollController(
-                { tvTitle.elevation },
-                { tvTitle.setElevationAnimate(it, null, null) }
+                elevation = { tvTitle.elevation },
+                changeElevation = { tvTitle.setElevationAnimate(it, null, null) }
             )
 
             btnOk.color1 = color(R.color.gradient_pt1)

@@ -16,7 +16,7 @@ data class HintsInfoIn(
          * Throws if the bundle is null or has no "model" entry, because the cast is non-nullable.
          */
         fun fromBundle(bundle: Bundle?)
-                = bundle?.getObject("model") as HintsInfoIn
+                = (bundle?.getObject("model") as HintsInfoIn?)!!
     }
 
     // Stored under the same "model" key that fromBundle reads.

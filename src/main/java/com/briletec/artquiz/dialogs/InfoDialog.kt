@@ -107,7 +107,7 @@ class InfoDialog : BaseDialog(), InfoView {
 
     private fun onOkClick() {
         context?.let {
-            sendLocalBroadcast(it, AlertResult(DialogInterface.BUTTON_POSITIVE, tag.toString())
+            it.sendLocalBroadcast(AlertResult(DialogInterface.BUTTON_POSITIVE, tag.toString())
                 .toIntent("com.briletec.dialogs.TimePickerFragment.ACTION_ALERT").apply {
                     // All dialog arguments go back with the result, so receivers can tell which
                     // dialog and item it was for.
@@ -120,7 +120,7 @@ class InfoDialog : BaseDialog(), InfoView {
 
     private fun onCancelClick() {
         context?.let {
-            sendLocalBroadcast(it, AlertResult(DialogInterface.BUTTON_NEGATIVE, tag.toString())
+            it.sendLocalBroadcast(AlertResult(DialogInterface.BUTTON_NEGATIVE, tag.toString())
                 .toIntent("com.briletec.dialogs.TimePickerFragment.ACTION_ALERT").apply {
                     putExtras(args)
                 })
@@ -133,7 +133,7 @@ class InfoDialog : BaseDialog(), InfoView {
         context?.let {
             // A cancel by back press or outside touch is reported with the code -3, so listeners
             // can tell it apart from the two buttons.
-            sendLocalBroadcast(it, AlertResult(-3, tag.toString())
+            it.sendLocalBroadcast(AlertResult(-3, tag.toString())
                 .toIntent("com.briletec.dialogs.TimePickerFragment.ACTION_ALERT").apply {
                     putExtras(args)
                 })

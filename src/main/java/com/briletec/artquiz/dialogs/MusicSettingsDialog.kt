@@ -23,7 +23,7 @@ class MusicSettingsDialog :
      */
     private lateinit var binding: DialogMusicSettingsBinding
 
-    private val presenter by moxyPresenter(::MusicSettingsPresenter)
+    private val presenter by moxyPresenter { MusicSettingsPresenter() }
 
     override fun onCreateDialog(inState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.Dialog)

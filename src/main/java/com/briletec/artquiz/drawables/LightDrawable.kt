@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.os.Build.VERSION.SDK_INT
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 
 class LightDrawable(val color: Int, val size : Float, roundTotal: Float = 0f, roundLeftTop: Float = 0f,
                     roundRightTop: Float = 0f, roundRightBottom: Float = 0f, roundLeftBottom: Float = 0f) : Drawable() {
@@ -203,7 +203,7 @@ class LightDrawable(val color: Int, val size : Float, roundTotal: Float = 0f, ro
             path.reset()
             // The path is inset by size plus 1 dp on every side so the shadow blur of radius size
             // stays inside the bounds.
-            rect.set(size+getDp(1), size+getDp(1), bounds.width() - size-getDp(1), bounds.height() - size-getDp(1))
+            rect.set(size+1.dp, size+1.dp, bounds.width() - size-1.dp, bounds.height() - size-1.dp)
             path.addRoundRect(
                 rect,
                 radii,

@@ -39,7 +39,7 @@ class BattleQuestionsPresenter(
             val response = call.call<ApiResult<Array<QuestionModel>>>(this@BattleQuestionsPresenter, object : TypeReference<ApiResult<Array<QuestionModel>>>(){}.superType)
                 .result()
 
-            response?.toList()
+            response?.toMutableList()
         } ?: return@launchHere
 
         val questions = result

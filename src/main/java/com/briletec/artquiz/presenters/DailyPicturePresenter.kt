@@ -1,11 +1,11 @@
 package com.briletec.artquiz.presenters
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import androidx.palette.graphics.Palette
-import com.google.ar.core.ArCoreApk
 import com.briletec.artquiz.managers.DailyPicture
 import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.PaintingOfDayModel
@@ -38,13 +38,11 @@ import moxy.presenterScope
  * Today's painting and, paged to the left, the earlier ones (api/data/paintingsofday). An earlier
  * painting is opened for a rewarded ad or with gold status: the wanted page waits until the ad is
  * watched (or energy bought), then the pager goes on to it. The colours of a page come from its
- * painting.
+ * painting. AR is offered on devices that declare ARCore support.
  */
 @InjectViewState
 class DailyPicturePresenter : AppPresenter<DailyPictureView>() {
-    val model = DailyPictureViewModel(arIsAvailable = runCatching {
-        ArCoreApk.getInstance().checkAvailability(Utils.context).isSupported
-    }.getOrDefault(false))
+    val model = DailyPictureViewModel(arIsAvailable = Utils.context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AR))
     private var paintings = listOf<PaintingOfDayModel>()
     private var page = 0
     private var lastPage = false

@@ -90,7 +90,7 @@ class PuzzleTouchHandler(
     internal val enabled = mutableMapOf<Int, Boolean>()
     internal var downPoint: PointF? = null
 
-    private inline fun selectedImageView() = (selected as ViewGroup).get<ImageView>(0)
+    private inline fun selectedImageView() = (selected as ViewGroup)[0] as ImageView
 
     var moveItem: ((from: Int, to: Int) -> Dir)? = null
     var insertItem: ((id: Int, position: Int) -> Boolean)? = null
@@ -257,7 +257,7 @@ class PuzzleTouchHandler(
         selectedGlobalRect.offset(-puzzleView.leftF, -puzzleView.topF)
 
         puzzleResult = puzzleView.updateSelection(selectedGlobalRect, hit)
-        val offset = pt - PointF(recycler.totalLeft(), recycler.totalTop())
+        val offset = pt - PointF(recycler.totalLeft().toFloat(), recycler.totalTop().toFloat())
 
         // Once the finger is at or below the list's top, a pending puzzle placement is dropped,
         // and releasing there falls back to the list result or a throw-back.
@@ -382,7 +382,7 @@ class PuzzleTouchHandler(
 
     private fun handleItemMovementInList(pt: PointF, hit: Hit) {
         val noMoveTimeout = System.currentTimeMillis() - lastMoveTime > 200
-        val offset = pt - PointF(recycler.totalLeft(), recycler.totalTop())
+        val offset = pt - PointF(recycler.totalLeft().toFloat(), recycler.totalTop().toFloat())
 
         // Above the list's top edge the drag belongs to the puzzle. Any placeholder inserted
         // earlier is removed, so the piece does not stay in the list.
@@ -398,7 +398,7 @@ class PuzzleTouchHandler(
         val hovered = RectF()
         val invisibleCount = recycler.asList()
             .map {
-                (recycler.get<RecyclerView.ViewHolder>(it) as ElementHolder).item as ElementViewModel
+                (recycler.get(it) as ElementHolder).item as ElementViewModel
             }
             .filter { !it.visible }
             .size
@@ -414,7 +414,7 @@ class PuzzleTouchHandler(
                 if (jtImage != jt) jtRect.offset(jt.leftF, jt.topF)
 
                 if (jtRect.left <= offset.x && offset.x <= jtRect.right) {
-                    val jtTouch = (recycler.get<RecyclerView.ViewHolder>(jt) as ElementHolder).item as ElementViewModel
+                    val jtTouch = (recycler.get(jt) as ElementHolder).item as ElementViewModel
                     // Hidden items are skipped unless an insert is already in progress. During
                     // insertion the placeholder for the dragged piece is invisible and must still
                     // count as a target.
@@ -436,8 +436,8 @@ class PuzzleTouchHandler(
         // item. It also keeps appending while an insert is underway. A null adapter makes
         // itemCount Int.MAX_VALUE, which never matches the last position.
         if (id == -1) {
-            val lastItem = recycler.asList().maxByOrNull { recycler.get<RecyclerView.ViewHolder>(it)?.bindingAdapterPosition ?: 0 }
-            val lastItemHolder = if (lastItem != null) recycler.get<RecyclerView.ViewHolder>(lastItem) else null
+            val lastItem = recycler.asList().maxByOrNull { recycler.get(it)?.bindingAdapterPosition ?: 0 }
+            val lastItemHolder = if (lastItem != null) recycler.get(lastItem) else null
             val itemCount = recycler.adapter?.itemCount ?: Int.MAX_VALUE
             if (lastItem != null && lastItemHolder != null &&
                 (itemInserting || (lastItemHolder.bindingAdapterPosition == itemCount - 1 && offset.x > lastItem.right))
@@ -530,7 +530,7 @@ class PuzzleTouchHandler(
             if (jtRect.contains(listPt)) {
                 val containerPtOffset = PointF(content.x, content.y)
                 val itemOffset = PointF(listPt.x - jtRect.left, listPt.y - jtRect.top)
-                val model = (recycler.get<RecyclerView.ViewHolder>(jt) as ElementHolder).item as ElementViewModel
+                val model = (recycler.get(jt) as ElementHolder).item as ElementViewModel
                 if (!enabled(model.id)) continue
                 return Hit(
                     recycler.getChildViewHolder(jt) as Catchable,

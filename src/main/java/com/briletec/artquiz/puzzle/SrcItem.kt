@@ -15,7 +15,7 @@ data class SrcItem(
      * Bounds in parent coordinates, e.g. location (10, 20), size 30x40 gives left 10, top 20,
      * right 40, bottom 60.
      */
-    fun getRect() = RectF(0f, 0f, width, height).apply {
+    val rect get() = RectF(0f, 0f, width, height).apply {
         offset(location.x, location.y)
     }
 }

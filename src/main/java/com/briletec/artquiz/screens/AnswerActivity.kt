@@ -235,10 +235,10 @@ class AnswerActivity : ToolbarActivity<ActivityAnswerBinding>(R.layout.activity_
             attacher.setOnMatrixChangeListener { lastMatrix = attacher.displayMatrix }
             // Enabling is deferred to a coroutine on the UI thread, while disabling takes effect
             // at once.
-            job = lifecycleScope.launchUI { binding.ivPicture.setCanChangeMatrix(enable) }
+            job = lifecycleScope.launchUI { binding.ivPicture.canChangeMatrix = enable }
         } else {
             attacher.setOnMatrixChangeListener(null)
-            binding.ivPicture.setCanChangeMatrix(enable)
+            binding.ivPicture.canChangeMatrix = enable
         }
     }
 

@@ -216,7 +216,7 @@ class ArActivity : ToolbarActivity<ActivityArBinding>(R.layout.activity_ar), ArV
         }
         val permissions = Permissions(this, RC_WRITE_STORAGE).apply {
             setDeniedMessage(
-                string(R.string.write_external_storage_denied))
+                R.string.write_external_storage_denied)
             addWriteExternalStorage()
         }
         permission = permissions

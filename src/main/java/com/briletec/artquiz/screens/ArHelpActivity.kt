@@ -70,7 +70,7 @@ class ArHelpActivity : ToolbarActivity<ActivityArHelpBinding>(R.layout.activity_
     private val startArPermissionLauncher = registerForActivityResult(
         SinglePermissionContract(
             this,
-            deniedMessage = string(R.string.camera_denied)
+            deniedMsg = string(R.string.camera_denied)
         )
     ) { out ->
         when (out.state) {

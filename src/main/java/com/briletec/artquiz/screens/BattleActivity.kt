@@ -169,7 +169,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
             }
             rvAnswers.adapter = BattleAnswersAdapter(this@BattleActivity,
                 ArrayList(),
-                { presenter.rivalAvatarUrl ?: "" },
+                { presenter.getRivalAvatarUrl() ?: "" },
                 { presenter.selectAnswer(it) })
             rvAnswers.addItemDecoration(AnswerDividerDecoration())
 
@@ -219,7 +219,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
                 inState?.getObject<UserModel>("user"),
                 inState?.getObject<GameInfoModel>("gameInfo"),
                 inState?.getObject<QuestionGameModel>("question"),
-                inState?.getObject<MutableList<EndGameModel>>("endGame"),
+                inState?.getObject<ArrayList<EndGameModel>>("endGame"),
                 inState?.getBoolean("rivalLeftGame") ?: false,
                 inState?.getIntArray("ids"),
                 if (inState != null && inState.containsKey("trainingLevel"))
@@ -268,10 +268,10 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
         } else
             showDialog(AlertFragment::class,
                 AlertFragment.args(messageId = R.string.do_you_sure_to_want_exit_from_battle,
-                    positiveButtonTitleId = R.string.yes,
-                    negativeButtonTitleId = R.string.no,
-                    cancelable = true,
-                    fillStatusBar = true), TAG_EXIT)
+                    positiveTextId = R.string.yes,
+                    negativeTextId = R.string.no,
+                    hasNegative = true,
+                    canceledOnTouchOutside = true), TAG_EXIT)
     }
 
     override fun onDestroy() {
@@ -314,7 +314,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
     override fun showRivalHint(hint: GameHintModel) {
         binding.ivRivalHint.setImage(AppUtils.addHost(hint.icon),
             cache = Cache.STATIC,
-            scaleType = ImageView.ScaleType.FIT_CENTER,
+            imageScaleType = ImageView.ScaleType.FIT_CENTER,
             callback = object : RequestCallback {
                 override fun onSuccess(response: ResponseInfo<*>) {
                     super.onSuccess(response)
@@ -357,7 +357,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
             job?.cancel()
             val startTime = System.currentTimeMillis()
             async(Dispatchers.IO) {
-                request.call<Bitmap>().data
+                request.call<Bitmap>(null).data
             }.also {
                 binding.ivPicture.tag = it
             }.await()?.let {
@@ -459,12 +459,12 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
                 bundle("id" to gameId,
                     "model" to presenter.playerAnswers,
                     "rivalAnswers" to presenter.rivalAnswers,
-                    "rivalAvatar" to presenter.rivalAvatarUrl),
+                    "rivalAvatar" to presenter.getRivalAvatarUrl()),
                 Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 -1)
         }
         // Replay is hidden for invite games.
-        btnReplay.visibility = if (presenter.isInviteGame) View.GONE else View.VISIBLE
+        btnReplay.visibility = if (presenter.isInviteGame()) View.GONE else View.VISIBLE
         btnReplay.setOnGroupSingleTap {
             AppUtils.logEvent("battleResultsPlayAgain")
             // The result tells the caller to replay and passes along the training flag.
@@ -503,9 +503,9 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
                 if (model.level > oldModel.level) {
                     // The range always runs from low to high, so a drop uses model..oldModel as
                     // the range.
-                    binding.rate.setPositiveMove(oldModel.level..model.level)
+                    binding.rate.positiveMove = oldModel.level..model.level
                 } else {
-                    binding.rate.setNegativeMove(model.level..oldModel.level)
+                    binding.rate.negativeMove = model.level..oldModel.level
                 }
                 ValueAnimator.ofFloat(oldModel.level, model.level)
                     .apply {

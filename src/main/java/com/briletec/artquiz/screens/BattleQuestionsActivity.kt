@@ -24,8 +24,8 @@ class BattleQuestionsActivity : ToolbarActivity<ActivityBattleQuestionsBinding>(
     private val presenter: BattleQuestionsPresenter by moxyPresenter {
         BattleQuestionsPresenter(
             intent.getIntExtra("id", 0),
-            intent.getObject("model") as HashMap<String, Boolean>,
-            intent.getObject("rivalAnswers") as HashMap<String, Boolean>,
+            intent.getObject<HashMap<Int, Int>>("model"),
+            intent.getObject<HashMap<Int, Int>>("rivalAnswers"),
             intent.getStringExtra("rivalAvatar")
         )
     }
@@ -48,8 +48,8 @@ class BattleQuestionsActivity : ToolbarActivity<ActivityBattleQuestionsBinding>(
             rvItems.addItemDecoration(
                 DividerDecoration(
                     this@BattleQuestionsActivity,
-                    height = 2.dp,
-                    drawableRes = R.drawable.divider_with_offset
+                    size = 2.dp,
+                    drawableId = R.drawable.divider_with_offset
                 )
             )
             // Pull-to-refresh asks the presenter to reload; the new questions arrive through init.

@@ -319,7 +319,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
             // A new request object is kept in the field so the result callback can show the
             // denied-forever message for it.
             permission = Permissions(this, PERMISSION_CAMERA).apply {
-                setDeniedMessage(string(R.string.camera_denied))
+                setDeniedMessage(R.string.camera_denied)
                 permissions.add(Manifest.permission.CAMERA)
             }
             permission?.request()

@@ -7,7 +7,7 @@ import com.briletec.requests.http.HttpRequest
 import java.util.Locale
 
 open class AppRequest : HttpRequest {
-	constructor(action: String) : super("https://api.service.example/$action") {
+	constructor(action: String) : super("${ServerAddress.api}$action") {
 		headers.apply {
 			Settings.deviceToken?.let { put("X-DeviceId", it) }
 			// Live builds get no log tag.

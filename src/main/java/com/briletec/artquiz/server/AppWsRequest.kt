@@ -6,7 +6,7 @@ import com.briletec.requests.websockets.WsRequest
 
 import java.util.Locale
 
-class AppWsRequest(val action: String) : WsRequest("wss://api.service.example/ws/$action") {
+class AppWsRequest(val action: String) : WsRequest("${ServerAddress.ws}$action") {
 	init {
 		headers.apply {
 			Settings.deviceToken?.let { put("X-DeviceId", it) }
@@ -43,10 +43,10 @@ class AppWsRequest(val action: String) : WsRequest("wss://api.service.example/ws
 	 */
 	private fun updateUrl() {
 		url = when {
-			gameId != null -> "wss://api.service.example/ws/$action?id=$gameId"
-			lobbyId != null -> "wss://api.service.example/ws/$action?lobbyId=$lobbyId"
-			isTraining != null -> "wss://api.service.example/ws/$action?training=true"
-			else -> "wss://api.service.example/ws/$action"
+			gameId != null -> "${ServerAddress.ws}$action?id=$gameId"
+			lobbyId != null -> "${ServerAddress.ws}$action?lobbyId=$lobbyId"
+			isTraining != null -> "${ServerAddress.ws}$action?training=true"
+			else -> "${ServerAddress.ws}$action"
 		}
 	}
 }

@@ -32,6 +32,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.briletec.artquiz.server.ServerAddress
 import com.briletec.artquiz.BuildConfig
 import com.briletec.artquiz.R
 import com.briletec.artquiz.fragments.BattlesFragment
@@ -327,7 +328,7 @@ object AppUtils {
         // joined URL has no double slash.
         url.isNullOrEmpty() -> ""
         url.startsWith("http") || url.contains("://") -> url
-        else -> "https://api.example/" + url.trimStart('/')
+        else -> ServerAddress.images + url.trimStart('/')
     }
 
     fun logout() {

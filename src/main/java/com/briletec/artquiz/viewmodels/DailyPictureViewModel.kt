@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import com.briletec.artquiz.R
 import com.briletec.artquiz.drawables.LightDrawable
 import com.briletec.artquiz.utils.AppUtils
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.ui.utils.color
 import com.briletec.ui.utils.dimen
 import com.briletec.utils.bundle
@@ -60,7 +60,7 @@ data class DailyPictureViewModel(var history: List<PictureDescrViewModel> = empt
 
     val contrastColor get() = current?.contrastColor ?: Color.WHITE
 
-    val light get() = if (hasPicture) LightDrawable(contrastColor, dimen(R.dimen.daily_picture_light_size), getDp(12f)) else null
+    val light get() = if (hasPicture) LightDrawable(contrastColor, dimen(R.dimen.daily_picture_light_size), 12f.dp) else null
 
     val hasAr get() = hasPicture && arIsAvailable
 

@@ -8,5 +8,5 @@ data class DotViewModel(var tint: Int = 0) {
     /**
      * The gray dot drawable is recoloured with tint; the default 0 is a fully transparent colour.
      */
-    val dotPic get() = tint(drawable(R.drawable.dot_gray), tint)
+    val dotPic get() = drawable(R.drawable.dot_gray).tint(tint)
 }

@@ -14,5 +14,5 @@ data class DownloadViewModel(var btnColor1: Int = 0,
     /**
      * The close icon is recoloured with closeColor; the default 0 gives a transparent tint.
      */
-    val icClose get() = tint(drawable(R.drawable.ic_close_blue), closeColor)
+    val icClose get() = drawable(R.drawable.ic_close_blue).tint(closeColor)
 }

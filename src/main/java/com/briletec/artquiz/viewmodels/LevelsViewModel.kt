@@ -5,7 +5,7 @@ import com.briletec.artquiz.drawables.DiagonalGradientDrawable
 import com.briletec.artquiz.model.CategoryDetails
 import com.briletec.ui.utils.color
 import com.briletec.ui.utils.drawable
-import com.briletec.ui.utils.int_
+import com.briletec.ui.utils.int
 import com.briletec.ui.utils.string
 import kotlin.ranges.coerceAtMost
 
@@ -49,7 +49,7 @@ data class LevelsViewModel(
         get() = when {
             // Offline the header is a local gradient instead of a URL, so callers must handle both
             // types.
-            hasNoData -> DiagonalGradientDrawable(intArrayOf(R.color.concrete, R.color.loblolly))
+            hasNoData -> DiagonalGradientDrawable(*intArrayOf(R.color.concrete, R.color.loblolly))
             else -> category.headerUrl
         }
 
@@ -62,7 +62,7 @@ data class LevelsViewModel(
     val levelDescr: String
         get() = when {
             hasNoData -> string(R.string.level_has_no_connection_descr)
-            else -> category.description
+            else -> category.description.orEmpty()
         }
 
     /**
@@ -80,5 +80,5 @@ data class LevelsViewModel(
      * Int, e.g. 7 days is 604,800,000 ms.
      */
     val cachePeriodMillis: Long
-        get() = int_(R.integer.category_cache_period_in_days) * 24 * 60 * 60 * 1000L
+        get() = int(R.integer.category_cache_period_in_days) * 24 * 60 * 60 * 1000L
 }

@@ -12,7 +12,7 @@ import com.briletec.artquiz.model.AchievementModel
 import com.briletec.artquiz.model.battles.UserModel
 import com.briletec.artquiz.utils.plural
 import com.briletec.artquiz.utils.typefaceOf
-import com.briletec.ui.utils.boolean_
+import com.briletec.ui.utils.boolean
 import com.briletec.ui.utils.color
 import com.briletec.ui.utils.drawable
 import com.briletec.ui.utils.string
@@ -64,7 +64,7 @@ data class ProfileViewModel(
         }
 
     val training: TrainingLevelViewModel
-        get() = TrainingLevelViewModel(progress = user.trainingProgress)
+        get() = TrainingLevelViewModel(trainingLevel = user.trainingProgress)
 
     val pointsFormatted: String
         get() = DECIMAL_FORMAT.format(user.points)
@@ -75,9 +75,8 @@ data class ProfileViewModel(
         }
 
     val arrow: Drawable
-        get() = tintId(
-            drawable(R.drawable.ic_arrow_gray),
-            if (boolean_(R.bool.is_night)) R.color.white_60 else R.color.mercury
+        get() = drawable(R.drawable.ic_arrow_gray).tintId(
+            if (boolean(R.bool.is_night)) R.color.white_60 else R.color.mercury
         )
 
     /**
@@ -104,7 +103,7 @@ data class ProfileViewModel(
         get() = color(if (hasLocation) R.color.white else R.color.white_60)
 
     val locationIcon: Drawable
-        get() = tint(drawable(R.drawable.ic_location), locationTextColor)
+        get() = drawable(R.drawable.ic_location).tint(locationTextColor)
 
     val instagram: CharSequence
         get() = if (hasInstagram) {
@@ -119,7 +118,7 @@ data class ProfileViewModel(
         get() = color(if (hasInstagram) R.color.white else R.color.white_60)
 
     val instagramIcon: Drawable
-        get() = tint(drawable(R.drawable.ic_instagram), instagramTextColor)
+        get() = drawable(R.drawable.ic_instagram).tint(instagramTextColor)
 
     val awardedCount: Int
         get() = awards.filter { it.isAwarded }.size

@@ -9,5 +9,5 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
  */
 @AddToEndSingle
 interface BattleQuestionsView : AppView {
-  fun init(items: List<QuestionModel>)
+  fun init(items: MutableList<QuestionModel>)
 }

@@ -16,7 +16,7 @@ class `BattleQuestionsView$$State`() : MvpViewState<BattleQuestionsView>(), Batt
    * beforeApply runs before the view check, so the command is recorded even with no view attached
    * and is replayed on attach.
    */
-  override fun init(items: List<QuestionModel>) {
+  override fun init(items: MutableList<QuestionModel>) {
     val command = InitCommand(items)
     viewCommands.beforeApply(command)
 
@@ -270,7 +270,7 @@ class `BattleQuestionsView$$State`() : MvpViewState<BattleQuestionsView>(), Batt
    * AddToEndSingleStrategy replaces any earlier init command, so only the newest item list is
    * replayed.
    */
-  inner class InitCommand constructor(val arg0: List<QuestionModel>) : ViewCommand<BattleQuestionsView>(
+  inner class InitCommand constructor(val arg0: MutableList<QuestionModel>) : ViewCommand<BattleQuestionsView>(
     "init",
     AddToEndSingleStrategy::class.java
   ) {

@@ -26,7 +26,7 @@ interface BattleView : AppView {
     fun startProgress(startSeconds: Long, endSeconds: Long)
     fun changePoints(userId: Int, points: Int)
     fun endGame(gameId: Int, state: UserGameState)
-    fun updateTraining(oldModel: TrainingLevelViewModel, model: TrainingLevelViewModel)
+    fun updateTraining(oldModel: TrainingLevelViewModel?, model: TrainingLevelViewModel)
     fun showReconnectView(message: String)
     fun dismissReconnectView()
     fun updateSearchErrorState(show: Boolean)

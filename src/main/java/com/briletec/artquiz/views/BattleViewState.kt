@@ -187,13 +187,13 @@ class `BattleView$$State` : MvpViewState<BattleView>(), BattleView {
         viewCommands.afterApply(endGameCommand)
     }
 
-    inner class UpdateTrainingCommand(val oldModel: TrainingLevelViewModel, val model: TrainingLevelViewModel) : ViewCommand<BattleView>("updateTraining", OneExecutionStateStrategy::class.java) {
+    inner class UpdateTrainingCommand(val oldModel: TrainingLevelViewModel?, val model: TrainingLevelViewModel) : ViewCommand<BattleView>("updateTraining", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BattleView) {
             view.updateTraining(oldModel, model)
         }
     }
 
-    override fun updateTraining(oldModel: TrainingLevelViewModel, model: TrainingLevelViewModel) {
+    override fun updateTraining(oldModel: TrainingLevelViewModel?, model: TrainingLevelViewModel) {
         val updateTrainingCommand = UpdateTrainingCommand(oldModel, model)
         viewCommands.beforeApply(updateTrainingCommand)
 

@@ -5,7 +5,6 @@ package com.google.android.play.core.appupdate
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 
@@ -18,7 +17,7 @@ class AppUpdateManager internal constructor(private val packageName: String) {
     private val listeners = mutableSetOf<InstallStateUpdatedListener>()
 
     val appUpdateInfo: Task<AppUpdateInfo>
-        get() = Task.forResult(AppUpdateInfo(packageName, UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN))
+        get() = Task.forResult(AppUpdateInfo(packageName, UpdateAvailability.UPDATE_NOT_AVAILABLE))
 
     fun registerListener(listener: InstallStateUpdatedListener) {
         listeners += listener
@@ -35,10 +34,8 @@ class AppUpdateManager internal constructor(private val packageName: String) {
     fun completeUpdate(): Task<Void?> = Task.forException(IllegalStateException("No downloaded update to install"))
 }
 
-class AppUpdateInfo internal constructor(val packageName: String, private val availability: Int, private val status: Int) {
+class AppUpdateInfo internal constructor(val packageName: String, private val availability: Int) {
     fun updateAvailability() = availability
-
-    fun installStatus() = status
 
     fun isUpdateTypeAllowed(appUpdateType: Int) = availability == UpdateAvailability.UPDATE_AVAILABLE
 }

@@ -6,18 +6,12 @@ import android.os.Handler
 import android.os.Looper
 
 class Task<ResultT> private constructor(private val value: ResultT?, val exception: Exception?) {
-    val isComplete: Boolean get() = true
     val isSuccessful: Boolean get() = exception == null
 
     @Suppress("UNCHECKED_CAST")
-    val result: ResultT
-        get() = if (exception != null) throw RuntimeExecutionException(exception) else value as ResultT
-
-    fun addOnSuccessListener(listener: OnSuccessListener<in ResultT>) = post { if (isSuccessful) listener.onSuccess(result) }
+    fun addOnSuccessListener(listener: OnSuccessListener<in ResultT>) = post { if (isSuccessful) listener.onSuccess(value as ResultT) }
 
     fun addOnFailureListener(listener: OnFailureListener) = post { exception?.let(listener::onFailure) }
-
-    fun addOnCompleteListener(listener: OnCompleteListener<ResultT>) = post { listener.onComplete(this) }
 
     private fun post(action: () -> Unit): Task<ResultT> {
         Handler(Looper.getMainLooper()).post(action)
@@ -30,16 +24,10 @@ class Task<ResultT> private constructor(private val value: ResultT?, val excepti
     }
 }
 
-class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)
-
 fun interface OnSuccessListener<ResultT> {
     fun onSuccess(result: ResultT)
 }
 
 fun interface OnFailureListener {
     fun onFailure(exception: Exception)
-}
-
-fun interface OnCompleteListener<ResultT> {
-    fun onComplete(task: Task<ResultT>)
 }

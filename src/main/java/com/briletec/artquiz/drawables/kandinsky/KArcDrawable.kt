@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 import com.briletec.artquiz.graphics.Bezier
 import com.briletec.artquiz.graphics.addBezier
 import com.briletec.artquiz.graphics.ortho
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.minus
 import com.briletec.utils.normalize
 import com.briletec.utils.plus
@@ -40,7 +40,7 @@ class KArcDrawable(
         color = 0xFF080000.toInt()
         isAntiAlias = true
         style = Paint.Style.STROKE
-        strokeWidth = getDp(2f)
+        strokeWidth = 2f.dp
     }
     private val preStart = PointF(0f, 0f)
     private val preEnd = PointF(0f, 0f)

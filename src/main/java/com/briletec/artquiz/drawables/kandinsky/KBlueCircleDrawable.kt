@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import kotlin.math.min
 
 /**
@@ -29,7 +29,7 @@ class KBlueCircleDrawable : Drawable(), Animatable {
             color = 0xFF1F151E.toInt()
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = getDp(2f)
+            strokeWidth = 2f.dp
         }
     /**
      * Radius fits the smaller side; the glow reaches 1.8 times that, past the bounds.

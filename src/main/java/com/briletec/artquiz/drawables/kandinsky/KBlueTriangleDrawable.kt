@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.BounceInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.graphics.withSave
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.minus
 import com.briletec.utils.normalize
 import com.briletec.utils.plus
@@ -88,7 +88,7 @@ class KBlueTriangleDrawable : Drawable(), Animatable {
         linePaint.isAntiAlias = true
         linePaint.color = 0xff060606.toInt()
         linePaint.style = Paint.Style.STROKE
-        linePaint.strokeWidth = 2f.getDp()
+        linePaint.strokeWidth = 2f.dp
 
         bluePaint = Paint()
         bluePaint.isAntiAlias = true

@@ -17,7 +17,7 @@ import androidx.core.graphics.withSave
 import com.briletec.artquiz.model.wallpapers.Polygon
 import com.briletec.artquiz.model.wallpapers.PolygonsTree
 import com.briletec.artquiz.model.wallpapers.plusAssign
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.ui.utils.saveLayerAlphaCompat
 
 class KGridDrawable : Drawable(), Animatable {
@@ -78,7 +78,7 @@ class KGridDrawable : Drawable(), Animatable {
         color = 0xFF060606.toInt()
         isAntiAlias = true
         style = Paint.Style.FILL_AND_STROKE
-        strokeWidth = getDp(1f)
+        strokeWidth = 1f.dp
         strokeJoin = Paint.Join.ROUND
     }
 
@@ -89,7 +89,7 @@ class KGridDrawable : Drawable(), Animatable {
         color = 0xFF060606.toInt()
         isAntiAlias = true
         style = Paint.Style.STROKE
-        strokeWidth = getDp(1f)
+        strokeWidth = 1f.dp
     }
 
     private val circle2InnerPaint = Paint().apply {
@@ -692,7 +692,7 @@ class KGridDrawable : Drawable(), Animatable {
 
         // The shadow radius, in dp, is also scaled by factor when drawn. It produces the halo that
         // draw() isolates by clipping out lightPath.
-        setShadowLayer(getDp(20f), 0f, 0f, 0xFFD5C997.toInt())
+        setShadowLayer(20f.dp, 0f, 0f, 0xFFD5C997.toInt())
     }
 
     private val polygon0 = Polygon(

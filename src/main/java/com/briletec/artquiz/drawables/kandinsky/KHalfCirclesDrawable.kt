@@ -12,7 +12,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.interpolate
 import kotlin.math.min
 
@@ -31,7 +31,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
         isAntiAlias = true
         color = 0xFF0E0202.toInt()
         style = Paint.Style.STROKE
-        strokeWidth = getDp(1f)
+        strokeWidth = 1f.dp
     }
 
     private val whitePaint = Paint().apply {

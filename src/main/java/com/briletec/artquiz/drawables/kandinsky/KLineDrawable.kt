@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.div
 import com.briletec.utils.interpolate
 import com.briletec.utils.minus
@@ -26,7 +26,7 @@ class KLineDrawable(
     val start: PointF = PointF(),
     val end: PointF = PointF(),
     val startDelay: Long = 0L,
-    val strokeWidth: Float = getDp(2f),
+    val strokeWidth: Float = 2f.dp,
     val color: Int = 0xFF080000.toInt(),
     val fadeEdges: Boolean = true
 ) : Drawable(), Animatable {

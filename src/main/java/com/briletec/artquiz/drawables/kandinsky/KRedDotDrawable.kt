@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import kotlin.math.min
 
 /**
@@ -23,7 +23,7 @@ class KRedDotDrawable : Drawable() {
         isAntiAlias = true
         color = 0xFF250500.toInt()
         style = Paint.Style.STROKE
-        strokeWidth = getDp(1f)
+        strokeWidth = 1f.dp
     }
 
 

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.animation.OvershootInterpolator
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import kotlin.math.min
 
 class KRedSunDrawable : Drawable(), Animatable {
@@ -25,7 +25,7 @@ class KRedSunDrawable : Drawable(), Animatable {
         isAntiAlias = true
         color = 0xFF971900.toInt()
         style = Paint.Style.STROKE
-        strokeWidth = 1f.getDp()
+        strokeWidth = 1f.dp
     }
 
 

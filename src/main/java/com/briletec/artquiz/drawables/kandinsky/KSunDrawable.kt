@@ -9,7 +9,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import kotlin.math.min
 
 class KSunDrawable(
@@ -26,7 +26,7 @@ class KSunDrawable(
     private val blackPaint = Paint().apply {
         isAntiAlias = true
         color = 0xFF080000.toInt()
-        strokeWidth = 2f.getDp()
+        strokeWidth = 2f.dp
         style = Paint.Style.STROKE
     }
 

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.graphics.withSave
 import com.briletec.artquiz.graphics.Bezier
 import com.briletec.artquiz.graphics.addBezier
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.interpolate
 
 class KThreadDrawable(val startDelay: Long) : Drawable(), Animatable {
@@ -49,7 +49,7 @@ class KThreadDrawable(val startDelay: Long) : Drawable(), Animatable {
         isAntiAlias = true
         color = 0xFF030002.toInt()
         style = Paint.Style.STROKE
-        strokeWidth = getDp(1f)
+        strokeWidth = 1f.dp
     }
 
     private val blackSolidPaint: Paint = Paint().apply {

@@ -18,7 +18,7 @@ import androidx.core.graphics.withSave
 import com.briletec.artquiz.graphics.Circle
 import com.briletec.artquiz.graphics.nextFloat
 import com.briletec.artquiz.utils.AppUtils
-import com.briletec.artquiz.utils.getDp
+import com.briletec.artquiz.utils.dp
 import com.briletec.utils.Utils
 import com.briletec.utils.launchUI
 import com.briletec.utils.normalize
@@ -211,7 +211,7 @@ class KCircle(color: Int, var radius: Float, var clipPath: Path? = null, var tag
 
         // One particle per 200 per 10 dp of radius, e.g. radius 20 dp gives 400 particles; a
         // radius under 0.05 dp gives none, so nothing but the fading disc is shown.
-        repeat(((200 * (radius / getDp(10f)))).toInt()) {
+        repeat(((200 * (radius / 10f.dp))).toInt()) {
             val x = random.nextFloat(-radius, radius)
             // Half-chord height at x, so (x, y) is always inside the disc and the sqrt argument
             // stays non-negative.
@@ -329,7 +329,7 @@ class KCircle(color: Int, var radius: Float, var clipPath: Path? = null, var tag
         pixels.forEach {
             // Each particle is drawn as a 1 dp circle, in the unscaled space scaled later by
             // pixelsScale.
-            pixelsPath.addCircle(it.x, it.y, getDp(1f), Path.Direction.CW)
+            pixelsPath.addCircle(it.x, it.y, 1f.dp, Path.Direction.CW)
         }
     }
 }
