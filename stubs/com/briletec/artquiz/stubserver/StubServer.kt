@@ -172,10 +172,10 @@ class StubServer(val dataDir: File) {
         "data/categorydetails" to { list("categories").byId(it.i("id")) },
         "data/questions" to ::questions,
         "data/avatars" to { list("avatars") },
-        "data/rating" to { page(list("users").objects().sortedByDescending { u -> u.n("rating") }, it) },
+        "data/rating" to { page(ranked(null), it) },
         "data/seasons" to { page(list("seasons").toList(), it) },
         "data/seasonratingrewards" to { list("seasonratingrewards") },
-        "data/seasonrating" to ::seasonRating,
+        "data/seasonrating" to { mapOf("users" to page(ranked(it.i("seasonId")), it)) },
         "data/suggestquestion" to ::suggest,
         "data/notifications" to { p -> page(list("notifications").objects().filter { !p.flag("isNew") || it.n("id") > p.n("notificationId") }, p) },
         "data/config" to { data("config") },
@@ -188,6 +188,7 @@ class StubServer(val dataDir: File) {
         "data/puzzlelevel" to { level(it.i("id")) },
         "data/products" to { list("products") },
         "data/userprofile" to { p -> p.i("userId")?.let { list("users").byId(it) } ?: me },
+        "user/signin" to { p -> p.s("token") ?: fail(INVALID, "no token"); mapOf("id" to me["id"], "email" to me["email"]) },
         "user/profile" to { me },
         "user/editprofile" to ::editProfile,
         "user/adconfirm" to { me.apply { this["energy"] = minOf(n("maxEnergy"), n("energy") + 1) } },
@@ -195,7 +196,6 @@ class StubServer(val dataDir: File) {
         "user/updatesettings" to { p -> p.also { me["settings"] = it } },
         "user/categoryprogress" to ::progress,
         "user/coins" to { mapOf("coins" to me.n("coins")) },
-        "user/puzzlelevelcompleted" to { levelCompleted(it.i("levelId")) },
         "user/puzzleprogress" to { levelCompleted(it.i("levelId")) },
         "user/paintingzoomin" to { award("user/paintingzoomin") },
         "user/paintingofdayview" to { award("user/paintingofdayview") },
@@ -241,12 +241,11 @@ class StubServer(val dataDir: File) {
         return list("questions/${category.n("id")}").objects().filter { p.i("level") == null || it.i("level") == p.i("level") }
     }
 
-    /** The users of a season (the current, first one without seasonId) by its points. */
-    private fun seasonRating(p: JsonObject): Any {
-        val season = p.i("seasonId")?.let { list("seasons").byId(it) } ?: list("seasons")[0].asJsonObject
-        val users = season.getAsJsonArray("ratings").objects().sortedByDescending { it.n("points") }
-            .map { r -> list("users").byId(r.i("userId")).deepCopy().also { it["points"] = r.n("points") } }
-        return mapOf("users" to page(users, p))
+    /** The users of a season by its points (all users by their total points without seasonId), best first, rating = place. */
+    private fun ranked(seasonId: Int?): List<JsonObject> {
+        val users = seasonId?.let { id -> list("seasons").byId(id).getAsJsonArray("ratings").objects()
+            .map { r -> list("users").byId(r.i("userId")).deepCopy().also { it["points"] = r.n("points") } } } ?: list("users").objects()
+        return users.sortedByDescending { it.n("points") }.mapIndexed { i, u -> u.deepCopy().also { it["rating"] = i + 1 } }
     }
 
     /** Adds a question to the player's suggestions, awaiting moderation. */

@@ -213,7 +213,7 @@ class AvatarsDialog :
     }
 
     private fun changeAppbarSize(slideMax: Float, statusHeight: Int) {
-        val tvTitle: TextView = get(binding.toolbar, 0)
+        val tvTitle = binding.toolbar[0] as TextView
         // Padding blends from 16dp when collapsed to the status bar height when fully expanded.
         // For example, with 16dp = 48px, a 72px status bar and slideMax 0.5, the padding is 24 +
         // 36 = 60px.

@@ -8,6 +8,7 @@ import android.view.animation.LinearInterpolator
 import com.briletec.artquiz.R
 import com.briletec.artquiz.model.CategoryDetails
 import com.briletec.artquiz.utils.AppUtils
+import com.briletec.artquiz.utils.CategoryDownloader
 import com.briletec.artquiz.utils.imageSpan
 import com.briletec.artquiz.viewmodels.DownloadViewModel
 import com.briletec.artquiz.views.DownloadView
@@ -61,7 +62,7 @@ class DownloadPresenter(val category: CategoryDetails) : AppPresenter<DownloadVi
      * happens back on the presenter's dispatcher.
      */
     private fun updateDownloaded(): Job = presenterScope.launchHere {
-        downloaded = withContext(Dispatchers.IO) { category.isDownloaded }
+        downloaded = withContext(Dispatchers.IO) { CategoryDownloader.isDownloaded(category) }
         if (downloaded) toDownloadedState()
         viewState.init(model)
     }.withProgress()
@@ -84,7 +85,7 @@ class DownloadPresenter(val category: CategoryDetails) : AppPresenter<DownloadVi
 
     fun download(): Job = presenterScope.launchHere {
         viewState.showDownloadProgress()
-        if (withContext(Dispatchers.IO) { category.download() }) {
+        if (withContext(Dispatchers.IO) { CategoryDownloader.download(category, ::onProgressChanged) }) {
             AppUtils.logEvent("categoryDownloadSuccess", bundle("categoryId" to category.id.toString()))
             downloaded = true
             toDownloadedState()
@@ -102,7 +103,7 @@ class DownloadPresenter(val category: CategoryDetails) : AppPresenter<DownloadVi
 
     fun delete(): Job = presenterScope.launchHere {
         withContext(Dispatchers.IO) {
-            category.deleteFiles()
+            CategoryDownloader.deleteFiles(category)
         }
         AppUtils.logEvent("categoryDeleted", bundle("categoryId" to category.id.toString()))
         downloaded = false

@@ -12,6 +12,4 @@ class Dir(val from: Int, val to: Int) : Iterable<Int> {
     override fun iterator() = (if (to >= from) from + 1..to else from - 1 downTo to).iterator()
 }
 
-fun dirTo(from: Int, to: Int) = Dir(from, to)
-
 fun Int.dirTo(to: Int) = Dir(this, to)

@@ -470,7 +470,7 @@ class PuzzleTouchHandler(
         } else if (id != -1 && id != hit.objData.id && id !in arrayOf(INSERT_TO_START, INSERT_TO_END) && hit.isFromBox && noMoveTimeout) {
             lastMoveTime = System.currentTimeMillis()
 
-            val dir = moveItem?.invoke(hit.objData.id, id) ?: dirTo(0,0)
+            val dir = moveItem?.invoke(hit.objData.id, id) ?: 0.dirTo(0)
             dir.forEach { i ->
                 val dx = recycler.findViewHolderForAdapterPosition(i)?.itemView?.let { it.width } ?: 0
                 hit.hitPoint.x += (dx * dir.orientation)

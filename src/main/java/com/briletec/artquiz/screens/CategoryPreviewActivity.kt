@@ -159,12 +159,12 @@ class CategoryPreviewActivity : ToolbarActivity<ActivityCategoryPreviewBinding>(
                 binding.btnBuy.text = ""
                 binding.btnBuy.isEnabled = false
             }
-            else -> super.showProgress(mode)
+            else -> super<CategoryPreviewView>.showProgress(mode)
         }
     }
 
     override fun dismissProgress() {
-        super.dismissProgress()
+        super<CategoryPreviewView>.dismissProgress()
 
         (binding.ivProgress.drawable as? Animatable)?.stop()
         binding.ivProgress.setImageDrawable(null)
@@ -217,7 +217,7 @@ class CategoryPreviewActivity : ToolbarActivity<ActivityCategoryPreviewBinding>(
 
         // The image view is cached in the tag so findViewById runs only on the first transform of
         // each card.
-        val iv = (view.tag as? ImageView) ?: view.findViewById<ImageView>(R.id.iv_image)
+        val iv = (view.tag as? ImageView) ?: view.findViewById<ImageView>(R.id.iv_image)!!
         view.tag = iv
 
         // Alpha runs from 1 at the center to 0.5 at one page away or more; position 0.5 gives

@@ -125,7 +125,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
                         "pictureId" to DailyPicture.id.toString(),
                         "dailyArtType" to "current"))
 
-        binding.btnBack.setOnGroupSingleTap(duration = 500) {
+        binding.btnBack.setOnGroupSingleTap(delay = 500) {
             onBackPressed()
         }
 
@@ -143,18 +143,18 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
             onPictureClick()
         }
 
-        binding.btnShare.setOnGroupSingleTap(duration = 500) {
+        binding.btnShare.setOnGroupSingleTap(delay = 500) {
             presenter.sharePicture()
         }
 
-        binding.btnLike.setOnGroupSingleTap(duration = 500) {
+        binding.btnLike.setOnGroupSingleTap(delay = 500) {
         }
 
-        binding.btnAr.setOnGroupSingleTap(duration = 500) {
+        binding.btnAr.setOnGroupSingleTap(delay = 500) {
             onArClick()
         }
 
-        binding.btnSettings.setOnGroupSingleTap(duration = 500) {
+        binding.btnSettings.setOnGroupSingleTap(delay = 500) {
             this.showActivity(DailyPictureSettingsActivity::class, flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 

@@ -31,7 +31,7 @@ class DailyPictureSettingsActivity : ToolbarActivity<ActivityDailyPictureSetting
 
         AppUtils.logEvent("dailyArtSettingsEnter", bundle("mode" to "regular"))
 
-        binding.toolbar.setArrowColor2(color(this@DailyPictureSettingsActivity, R.color.picton_blue))
+        binding.toolbar.setArrowColor2(color(R.color.picton_blue))
         // The selected time is read through a lambda so the adapter always sees the current model
         // value rather than a copy taken at creation.
         binding.rvItems.adapter = SmallTimesAdapter({ presenter.model.selectedTime }, { presenter.changePushTime(it) })

@@ -69,7 +69,7 @@ class PictureViewerActivity : ToolbarActivity<ActivityPictureViewerBinding>(R.la
 
         supportActionBar?.title = ""
 
-        (CacheManager.getBitmapCache().get(string(R.string.see_picture)))
+        (CacheManager.bitmapCache[string(R.string.see_picture)])
             ?.let { it as CacheData }
             ?.data
             ?.let { it as? Drawable }
@@ -134,7 +134,7 @@ class PictureViewerActivity : ToolbarActivity<ActivityPictureViewerBinding>(R.la
                 currentFraction = it.animatedValue as Float
 
                 // Corner Radius
-                binding.cardView.setTotalRadius((1f - currentFraction) * fromRound)
+                binding.cardView.totalRadius = (1f - currentFraction) * fromRound
 
                 // Frame
                 (binding.cardView.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -115,7 +115,6 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
                     -1 -> toggleMusic()
                     else -> lifecycleScope.launchUI {
                         sendLocalBroadcast(
-                            this@PreviewsActivity,
                             Intent("com.briletec.artquiz.ACTION_OPEN_APP").putExtra("type", appId)
                         )
                     }
@@ -220,7 +219,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
 
     override fun onStart() {
         super.onStart()
-        (binding.viewpager.recycler.findViewHolderForAdapterPosition(binding.viewpager.currentItem) as? PreviewHolder)?.start()
+        (binding.viewpager.recycler().findViewHolderForAdapterPosition(binding.viewpager.currentItem) as? PreviewHolder)?.start()
     }
 
     override fun onStop() {
@@ -268,7 +267,7 @@ class PreviewsActivity : ToolbarActivity<ActivityPreviewsBinding>(R.layout.activ
                 // meantime.
                 delay(200)
                 if (currentItem == binding.viewpager.currentItem) {
-                    (binding.viewpager.recycler.findViewHolderForAdapterPosition(currentItem) as? PreviewHolder)?.start()
+                    (binding.viewpager.recycler().findViewHolderForAdapterPosition(currentItem) as? PreviewHolder)?.start()
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.briletec.ui.utils.string
 import com.briletec.utils.CacheManager
 import com.briletec.utils.bundle
 import com.briletec.utils.launchUI
+import com.briletec.utils.set
 import moxy.ktx.moxyPresenter
 import java.io.File
 

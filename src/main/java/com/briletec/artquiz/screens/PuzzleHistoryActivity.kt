@@ -185,8 +185,8 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
                 val staticLayoutAlign = Layout.Alignment.ALIGN_CENTER
                 val staticLayout = staticLayout2(
                     staticLayoutText, textPaint, staticLayoutWidth, staticLayoutAlign,
-                    paintBreakStrategy = bindingLevelName.tvName.breakStrategyCompat,
-                    paintLineHyphenationFrequency = bindingLevelName.tvName.justificationModeCompat,
+                    breakStrategy = bindingLevelName.tvName.breakStrategyCompat,
+                    justificationMode = bindingLevelName.tvName.justificationModeCompat,
                 )
                 val extraByWords = computeSuperExtraWidth(staticLayout)
                 val resultW = wL + extraByWords + dimen(R.dimen.puzzle_label_extra_width).toInt()
@@ -377,13 +377,12 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
         } else if (levelData.status == PuzzleLevelModelStatus.NOT_AVAILABLE) {
             view.showHelp(
                 text = byTypeface(string(R.string.open_level_hint), R.font.roboto_regular, 13f, presenter.args.nameColorParsed),
-                maxWidthPX = 164.dp,
-                alignment = Layout.Alignment.ALIGN_CENTER,
-                backgroundShadowDx = 8f.dp,
-                backgroundShadowDy = 10f.dp,
-                showAtCenter = true,
-                prefixDrawable = drawable(R.drawable.ic_lock_level).applyIntrinsicBounds(),
-                prefixDrawablePaddingX = 5f.dp,
+                maxWidth = 164.dp,
+                textAlignment = Layout.Alignment.ALIGN_CENTER,
+                // HelpView has no shadow offset; the pointer goes to the level's centre instead of under it.
+                extraTopOffset = -view.height / 2f,
+                topImage = drawable(R.drawable.ic_lock_level).applyIntrinsicBounds(),
+                imagePadding = 5f.dp,
             )
         } else if (levelData.status == PuzzleLevelModelStatus.COMPLETED) {
             presenter.saveCurrentData()
@@ -393,7 +392,7 @@ class PuzzleHistoryActivity : ToolbarActivity<ActivityPuzzleHistoryBinding>(
             presenter.saveCurrentData()
             // This passes the image's aspect ratio as height over width.
             val scale = view.height / view.width.toFloat()
-            puzzleLevelDetailsLauncher.launch(PuzzleLevelDetailsIn(story = presenter.data ?: return, level = levelData, scale = scale))
+            puzzleLevelDetailsLauncher.launch(PuzzleLevelDetailsIn(model = presenter.data ?: return, level = levelData, levelImageRatio = scale))
         }
     }
 

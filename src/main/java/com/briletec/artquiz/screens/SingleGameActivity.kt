@@ -109,7 +109,7 @@ class SingleGameActivity :
 		}
 		
 		binding.root.post {
-			val isLightTheme = R.bool.is_night.boolean() || "Cinema" == "Cinema"
+			val isLightTheme = boolean(R.bool.is_night) || "Cinema" == "Cinema"
 			window.isLightStatusBarIconsCompat = isLightTheme
 		}
 		
@@ -122,7 +122,7 @@ class SingleGameActivity :
 				return
 			}
 			
-			presenter.setData(model)
+			presenter.data = model
 		}
 		
 		// True on restore, matching the setData call above.
@@ -270,7 +270,7 @@ class SingleGameActivity :
 			// The index is zero-based, so the dot passed is one ahead, e.g. the first question
 			// marks dot 1. When the question is not found, indexOfFirst gives -1 and dot 0 is
 			// passed.
-			setCurrentDot(index + 1)
+			currentDot = index + 1
 			updateDots()
 		}
 		
@@ -382,7 +382,7 @@ class SingleGameActivity :
 					// The dialog is shown again whether or not the ad starts; when it starts,
 					// onAdComplete dismisses every InfoDialog.
 					if (!adsController.showAd()) {
-						showError(R.string.ads_is_no_ready.string())
+						showError(string(R.string.ads_is_no_ready))
 					}
 					
 					val data = bundle("type" to DialogType.NO_LIFE_LAST_CHANCE, "category" to category)
@@ -485,7 +485,7 @@ class SingleGameActivity :
 			this,
 			0,
 			null,
-			R.string.life_count_hint.string(),
+			string(R.string.life_count_hint),
 			category.categoryColor
 		) {
 			// Records the hint as seen when its callback runs, so later games skip the automatic

@@ -68,7 +68,7 @@ class SplashActivity : ToolbarActivity<ActivitySplashBinding>(R.layout.activity_
 
         // The system splash stays up until startApp runs or a non-empty message is shown;
         // otherwise the warning text would stay hidden behind it.
-        screen.setKeepVisibleCondition { !loaded }
+        screen.setKeepOnScreenCondition { !loaded }
     }
 
     private fun handleDynamicLink(data: PendingDynamicLinkData?) {

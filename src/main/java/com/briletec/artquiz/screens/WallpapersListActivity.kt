@@ -38,7 +38,7 @@ class WallpapersListActivity : ToolbarActivity<ActivityWallpapersListBinding>(R.
 
     override fun onCreate(inState: Bundle?) {
         super.onCreate(inState)
-        window.setupEdgeToEdge(apply = { insets, _ ->
+        window.setupEdgeToEdge(onInsetsChanged = { insets, _ ->
             binding.tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // 14dp base margin plus the status bar inset, e.g. 14dp + 24dp = 38dp.
                 topMargin = 14.dp + insets.statusBar().top

@@ -724,6 +724,14 @@ suspend inline fun <T> Task<T>.await(): Result<T> = suspendCancellableCoroutine 
 }
 
 /**
+ * The Play Core task of in-app updates; a failure resumes with null.
+ */
+suspend inline fun <T> com.google.android.play.core.tasks.Task<T>.await(): T? = suspendCancellableCoroutine { cont ->
+    addOnSuccessListener { cont.resume(it) }
+    addOnFailureListener { cont.resume(null) }
+}
+
+/**
  * A LottieTask may report a cached result as soon as a listener is added and may call more than
  * one listener. Resuming a continuation twice throws IllegalStateException, so only the first
  * outcome is delivered and a failure maps to null.
