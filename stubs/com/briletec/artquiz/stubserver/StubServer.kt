@@ -68,6 +68,10 @@ class StubServer(val dataDir: File) {
     val wsUrl get() = "ws://127.0.0.1:${server.port}/ws/"
     val imageUrl get() = apiUrl
 
+    /** When set, every api action answers this ApiResult code, as the game server does to an app it no longer serves (6). */
+    @Volatile
+    var failCode: Int? = null
+
     fun start() = apply { server.start(InetAddress.getByName("127.0.0.1"), 0) }
 
     fun shutdown() {
@@ -98,6 +102,7 @@ class StubServer(val dataDir: File) {
     private fun api(action: String, p: JsonObject): MockResponse {
         val handler = actions[action] ?: return MockResponse().setResponseCode(404)
         val answer = try {
+            failCode?.let { fail(it, "answer code $it") }
             mapOf("code" to 0, "msg" to "", "rawData" to handler(p))
         } catch (e: ApiError) {
             mapOf("code" to e.code, "msg" to e.message)

@@ -1,0 +1,76 @@
+package com.briletec.artquiz
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.briletec.artquiz.screens.SuggestActivity
+import com.briletec.artquiz.stubserver.StubServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J23: suggest a question from the Battles tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class Job16Test {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var server: StubServer
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        System.clearProperty("artquiz.server")
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** From the start: Battles tab, then "suggest"; the suggest screen it opens. */
+    private fun openSuggest(): Activity {
+        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
+        System.setProperty("artquiz.server", server.apiUrl)
+        val main = Start.launch()
+        var tab = find(main.window.decorView) { it is TextView && it.text == "Battles" }!!
+        while (!tab.isClickable) tab = tab.parent as View
+        tab.performClick()
+        idle()
+        main.findViewById<View>(R.id.btn_suggest)!!.performClick()
+        idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SuggestActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SuggestActivity::class.java, intent).setup().get()
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun sent() = server.requests.filter { it.path!!.contains("SuggestQuestion", ignoreCase = true) }
+
+    @Test
+    fun anEmptyAnswerIsRefused() {
+        val activity = openSuggest()
+        activity.type(R.id.et_question, "Who painted it?")
+        activity.type(R.id.et_variant1, "Manet")
+        activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        idle()
+
+        assertTrue(sent().isEmpty())
+        assertTrue(Start.texts(activity.window.decorView).contains(activity.getString(R.string.empty_error)))
+    }
+}
