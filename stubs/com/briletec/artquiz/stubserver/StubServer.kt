@@ -457,7 +457,9 @@ class StubServer(val dataDir: File) {
                 mapOf("userId" to me["id"], "state" to state, "hintPoints" to bonus),
                 mapOf("userId" to rival["id"], "state" to listOf(1, 0, 2)[state], "hintPoints" to 0)
             ))
-            socket?.close(1000, null)
+            // The socket is closed after a pause, not with the result: a client drops what it has
+            // received but not yet handled once the server closes.
+            later(battle.n("pause").toLong()) { socket?.close(1000, null) }
         }
     }
 }

@@ -3,7 +3,15 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.dialogs.HelpChatDialog
+import com.briletec.artquiz.dialogs.HintsInfoDialog
+import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.screens.BattleActivity
+import com.briletec.artquiz.screens.BattleIn
 import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
 import org.junit.After
@@ -59,5 +67,46 @@ class Job12Test {
         val leaders = texts.indexOf("Leaders")
         assertEquals(texts.toString(), listOf("1", "Rival", "2", "Player", "3", "Player"), texts.subList(leaders + 2, leaders + 8))
         assertTrue(paths().containsAll(listOf("/api/user/profile", "/api/data/seasons", "/api/data/seasonrating")))
+    }
+
+    @Test
+    fun ratingsListTheSeasonsPlayersInOrder() {
+        val top = battlesTab()
+        click(top.findViewById<View>(R.id.cv_leaders)!!)
+        idle()
+        // The current season's players by points, each with wins, points and the place's reward.
+        val texts = Start.texts(top.window.decorView)
+        val first = texts.indexOf("Rival")
+        assertEquals(texts.toString(), listOf("Rival", "5 wins", "90", "100", "Player", "2 wins", "60", "50"), texts.subList(first, first + 8))
+        assertTrue(paths().contains("/api/data/seasonratingrewards"))
+    }
+
+    /** The dialog of [type] the activity shows. */
+    private fun <T : DialogFragment> dialog(top: Activity, type: Class<T>): T =
+        (top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance(type).single { it.dialog?.isShowing == true }
+
+    private fun battleStarted(top: Activity): BattleIn? = generateSequence { shadowOf(top).nextStartedActivity }.toList()
+        .lastOrNull { it.component?.className == BattleActivity::class.java.name }?.let { BattleIn.fromIntent(it) }
+
+    @Test
+    fun helpChatAndHintsInfoComeOnceThenTheTrainingStarts() {
+        Settings.showHelpChatTraining = true
+        Settings.showHintsInfo = true
+        val top = battlesTab()
+        click(top.findViewById<View>(R.id.btn_start_training)!!)
+        val chat = dialog(top, HelpChatDialog::class.java)
+        assertTrue(Start.texts(chat.dialog!!.window!!.decorView).contains(top.getText(R.string.leonardo_training_message).toString()))
+        assertEquals(null, battleStarted(top))
+        chat.dialog!!.findViewById<CheckBox>(R.id.cb_do_not_show)!!.isChecked = true
+        click(chat.dialog!!.findViewById<View>(R.id.btn_start)!!)
+
+        val hints = dialog(top, HintsInfoDialog::class.java)
+        assertTrue(Start.texts(hints.dialog!!.window!!.decorView).containsAll(listOf("Bot help", "Fifty-fifty")))
+        click(hints.dialog!!.findViewById<View>(R.id.btn_ok)!!)
+        assertEquals(BattleIn(isTraining = true), battleStarted(top))
+
+        click(top.findViewById<View>(R.id.btn_start_training)!!)
+        assertTrue((top as FragmentActivity).supportFragmentManager.fragments.none { it is DialogFragment && it.dialog?.isShowing == true })
+        assertEquals(BattleIn(isTraining = true), battleStarted(top))
     }
 }

@@ -2,6 +2,7 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -61,6 +62,30 @@ class Job16Test {
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
     private fun sent() = server.requests.filter { it.path!!.contains("SuggestQuestion", ignoreCase = true) }
+
+    @Test
+    fun aFilledSuggestionReachesTheServerWithItsPicture() {
+        val activity = openSuggest()
+        val picture = folder.newFile("mona.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        activity.findViewById<View>(R.id.btn_picture)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        activity.type(R.id.et_question, "Who painted it?")
+        activity.type(R.id.et_answer, "Leonardo")
+        activity.type(R.id.et_variant1, "Raphael")
+        Thread.sleep(600) // taps on the screen's buttons count once per 500 ms
+        activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        repeat(50) { if (sent().isEmpty()) idle() }
+
+        val body = sent().single().body.clone().readString(Charsets.ISO_8859_1)
+        listOf("name=\"title\"\r\n\r\nWho painted it?", "name=\"answers[]\"\r\n\r\nLeonardo", "name=\"answers[]\"\r\n\r\nRaphael",
+            "name=\"correctIndex\"\r\n\r\n0", "name=\"image\"; filename=\"mona.png\"\r\nContent-Type: image/png\r\n\r\n" +
+                picture.readBytes().toString(Charsets.ISO_8859_1))
+            .forEach { assertTrue(it, body.contains(it)) }
+    }
 
     @Test
     fun anEmptyAnswerIsRefused() {

@@ -1,17 +1,30 @@
 package com.briletec.artquiz
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.dialogs.DownloadDialog
+import com.briletec.artquiz.dialogs.FabergesDialog
+import com.briletec.artquiz.screens.CategoryPreviewActivity
 import com.briletec.artquiz.screens.SingleGameActivity
 import com.briletec.artquiz.stubserver.StubServer
+import com.briletec.ui.dialogs.AlertFragment
+import com.google.android.play.core.review.ReviewManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,6 +32,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job8Test {
+    @get:Rule
+    val folder = TemporaryFolder()
     private lateinit var server: StubServer
 
     @After
@@ -27,8 +42,8 @@ class Job8Test {
         System.clearProperty("artquiz.server")
     }
 
-    private fun start(): Activity {
-        server = StubServer(File("stubs/server-data")).start()
+    private fun start(data: File = File("stubs/server-data")): Activity {
+        server = StubServer(data).start()
         System.setProperty("artquiz.server", server.apiUrl)
         return Start.launch()
     }
@@ -51,6 +66,85 @@ class Job8Test {
     private fun Activity.click(id: Int, text: String? = null) {
         find(id, text).performClick()
         idle()
+    }
+
+    /** The activity [from] started for a result, created as Android does: not the root of its task. */
+    private fun startedFor(from: Activity): Pair<Activity, Intent> {
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        return controller.setup().get() to intent
+    }
+
+    private inline fun <reified T : DialogFragment> FragmentActivity.dialog() =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    private fun paidCategoryPreview(data: File = File("stubs/server-data")): Triple<Activity, Activity, Intent> {
+        val main = start(data)
+        main.click(R.id.btn_category, "Baroque")
+        val (preview, intent) = startedFor(main)
+        assertEquals(CategoryPreviewActivity::class.java, preview.javaClass)
+        idle()
+        preview.click(R.id.btn_buy)
+        idle(2500)
+        return Triple(main, preview, intent)
+    }
+
+    @Test
+    fun openingAPaidCategoryPaysOnTheServerAndOpensItsLevels() {
+        val (main, preview, intent) = paidCategoryPreview()
+        assertTrue(server.requests.any { it.path!!.lowercase() == "/api/purchase/opencategory" })
+        assertTrue(preview.isFinishing)
+        shadowOf(main).receiveResult(intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        idle()
+        main.find(R.id.btn_play, main.getString(R.string.play_level_template, 1))
+    }
+
+    @Test
+    fun tooFewFabergesOpenTheFabergeDialog() {
+        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        File(data, "users.json").run { writeText(readText().replace("\"coins\": 500", "\"coins\": 50")) }
+        val preview = paidCategoryPreview(data).second as FragmentActivity
+        assertTrue(preview.dialog<FabergesDialog>() != null)
+        assertTrue(!preview.isFinishing)
+    }
+
+    @Test
+    fun aDownloadedCategoryPlaysWithTheServerDown() {
+        val main = start() as FragmentActivity
+        main.click(R.id.btn_category, "Renaissance")
+        main.click(R.id.action_download)
+        val dialog = main.dialog<DownloadDialog>()!!.dialog!!.window!!.decorView
+        views(dialog).first { it.id == R.id.btn_download }.performClick()
+        idle(3000)
+        assertTrue(main.getString(R.string.category_downloaded) in Start.texts(dialog))
+        server.shutdown()
+        main.click(R.id.btn_play)
+        val (game, _) = startedFor(main)
+        idle()
+        assertTrue("Who painted this?" in Start.texts(game.window.decorView))
+    }
+
+    @Test
+    fun offlineACategoryNotDownloadedDoesNotPlay() {
+        val main = start() as FragmentActivity
+        main.click(R.id.btn_category, "Impressionism")
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        main.click(R.id.btn_play)
+        assertTrue(main.getString(R.string.has_no_connection) in Start.texts(main.dialog<AlertFragment>()!!.dialog!!.window!!.decorView))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.component!!.className == SingleGameActivity::class.java.name })
+    }
+
+    @Test
+    fun completingACategoryAsksForAReview() {
+        val main = start()
+        main.click(R.id.btn_category, "Renaissance")
+        main.click(R.id.btn_play)
+        val game = shadowOf(main).nextStartedActivityForResult.intent
+        val before = ReviewManager.launchCount
+        shadowOf(main).receiveResult(game, Activity.RESULT_OK, Intent().putExtra("level", 1))
+        idle(8000)
+        assertEquals(before + 1, ReviewManager.launchCount)
     }
 
     @Test

@@ -47,7 +47,7 @@ object DailyPicture
         val painting = withContext(Dispatchers.IO)
         {
             val response = DataService.dailyPicture().call<ApiResult<PaintingOfDayModel>>(null)
-            result(response)
+            response.result()
         }
 
         // An unchanged painting skips the image download and does not schedule another clear.

@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.startScanInternal()
         // afterId.
         val afterId = Settings.lastEventId.takeIf { it != -1 }
         val response = DataService.notifications(true, afterId, 30).call<ApiResult<Array<NotificationModel>>>(null)
-        result(response)?.toList()
+        response.result()?.toList()
     }
 
     if(list.isNullOrEmpty())

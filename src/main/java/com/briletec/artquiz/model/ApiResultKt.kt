@@ -19,9 +19,3 @@ inline fun <reified T> ResponseInfo<*>.apiResult() : ApiResult<T>? {
     }
     return null
 }
-
-/**
- * The same as response.result(), for callers that pass the response.
- */
-@JvmName("resultOf")
-fun <T : Any> result(response: ResponseInfo<ApiResult<T>>): T? = response.result()

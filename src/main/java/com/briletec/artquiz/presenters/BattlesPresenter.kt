@@ -150,9 +150,7 @@ class BattlesPresenter(inState: Bundle?) : AppPresenter<BattlesView>() {
                         viewState.showHelpChat(HelpChatType.TRAINING, Action.START_TRAINING)
                     }
                     Settings.showHintsInfo -> {
-                        // Training also passes START_BATTLE to the hints screen, so the action
-                        // handed back after the hints is START_BATTLE.
-                        viewState.showHintsInfo(Action.START_BATTLE)
+                        viewState.showHintsInfo(Action.START_TRAINING)
                     }
                     model.user.energy == 0 -> {
                         viewState.showRefillEnergy(Type.START_TRAINING)

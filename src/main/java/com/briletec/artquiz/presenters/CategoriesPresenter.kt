@@ -60,6 +60,8 @@ class CategoriesPresenter : AppPresenter<CategoriesView>() {
     private fun load() {
         if (loadJob?.isActive == true) return
         loadJob = presenterScope.launchHere {
+            // Progress that a game could not save is sent first, so the list asked for next counts it; unsent, it stays kept.
+            Categories.saveDeferredProgress { false }
             val categories = smart<ApiResult<Array<Category>>>(DataService.categories(), this@CategoriesPresenter)
                 .withProgress(ProgressMode.LOADING)
             val coins = smart<ApiResult<UserCoinsModel>>(UserService.coins(), this@CategoriesPresenter)

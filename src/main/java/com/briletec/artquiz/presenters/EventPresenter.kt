@@ -92,7 +92,7 @@ class EventPresenter(val event: NotificationModel?) : AppPresenter<EventView>() 
                 request.cachingMode = Cache.STATIC
                 // The server is only called when a cached balance exists; otherwise the first
                 // render shows 0.
-                model.fabergeCount = if (CacheManager.containsKey(request.cacheKey)) result(request.call<ApiResult<UserCoinsModel>>(this@EventPresenter))?.coins
+                model.fabergeCount = if (CacheManager.containsKey(request.cacheKey)) request.call<ApiResult<UserCoinsModel>>(this@EventPresenter).result()?.coins
                         ?: 0 else 0
                 if (model.fabergeCount == 0) {
                     viewState.init(model)
@@ -106,7 +106,7 @@ class EventPresenter(val event: NotificationModel?) : AppPresenter<EventView>() 
                     withContext(Dispatchers.IO) {
                         val request = UserService.coins()
                         request.cachingMode = Cache.REFRESH
-                        result(request.call<ApiResult<UserCoinsModel>>(this@EventPresenter))?.coins
+                        request.call<ApiResult<UserCoinsModel>>(this@EventPresenter).result()?.coins
                     }
                             ?: model.fabergeCount
                 }

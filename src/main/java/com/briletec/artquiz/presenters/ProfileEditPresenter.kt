@@ -118,7 +118,7 @@ class ProfileEditPresenter(val user: UserModel) : AppPresenter<ProfileEditView>(
     private suspend fun saveProfileChanges(): Boolean {
         user.avatarModel?.let { user.avatarId = it.id }
         return UserService.editProfile(user.name, user.avatarId, user.country, user.city, user.instagram)
-            .call<ApiResult<Any>>().data?.isSuccess() == true
+            .call<ApiResult<Any>>(this@ProfileEditPresenter).data?.isSuccess() == true
     }
 
     fun changeAvatar(model: AvatarModel?) {

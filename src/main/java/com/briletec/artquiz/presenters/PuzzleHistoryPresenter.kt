@@ -2,6 +2,7 @@ package com.briletec.artquiz.presenters
 
 import android.graphics.drawable.Drawable
 import android.graphics.Bitmap
+import android.graphics.drawable.LayerDrawable
 import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.battles.UserModel
 import com.briletec.artquiz.model.puzzle.PuzzleLevelModel
@@ -250,7 +251,24 @@ class PuzzleHistoryPresenter(val args: PuzzleStoryModel, inState: Bundle?) : App
 
     private suspend fun loadBackImage(model: PuzzleStoryDetailsModel): Bitmap? = awaitImage(AppUtils.addHost(model.backImage))
 
-    private suspend fun loadPathImage(model: PuzzleStoryDetailsModel): Drawable? = awaitImage(AppUtils.addHost(model.pathImage))?.toDrawable()
+    /**
+     * The path cut into strips of IMAGE_STEP rows, stacked in one drawable; layer 0 keeps the
+     * path's width in pixels, which the level coordinates are in.
+     */
+    private suspend fun loadPathImage(model: PuzzleStoryDetailsModel): Drawable? {
+        val bitmap = awaitImage(AppUtils.addHost(model.pathImage)) ?: return null
+        val strips = (0 until bitmap.height step IMAGE_STEP).map {
+            Bitmap.createBitmap(bitmap, 0, it, bitmap.width, minOf(IMAGE_STEP, bitmap.height - it)).toDrawable()
+        }
+        val total = strips.sumOf { it.intrinsicHeight }
+        var top = 0
+        return LayerDrawable(strips.toTypedArray()).apply {
+            strips.forEachIndexed { i, strip ->
+                setLayerInset(i, 0, top, 0, total - top - strip.intrinsicHeight)
+                top += strip.intrinsicHeight
+            }
+        }
+    }
 
     private suspend fun loadDisabledLevelImage(level: PuzzleLevelModel) = awaitImage(AppUtils.addHost(level.inactiveIcon))
 

@@ -318,6 +318,7 @@ class PuzzleTouchHandler(
                     enabled[hit.objData.id] = true
                 } else {
                     if (puzzleResult.isSuccess != null) puzzleView.place(puzzleResult)
+                    hit.obj.throwToDst(puzzleResult.isSuccess)
                     // Cleanup runs through launchUI rather than inside onEnd. Hiding the view and
                     // resetting hit happen after the listener returns.
                     GlobalScope.launchUI {

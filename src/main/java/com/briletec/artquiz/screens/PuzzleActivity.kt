@@ -68,6 +68,12 @@ class PuzzleActivity : ToolbarActivity<ActivityPuzzleBinding>(R.layout.activity_
         })
     }
 
+    override fun onBackPressed() {
+        // Leaving unsolved still hands back the story and level, marked RESULT_CANCELED.
+        setResult(RESULT_CANCELED, PuzzleOut(presenter.args.story, presenter.args.level).toIntent())
+        super.onBackPressed()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         presenter.onSaveState(outState)

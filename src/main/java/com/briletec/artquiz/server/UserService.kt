@@ -1,5 +1,6 @@
 package com.briletec.artquiz.server
 
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.UserSettingsModel
 import com.briletec.artquiz.model.battles.UserModel
 import com.briletec.requests.ResponseInfo
@@ -114,15 +115,16 @@ object UserService {
             // fresh data.
             if (cachedProfile != null) {
                 val serializer = Serializer[JsonSerializer::class] as JsonSerializer?
-                val user = serializer?.read(StringReader(cachedProfile),
-                        object : ReflectionUtils.TypeReference<UserModel>() {}.superType) as UserModel?
+                val result = serializer?.read(StringReader(cachedProfile),
+                        object : ReflectionUtils.TypeReference<ApiResult<UserModel>>() {}.superType) as ApiResult<UserModel>?
+                val user = result?.data
 
                 if (user != null) {
                     if (name != null) user.name = name
                     if (avatarId != null) user.avatarId = avatarId
 
                     val serializer1 = Serializer[JsonSerializer::class] as JsonSerializer?
-                    val userJson = serializer1?.write(user) ?: return
+                    val userJson = serializer1?.write(result) ?: return
 
                     // The cache entry keeps the profile request's period, so patching it does not
                     // lengthen how long the stale profile lives.

@@ -1,0 +1,166 @@
+package com.briletec.artquiz
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.dialogs.InviteDialog
+import com.briletec.artquiz.managers.InviteScanner
+import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.screens.BattleActivity
+import com.briletec.artquiz.screens.BattleIn
+import com.briletec.artquiz.screens.BattleQuestionsActivity
+import com.briletec.artquiz.screens.MainActivity
+import com.briletec.artquiz.screens.QuestionPreviewActivity
+import com.briletec.artquiz.screens.SplashActivity
+import com.briletec.artquiz.stubserver.StubServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14 a training battle, J15 an invite link, J16 the battle's question list, from the Battles tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class Job13Test {
+    private val server = StubServer(File("stubs/server-data")).start().also { System.setProperty("artquiz.server", it.apiUrl) }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        System.clearProperty("artquiz.server")
+        InviteScanner.invite.value = null
+    }
+
+    private fun idle(ms: Long = 2500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun await(limitMs: Long = 15000, test: () -> Boolean) {
+        val end = System.currentTimeMillis() + limitMs
+        while (!test() && System.currentTimeMillis() < end) idle(100)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(view: View) {
+        var v = view
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private val started = mutableListOf<Intent>()
+
+    /** The last started intent that passes [test], waiting for it. */
+    private fun awaitStarted(test: (Intent) -> Boolean): Intent {
+        await {
+            started += generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            started.any(test)
+        }
+        return started.last(test)
+    }
+
+    /** The last activity of [type] that was started (waiting for it), built and shown. */
+    private fun <T : Activity> open(type: Class<T>): T {
+        val intent = awaitStarted { it.component?.className == type.name }
+        started.clear()
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun battlesTab(): Activity = Start.launch().also { click(find(it.window.decorView, "Battles")!!) }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    /** A training battle from the Battles tab, answering [picks] in turn; the battle screen at its end. */
+    private fun playTraining(vararg picks: String): BattleActivity {
+        Settings.showHelpChatTraining = false
+        Settings.showHintsInfo = false
+        click(battlesTab().findViewById<View>(R.id.btn_start_training)!!)
+        val battle = open(BattleActivity::class.java)
+        for (pick in picks) {
+            await { find(battle.findViewById<View>(R.id.rv_answers)!!, pick) != null }
+            val answer = find(battle.findViewById<View>(R.id.rv_answers)!!, pick) ?: error("no $pick in ${Start.texts(battle.window.decorView)}")
+            (answer.parent as View).findViewById<View>(R.id.btn_choice)!!.performClick()
+            idle()
+        }
+        await { battle.findViewById<View>(R.id.tv_header_title)!!.isShown }
+        return battle
+    }
+
+    @Test
+    fun aTrainingBattleIsPlayedToTheEndAndJudgedByTheServer() {
+        // Right, wrong, right: 20 points, as the rival (right, wrong, right).
+        val battle = playTraining("Claude Monet", "Raphael", "Rembrandt")
+        assertEquals(battle.getText(R.string.draw).toString(), text(battle, R.id.tv_header_title))
+        assertEquals(listOf("20", "20"), listOf(text(battle, R.id.tv_player_points), text(battle, R.id.tv_rival_points)))
+        assertTrue(server.requests.any { it.path == "/ws/battle?training=true" })
+    }
+
+    @Test
+    fun theQuestionListShowsTheRightAnswers() {
+        // Wrong where the rival is right, then right, right.
+        val battle = playTraining("Edgar Degas", "Leonardo da Vinci", "Rembrandt")
+        click(battle.findViewById<View>(R.id.btn_close)!!)
+        val list = open(BattleQuestionsActivity::class.java)
+        idle()
+        val items = list.findViewById<ViewGroup>(R.id.rv_items)!!
+        assertEquals(3, items.childCount)
+        click(items.getChildAt(0))
+        val preview = open(QuestionPreviewActivity::class.java)
+        idle()
+        val answers = preview.findViewById<View>(R.id.rv_answers)!!
+        fun colorOf(title: String) = ((find(answers, title)!!.parent as View).background as GradientDrawable).color!!.defaultColor
+        assertEquals(listOf(R.color.correct_green, R.color.wrong_red, R.color.white).map(preview::getColor),
+            listOf("Claude Monet", "Edgar Degas", "Paul Cezanne").map(::colorOf))
+    }
+
+    /** The friend opens [link] (the app starts from it): the invite dialog names [inviter], "play" opens the battle. */
+    private fun playInvite(link: String, inviter: String): BattleActivity {
+        val app = RuntimeEnvironment.getApplication()
+        started.clear()
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, SplashActivity::class.java)).setup()
+        val main = open(MainActivity::class.java)
+        idle()
+        val invite = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<InviteDialog>().single()
+        assertEquals(inviter, Start.texts(invite.dialog!!.window!!.decorView).first())
+        click(invite.dialog!!.findViewById<View>(R.id.btn_play)!!)
+        return open(BattleActivity::class.java)
+    }
+
+    @Test
+    fun anInviteLinkOpensTheInviteDialogThenTheBattleWithThatLobby() {
+        click(battlesTab().findViewById<View>(R.id.btn_invite)!!)
+        val inviter = open(BattleActivity::class.java)
+        val lobbyId = BattleIn.fromIntent(inviter.intent).lobbyId!!
+        val share = awaitStarted { it.action == Intent.ACTION_CHOOSER }
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+
+        val battle = playInvite(Regex("https?://\\S+").find(text)!!.value, "Player")
+        assertEquals(BattleIn(lobbyId, isInvited = true), BattleIn.fromIntent(battle.intent))
+        idle()
+        // The inviter's battle and the friend's joined that lobby.
+        assertEquals(2, server.requests.count { it.path == "/ws/battle?lobbyId=$lobbyId" })
+    }
+}

@@ -1,0 +1,175 @@
+package com.briletec.artquiz
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.briletec.artquiz.dialogs.EnergyDialog
+import com.briletec.artquiz.dialogs.FabergesDialog
+import com.briletec.artquiz.dialogs.InfoDialog
+import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.screens.BattleActivity
+import com.briletec.artquiz.screens.FabergeRefillActivity
+import com.briletec.artquiz.screens.FabergeWriteOffActivity
+import com.briletec.artquiz.stubserver.StubServer
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class Job15Test {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var server: StubServer
+
+    @After
+    fun tearDown() {
+        Settings.showHelpChatLive = true
+        Settings.showHintsInfo = true
+        BillingClient.testPurchases.clear()
+        server.shutdown()
+        System.clearProperty("artquiz.server")
+    }
+
+    private fun idle(ms: Long = 1000) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: error("no \"$text\" in ${Start.texts(root)}")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The shown dialog of class [T] on [activity], its window's views. */
+    private inline fun <reified T : DialogFragment> dialog(activity: Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last().dialog!!.window!!.decorView
+
+    /** The activity [from] starts next (its class only). */
+    private fun next(from: Activity): Class<*> {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(100) {
+            idle(100)
+            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            if (intent != null) return Class.forName(intent.component!!.className)
+        }
+        error("nothing started from $from")
+    }
+
+    /** The program's start against the stand-in, the player having [energy]. */
+    private fun launch(energy: Int = 3, coins: Int = 500): Activity {
+        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        val users = JsonParser.parseString(File(data, "users.json").readText()).asJsonArray
+        users[0].asJsonObject.addProperty("energy", energy)
+        users[0].asJsonObject.addProperty("coins", coins)
+        File(data, "users.json").writeText(users.toString())
+        server = StubServer(data).start()
+        System.setProperty("artquiz.server", server.apiUrl)
+        return Start.launch()
+    }
+
+    private fun paths() = server.requests.map { it.path!!.lowercase() }
+
+    /** The Battles tab, with the rules and hints already seen, and its energy dialog opened by Start. */
+    private fun energyDialogFromStart(main: Activity): View {
+        Settings.showHelpChatLive = false
+        Settings.showHintsInfo = false
+        tap(main.window.decorView, "Battles")
+        idle(1500)
+        main.findViewById<View>(R.id.btn_start)!!.performClick()
+        idle(1500)
+        return dialog<EnergyDialog>(main)
+    }
+
+    @Test
+    fun refillPaidInFabergeReachesTheServerAndTheBattleStarts() {
+        val main = launch(energy = 0)
+        energyDialogFromStart(main).findViewById<View>(R.id.card_faberge)!!.performClick()
+        idle()
+        tap(dialog<InfoDialog>(main), main.getString(R.string.accept))
+        assertTrue(paths().toString(), "/api/purchase/fillenergy" in paths())
+        val started = generateSequence { runCatching { next(main) }.getOrNull() }.take(3).toList()
+        assertTrue(started.toString(), started.containsAll(listOf(FabergeWriteOffActivity::class.java, BattleActivity::class.java)))
+    }
+
+    @Test
+    fun refillWithTooFewFabergeOffersToBuyThem() {
+        val main = launch(energy = 0, coins = 0)
+        energyDialogFromStart(main).findViewById<View>(R.id.card_faberge)!!.performClick()
+        idle()
+        tap(dialog<InfoDialog>(main), main.getString(R.string.accept))
+        idle()
+        assertTrue(Start.texts(dialog<FabergesDialog>(main)).contains("$0.99"))
+    }
+
+    @Test
+    fun watchedAdIsConfirmedWithTheServer() {
+        val main = launch(energy = 0)
+        energyDialogFromStart(main).findViewById<View>(R.id.card_ad)!!.performClick()
+        idle(2000)
+        assertTrue(paths().toString(), "/api/user/adconfirm" in paths())
+    }
+
+    @Test
+    fun fabergeDialogListsTheProductsAndAnUnpaidFlowBuysNothing() {
+        val main = launch()
+        main.findViewById<View>(R.id.btn_faberge)!!.performClick()
+        idle(2000)
+        val texts = Start.texts(dialog<FabergesDialog>(main))
+        assertTrue(texts.toString(), texts.containsAll(listOf("100", "500", "$0.99")))
+        tap(dialog<FabergesDialog>(main), "100")
+        idle()
+        assertTrue(paths().none { it.startsWith("/api/purchase/google") })
+    }
+
+    @Test
+    fun purchaseSetByTheTestIsConfirmedAndCredited() {
+        BillingClient.testPurchases += Purchase("coins_500", "token-1", "order-1")
+        val main = launch()
+        main.findViewById<View>(R.id.btn_faberge)!!.performClick()
+        idle(2000)
+        assertTrue(paths().toString(), paths().any { it.startsWith("/api/purchase/google") })
+        assertTrue(BillingClient.testPurchases.isEmpty())
+        assertEquals(FabergeRefillActivity::class.java, next(main))
+    }
+
+    @Test
+    fun purchaseTheServerRefusesStaysUnconsumed() {
+        BillingClient.testPurchases += Purchase("coins_unknown", "token-2", "order-2")
+        val main = launch()
+        main.findViewById<View>(R.id.btn_faberge)!!.performClick()
+        idle(2000)
+        assertTrue(paths().any { it.startsWith("/api/purchase/google") })
+        assertEquals(1, BillingClient.testPurchases.size)
+        assertTrue(Start.texts(dialog<FabergesDialog>(main)).contains("$0.99"))
+    }
+}
