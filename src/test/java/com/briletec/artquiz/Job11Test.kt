@@ -6,33 +6,27 @@ import android.content.ContentUris
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.Start.Companion.idle
+import com.briletec.artquiz.Start.Companion.next
+import com.briletec.artquiz.Start.Companion.tap
 import com.briletec.artquiz.ar.InfinityTransformableNode
 import com.briletec.artquiz.fragments.BaseArFragment
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.screens.ArActivity
 import com.briletec.artquiz.screens.ArHelpActivity
 import com.briletec.artquiz.screens.DailyPictureActivity
-import com.briletec.artquiz.stubserver.StubServer
 import com.briletec.ui.utils.SinglePermissionContract
-import java.io.File
 import kotlin.math.abs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -43,54 +37,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Job11Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
-
-    private fun idle(ms: Long = 500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** The activity [from] starts next, created. */
-    private fun next(from: Activity): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        repeat(100) {
-            idle(100)
-            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (intent != null) {
-                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                return Robolectric.buildActivity(cls, intent).setup().get()
-            }
-        }
-        error("nothing started from $from")
-    }
+    val standIn = StandIn()
 
     /** From the start: the Categories tab's daily picture, with the AR help still to see or seen. */
     private fun openDaily(arHelpSeen: Boolean): Activity {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         val main = Start.launch()
         Settings.needShowDailyPictureSetup = false
         Settings.showArHelp = !arHelpSeen
-        var tile = find(main.window.decorView, main.getString(R.string.daily_picture))!!
-        while (!tile.isClickable) tile = tile.parent as View
-        tile.performClick()
+        tap(main.window.decorView, main.getString(R.string.daily_picture))
         val daily = next(main)
         assertEquals(DailyPictureActivity::class.java, daily.javaClass)
         idle(2000)

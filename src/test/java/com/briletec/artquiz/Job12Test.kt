@@ -1,20 +1,19 @@
 package com.briletec.artquiz
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.Start.Companion.idle
+import com.briletec.artquiz.Start.Companion.tap
 import com.briletec.artquiz.dialogs.HelpChatDialog
 import com.briletec.artquiz.dialogs.HintsInfoDialog
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.screens.BattleActivity
 import com.briletec.artquiz.screens.BattleIn
-import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,37 +25,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job12Test {
-    private val server = StubServer(File("stubs/server-data")).start().also { System.setProperty("artquiz.server", it.apiUrl) }
+    @get:Rule
+    val standIn = StandIn(File("stubs/server-data"))
+    private val server get() = standIn.server
 
-    @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
+    private fun click(view: View) = tap(view, 2500)
 
-    private fun idle(ms: Long = 2500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun click(view: View) {
-        var v = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun battlesTab(): Activity = Start.launch().also { click(find(it.window.decorView, "Battles")!!) }
+    private fun battlesTab(): Activity = Start.launch().also { tap(it.window.decorView, "Battles", 2500) }
 
     private fun paths() = server.requests.map { it.path!!.lowercase() }
 
@@ -73,7 +48,7 @@ class Job12Test {
     fun ratingsListTheSeasonsPlayersInOrder() {
         val top = battlesTab()
         click(top.findViewById<View>(R.id.cv_leaders)!!)
-        idle()
+        idle(2500)
         // The current season's players by points, each with wins, points and the place's reward.
         val texts = Start.texts(top.window.decorView)
         val first = texts.indexOf("Rival")

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.briletec.artquiz.Start.Companion.find
+import com.briletec.artquiz.Start.Companion.idleUntil
+import com.briletec.artquiz.Start.Companion.tap
 import com.briletec.artquiz.dialogs.InviteDialog
 import com.briletec.artquiz.managers.InviteScanner
 import com.briletec.artquiz.model.Settings
@@ -18,11 +20,11 @@ import com.briletec.artquiz.screens.BattleQuestionsActivity
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.QuestionPreviewActivity
 import com.briletec.artquiz.screens.SplashActivity
-import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,41 +37,20 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job13Test {
-    private val server = StubServer(File("stubs/server-data")).start().also { System.setProperty("artquiz.server", it.apiUrl) }
+    @get:Rule
+    val standIn = StandIn(File("stubs/server-data"))
+    private val server get() = standIn.server
 
     @After
     fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
         InviteScanner.invite.value = null
     }
 
-    private fun idle(ms: Long = 2500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun idle() = Start.idle(2500)
 
-    private fun await(limitMs: Long = 15000, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + limitMs
-        while (!test() && System.currentTimeMillis() < end) idle(100)
-    }
+    private fun await(test: () -> Boolean) = idleUntil(15000, test)
 
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun click(view: View) {
-        var v = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
-    }
+    private fun click(view: View) = tap(view, 2500)
 
     private val started = mutableListOf<Intent>()
 
@@ -89,7 +70,7 @@ class Job13Test {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun battlesTab(): Activity = Start.launch().also { click(find(it.window.decorView, "Battles")!!) }
+    private fun battlesTab(): Activity = Start.launch().also { tap(it.window.decorView, "Battles", 2500) }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 

@@ -1,10 +1,7 @@
 package com.briletec.artquiz
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
@@ -16,7 +13,6 @@ import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.screens.BattleActivity
 import com.briletec.artquiz.screens.FabergeRefillActivity
 import com.briletec.artquiz.screens.FabergeWriteOffActivity
-import com.briletec.artquiz.stubserver.StubServer
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
@@ -24,76 +20,43 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job15Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
+    val standIn = StandIn()
+    private val server get() = standIn.server
 
     @After
     fun tearDown() {
         Settings.showHelpChatLive = true
         Settings.showHintsInfo = true
         BillingClient.testPurchases.clear()
-        server.shutdown()
-        System.clearProperty("artquiz.server")
     }
 
-    private fun idle(ms: Long = 1000) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun idle(ms: Long = 1000) = Start.idle(ms)
 
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: error("no \"$text\" in ${Start.texts(root)}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
-    }
+    private fun tap(root: View, text: String) = Start.tap(root, text, 1000)
 
     /** The shown dialog of class [T] on [activity], its window's views. */
     private inline fun <reified T : DialogFragment> dialog(activity: Activity): View =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last().dialog!!.window!!.decorView
 
     /** The activity [from] starts next (its class only). */
-    private fun next(from: Activity): Class<*> {
-        val app = RuntimeEnvironment.getApplication()
-        repeat(100) {
-            idle(100)
-            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (intent != null) return Class.forName(intent.component!!.className)
-        }
-        error("nothing started from $from")
-    }
+    private fun next(from: Activity): Class<*> = Class.forName(Start.nextIntent(from)!!.component!!.className)
 
     /** The program's start against the stand-in, the player having [energy]. */
     private fun launch(energy: Int = 3, coins: Int = 500): Activity {
-        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        val data = standIn.copy()
         val users = JsonParser.parseString(File(data, "users.json").readText()).asJsonArray
         users[0].asJsonObject.addProperty("energy", energy)
         users[0].asJsonObject.addProperty("coins", coins)
         File(data, "users.json").writeText(users.toString())
-        server = StubServer(data).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start(data)
         return Start.launch()
     }
 

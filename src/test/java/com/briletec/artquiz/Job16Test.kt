@@ -6,18 +6,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.briletec.artquiz.screens.SuggestActivity
-import com.briletec.artquiz.stubserver.StubServer
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,28 +23,16 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class Job16Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
+    val standIn = StandIn()
+    private val server get() = standIn.server
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
 
-    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
     /** From the start: Battles tab, then "suggest"; the suggest screen it opens. */
     private fun openSuggest(): Activity {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         val main = Start.launch()
-        var tab = find(main.window.decorView) { it is TextView && it.text == "Battles" }!!
-        while (!tab.isClickable) tab = tab.parent as View
-        tab.performClick()
+        Start.tap(main.window.decorView, "Battles", 0)
         idle()
         main.findViewById<View>(R.id.btn_suggest)!!.performClick()
         idle()
@@ -66,7 +48,7 @@ class Job16Test {
     @Test
     fun aFilledSuggestionReachesTheServerWithItsPicture() {
         val activity = openSuggest()
-        val picture = folder.newFile("mona.png").apply {
+        val picture = standIn.newFile("mona.png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         activity.findViewById<View>(R.id.btn_picture)!!.performClick()

@@ -7,8 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.briletec.artquiz.adapters.holders.ElementHolder
@@ -19,16 +17,15 @@ import com.briletec.artquiz.screens.PuzzleActivity
 import com.briletec.artquiz.screens.PuzzleCompletedLevelActivity
 import com.briletec.artquiz.screens.PuzzleHistoryActivity
 import com.briletec.artquiz.screens.PuzzleLevelDetailsActivity
-import com.briletec.artquiz.stubserver.StubServer
+import com.briletec.artquiz.Start.Companion.find
+import com.briletec.artquiz.Start.Companion.tap
+import com.briletec.artquiz.Start.Companion.waitFor
 import com.briletec.artquiz.viewmodels.ElementViewModel
 import com.briletec.artquiz.viewmodels.PuzzleLevelViewModel
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,33 +38,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class Job17Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
+    val standIn = StandIn()
+    private val server get() = standIn.server
 
     private fun idle(times: Int = 10) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
-
-    private fun waitFor(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!test()) {
-            assertTrue("waiting for $what", System.currentTimeMillis() < end)
-            idle(1)
-        }
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    private fun clickText(activity: Activity, text: String) {
-        var view = find(activity.window.decorView) { it is TextView && it.text == text }!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
 
     /** Follows the activity [from] started for a result. */
     private fun <T : Activity> follow(from: Activity, cls: Class<T>): Pair<Intent, ActivityController<T>> {
@@ -79,12 +53,11 @@ class Job17Test {
 
     /** From the start: the story list in the main screen, the map of its story [name]. */
     private fun openStory(name: String): PuzzleHistoryActivity {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         val main = Start.launch() as FragmentActivity
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, PuzzleHistoryListFragment()).commitNow()
         waitFor("stories") { Start.texts(main.window.decorView).contains(name) }
-        clickText(main, name)
+        tap(main.window.decorView, name, 0)
         return follow(main, PuzzleHistoryActivity::class.java).second.get()
     }
 
@@ -132,8 +105,7 @@ class Job17Test {
 
     @Test
     fun storyListShowsTheServersStories() {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         val main = Start.launch() as FragmentActivity
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, PuzzleHistoryListFragment()).commitNow()
         waitFor("stories") { Start.texts(main.window.decorView).containsAll(listOf("Starry story", "Golden story")) }

@@ -17,8 +17,6 @@ import android.view.WindowManager
 import java.lang.reflect.Proxy
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.briletec.artquiz.dialogs.InfoDialog
 import com.briletec.artquiz.fragments.WallpapersFragment
@@ -27,7 +25,7 @@ import com.briletec.artquiz.model.wallpapers.LayerModel
 import com.briletec.artquiz.screens.PreviewsActivity
 import com.briletec.artquiz.screens.WallpapersListActivity
 import com.briletec.artquiz.services.LiveArtWallpaper
-import com.briletec.artquiz.stubserver.StubServer
+import com.briletec.artquiz.Start.Companion.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,40 +48,24 @@ import org.robolectric.util.ReflectionHelpers
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Job18Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
+    val standIn = StandIn()
+    private val server get() = standIn.server
 
     @After
     fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
         ShadowChoreographer.setPaused(false)
     }
 
     private fun idle(times: Int = 10) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
 
-    private fun waitFor(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!test()) {
-            assertTrue("waiting for $what", System.currentTimeMillis() < end)
-            idle(1)
-        }
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
     private fun tap(root: View, text: String) {
-        var view = find(root) { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" in ${Start.texts(root)}")
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
+        Start.tap(root, text, 0)
         idle()
     }
 
     /** From the start: the wallpapers fragment shown in the main screen. */
     private fun wallpapers(): FragmentActivity {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         val main = Start.launch() as FragmentActivity
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, WallpapersFragment()).commitNow()
         waitFor("wallpapers") { Start.texts(main.window.decorView).contains("30") }

@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.UpdateActivity
-import com.briletec.artquiz.stubserver.StubServer
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.InstallStatus
 import java.io.File
@@ -16,7 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,31 +23,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job19Test {
-    private val server = StubServer(File("stubs/server-data"))
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("artquiz.server", server.apiUrl)
-    }
+    @get:Rule
+    val standIn = StandIn(File("stubs/server-data"))
+    private val server get() = standIn.server
 
     @After
     fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
         AppUpdateManager.updateAvailable = false
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.isShown && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun click(activity: Activity, text: String) {
-        var view: View = find(activity.window.decorView, text) ?: throw AssertionError("no $text in ${Start.texts(activity.window.decorView)}")
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
+        Start.tap(activity.window.decorView, text, 0)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

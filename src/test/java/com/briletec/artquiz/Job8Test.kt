@@ -3,7 +3,6 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,16 +12,13 @@ import com.briletec.artquiz.dialogs.DownloadDialog
 import com.briletec.artquiz.dialogs.FabergesDialog
 import com.briletec.artquiz.screens.CategoryPreviewActivity
 import com.briletec.artquiz.screens.SingleGameActivity
-import com.briletec.artquiz.stubserver.StubServer
 import com.briletec.ui.dialogs.AlertFragment
 import com.google.android.play.core.review.ReviewManager
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,28 +29,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class Job8Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
+    val standIn = StandIn()
+    private val server get() = standIn.server
 
     private fun start(data: File = File("stubs/server-data")): Activity {
-        server = StubServer(data).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start(data)
         return Start.launch()
     }
 
-    private fun idle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun idle(ms: Long = 1500) = Start.idle(ms)
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -102,7 +85,7 @@ class Job8Test {
 
     @Test
     fun tooFewFabergesOpenTheFabergeDialog() {
-        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        val data = standIn.copy()
         File(data, "users.json").run { writeText(readText().replace("\"coins\": 500", "\"coins\": 50")) }
         val preview = paidCategoryPreview(data).second as FragmentActivity
         assertTrue(preview.dialog<FabergesDialog>() != null)

@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +64,57 @@ class Start {
             return top
         }
 
+        /** Runs the main looper for [ms] of real time. */
+        fun idle(ms: Long = 500) = idleUntil(ms) { false }
+
+        /** Runs the main looper until [done] holds, at most [limitMs]: screens with endless animations never settle. */
+        fun idleUntil(limitMs: Long = 20000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + limitMs
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+        }
+
+        /** Idles until [test] holds, failing after [limitMs] as waiting for [what]. */
+        fun waitFor(what: String, limitMs: Long = 15000, test: () -> Boolean) {
+            idleUntil(limitMs, test)
+            assertTrue("waiting for $what", test())
+        }
+
+        /** The first view under [view], through shown ones only, that passes [test]. */
+        fun find(view: View, test: (View) -> Boolean): View? = when {
+            !view.isShown -> null
+            test(view) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+            else -> null
+        }
+
+        /** The shown text view that reads [text]. */
+        fun find(view: View, text: String): View? = find(view) { it is TextView && it.text?.toString() == text }
+
+        /** Taps [view] (or its clickable parent) and lets the app answer. */
+        fun tap(view: View, ms: Long = 500) {
+            var v = view
+            while (!v.isClickable) v = v.parent as View
+            v.performClick()
+            idle(ms)
+        }
+
+        /** Taps the shown text [text] under [root]. */
+        fun tap(root: View, text: String, ms: Long = 500) = tap(find(root, text) ?: error("no \"$text\" in ${texts(root)}"), ms)
+
+        /** The intent that [from] (or the app) starts next, waiting for it at most [limitMs]. */
+        fun nextIntent(from: Activity, limitMs: Long = 10000): Intent? {
+            val app = RuntimeEnvironment.getApplication()
+            var intent: Intent? = null
+            idleUntil(limitMs) { (shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity).also { intent = it } != null }
+            return intent
+        }
+
+        /** The activity that [from] (or the app) starts next, created as Android does. */
+        fun next(from: Activity): Activity = start(nextIntent(from) ?: error("nothing started from $from"))
+
         private fun start(intent: Intent): Activity {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             return Robolectric.buildActivity(cls, intent).setup().get()
@@ -82,5 +135,29 @@ class Start {
             file.parentFile?.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+}
+
+/** A test's stand-in server: serves [data] from the test's start (or what [start] is given), points the app at it, and shuts it down after the test. */
+class StandIn(private val data: File? = null) : TemporaryFolder() {
+    private var started: StubServer? = null
+    val server: StubServer get() = started!!
+
+    /** A private copy of [data], for a test to change before it is served. */
+    fun copy(data: File = File("stubs/server-data")): File = newFolder().also { data.copyRecursively(it, overwrite = true) }
+
+    /** Serves [data] (a private copy of the shipped data unless named) and points the app at it. */
+    fun start(data: File = copy()): StubServer =
+        StubServer(data).start().also { started = it; System.setProperty("artquiz.server", it.apiUrl) }
+
+    override fun before() {
+        super.before()
+        data?.let(::start)
+    }
+
+    override fun after() {
+        started?.shutdown()
+        System.clearProperty("artquiz.server")
+        super.after()
     }
 }

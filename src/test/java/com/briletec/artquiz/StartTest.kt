@@ -2,15 +2,12 @@ package com.briletec.artquiz
 
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.SplashActivity
-import com.briletec.artquiz.stubserver.StubServer
 import com.google.gson.JsonParser
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -19,23 +16,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class StartTest {
     @get:Rule
-    val folder = TemporaryFolder()
-    private var server: StubServer? = null
-
-    @After
-    fun tearDown() {
-        server?.shutdown()
-        System.clearProperty("artquiz.server")
-    }
+    val standIn = StandIn()
 
     @Test
     fun mainScreenShowsTheServersCategories() {
-        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        val data = standIn.copy()
         val categories = JsonParser.parseString(File(data, "categories.json").readText()).asJsonArray
         categories.forEachIndexed { i, category -> category.asJsonObject.addProperty("name", "Test category $i") }
         File(data, "categories.json").writeText(categories.toString())
-        server = StubServer(data).start()
-        System.setProperty("artquiz.server", server!!.apiUrl)
+        standIn.start(data)
 
         val top = Start.launch()
 
@@ -47,9 +36,7 @@ class StartTest {
 
     @Test
     fun splashShowsTheErrorWhileTheServerIsDown() {
-        val down = StubServer(folder.newFolder("none")).start()
-        System.setProperty("artquiz.server", down.apiUrl)
-        down.shutdown()
+        standIn.start(standIn.newFolder("none")).shutdown()
 
         val top = Start.launch(quietMillis = 2000)
 
