@@ -2,10 +2,7 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.briletec.artquiz.dialogs.DailyPictureTimeDialog
@@ -17,115 +14,71 @@ import com.briletec.artquiz.screens.DailyPictureActivity
 import com.briletec.artquiz.screens.DailyPictureSettingsActivity
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.PictureViewerActivity
-import com.briletec.artquiz.stubserver.StubServer
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class Job10Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
+    val standIn = StandIn()
 
     @After
     fun tearDown() {
         Settings.needShowDailyPictureSetup = true
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
-
-    private fun idle(ms: Long = 500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: error("no \"$text\" in ${Start.texts(root)}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    /** The activity [from] starts next, created. */
-    private fun next(from: Activity): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        repeat(100) {
-            idle(100)
-            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (intent != null) {
-                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                return Robolectric.buildActivity(cls, intent).setup().get()
-            }
-        }
-        error("nothing started from $from")
     }
 
     private fun launch(): Activity {
-        server = StubServer(folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }).start()
-        System.setProperty("artquiz.server", server.apiUrl)
+        standIn.start()
         return Start.launch()
     }
 
     private fun openDaily(main: Activity): Activity {
         Settings.needShowDailyPictureSetup = false
-        tap(main.window.decorView, main.getString(R.string.daily_picture))
-        return next(main).also { assertEquals(DailyPictureActivity::class.java, it.javaClass); idle(2000) }
+        Start.tap(main.window.decorView, main.getString(R.string.daily_picture))
+        return Start.next(main).also { assertEquals(DailyPictureActivity::class.java, it.javaClass); Start.idle(2000) }
     }
 
-    private fun updates() = server.requests.filter { it.path!!.lowercase().startsWith("/api/user/updatesettings") }.map { it.body.clone().readUtf8() }
+    private fun updates() = standIn.server.requests.filter { it.path!!.lowercase().startsWith("/api/user/updatesettings") }.map { it.body.clone().readUtf8() }
 
     @Test
     fun dailyPictureShowsTheServersPaintingOfTheDay() {
         val daily = openDaily(launch())
         val texts = Start.texts(daily.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunflowers", "Vincent van Gogh")))
-        assertTrue(server.requests.any { it.path!!.lowercase().startsWith("/api/data/paintingofday") })
+        assertTrue(standIn.server.requests.any { it.path!!.lowercase().startsWith("/api/data/paintingofday") })
     }
 
     @Test
     fun firstTapOffersTheTimesAndTheChosenOneReachesTheServer() {
         val main = launch()
         Settings.needShowDailyPictureSetup = true
-        tap(main.window.decorView, main.getString(R.string.daily_picture))
-        idle(1500)
+        Start.tap(main.window.decorView, main.getString(R.string.daily_picture))
+        Start.idle(1500)
         val dialog = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DailyPictureTimeDialog>().single()
-        tap(dialog.dialog!!.window!!.decorView, "12.00")
-        idle(1000)
+        Start.tap(dialog.dialog!!.window!!.decorView, "12.00")
+        Start.idle(1000)
         assertTrue(updates().toString(), updates().any { Regex("\"pushTime\"\\s*:\\s*720").containsMatchIn(it) })
-        assertEquals(DailyPictureActivity::class.java, next(main).javaClass)
+        assertEquals(DailyPictureActivity::class.java, Start.next(main).javaClass)
     }
 
     @Test
     fun theGearsSettingsSaveAnotherTime() {
         val daily = openDaily(launch())
         daily.findViewById<View>(R.id.btn_settings)!!.performClick()
-        val settings = next(daily)
+        val settings = Start.next(daily)
         assertEquals(DailyPictureSettingsActivity::class.java, settings.javaClass)
-        idle(1500)
-        ((find(settings.window.decorView, "08.00") ?: error(Start.texts(settings.window.decorView).toString())).parent as View).findViewById<View>(R.id.btn_item)!!.performClick()
-        idle(1000)
+        Start.idle(1500)
+        ((Start.find(settings.window.decorView, "08.00") ?: error(Start.texts(settings.window.decorView).toString())).parent as View).findViewById<View>(R.id.btn_item)!!.performClick()
+        Start.idle(1000)
         assertTrue(updates().toString(), updates().any { Regex("\"pushTime\"\\s*:\\s*480").containsMatchIn(it) })
     }
 
@@ -134,11 +87,11 @@ class Job10Test {
         val daily = openDaily(launch())
         val pager = daily.findViewById<ViewPager2>(R.id.view_pager)!!
         daily.findViewById<View>(R.id.btn_left)!!.performClick()
-        idle(1000)
+        Start.idle(1000)
         assertEquals(0, pager.currentItem)
         val energy = (daily as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EnergyDialog>().single()
         energy.dialog!!.window!!.decorView.findViewById<View>(R.id.card_ad)!!.performClick()
-        idle(1500)
+        Start.idle(1500)
         assertEquals(1, pager.currentItem)
     }
 
@@ -146,7 +99,7 @@ class Job10Test {
     fun tappingThePaintingOpensTheViewer() {
         val daily = openDaily(launch())
         daily.findViewById<View>(R.id.card_picture)!!.performClick()
-        assertEquals(PictureViewerActivity::class.java, next(daily).javaClass)
+        assertEquals(PictureViewerActivity::class.java, Start.next(daily).javaClass)
     }
 
     @Test
@@ -155,6 +108,17 @@ class Job10Test {
         Settings.needShowDailyPictureSetup = false
         val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("data", PushModel(PushType.PAINTING_OF_DAY))
         val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
-        assertEquals(DailyPictureActivity::class.java, next(main).javaClass)
+        assertEquals(DailyPictureActivity::class.java, Start.next(main).javaClass)
+    }
+
+    /** With the categories already loaded by the start, the push's category must outlast MainActivity's first tab selection. */
+    @Test
+    fun pushWithCategoryOpensThatCategory() {
+        launch()
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("data", PushModel(PushType.CATEGORY, 1))
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        Start.idle(3000)
+        val texts = Start.texts(main.window.decorView)
+        assertTrue(texts.toString(), main.getString(R.string.play_level_template, 1) in texts)
     }
 }

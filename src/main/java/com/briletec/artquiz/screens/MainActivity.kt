@@ -357,11 +357,6 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
                 presenter.cancelActionsAwaiting()
                 true
             }
-            setOnItemReselectedListener {
-                with(binding.navView) {
-                    popCurrentToRoot()
-                }
-            }
         }
 
         var itemId: Int?
@@ -383,6 +378,13 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>(R.layout.activity_main
             // Falls back to the Categories tab when no tab was requested.
             binding.navigation.selectedItemId = itemId ?: tab.indexInSupported
             logTabEvent(binding.navigation.selectedItemId)
+            // Set only after that selection: picking the tab already checked counts as a reselection,
+            // which would pop the category a push has opened back to the list.
+            binding.navigation.setOnItemReselectedListener {
+                with(binding.navView) {
+                    popCurrentToRoot()
+                }
+            }
         }
 
         binding.navView.navigateBy(
