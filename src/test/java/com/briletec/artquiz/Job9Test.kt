@@ -1,29 +1,31 @@
 package com.briletec.artquiz
 
 import android.app.Activity
-import android.content.Intent
+import android.content.BroadcastReceiver
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briletec.artquiz.Start.Companion.idle
 import com.briletec.artquiz.model.Answer
+import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.presenters.SingleGamePresenter
 import com.briletec.artquiz.screens.AnswerActivity
 import com.briletec.artquiz.screens.SingleGameActivity
+import com.briletec.artquiz.utils.currentTimeSeconds
 import com.briletec.ui.adapters.RecyclerArrayAdapter
-import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,36 +38,24 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(qualifiers = "w411dp-h2000dp")
 class Job9Test {
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: StubServer
+    val standIn = StandIn()
 
+    /**
+     * The host never stops a test's screens, so the game screens of earlier tests stay registered with the
+     * one LocalBroadcastManager of the JVM and would answer this test's dialogs too: their dialog receivers go.
+     */
+    @Before
     @After
-    fun tearDown() {
-        server.shutdown()
-        System.clearProperty("artquiz.server")
-    }
-
-    private fun idle(ms: Long = 500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the shown text [text] (or its clickable parent). */
-    private fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: error("no \"$text\" in ${Start.texts(root)}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
+    fun reset() {
+        Settings.goldEndDate = 0
+        Settings.deferredSingleGameProgress.clear()
+        // The game's presenter keeps the questions of the last level played, for a replay of it.
+        SingleGamePresenter::class.java.getDeclaredField("lastCategoryId").apply { isAccessible = true }.setInt(null, -1)
+        val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        val actions = LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }.get(broadcasts) as Map<*, *>
+        (actions["com.briletec.dialogs.TimePickerFragment.ACTION_ALERT"] as List<*>?).orEmpty()
+            .map { it!!.javaClass.getDeclaredField("receiver").apply { isAccessible = true }.get(it) as BroadcastReceiver }
+            .forEach(broadcasts::unregisterReceiver)
     }
 
     /** Taps an answer of the shown question (a right one or a wrong one) and reads its answer screen to the end. */
@@ -98,56 +88,97 @@ class Job9Test {
         idle(1500)
     }
 
-    private fun progressSaves() = server.requests.filter { it.path!!.lowercase() == "/api/user/categoryprogress" }.map { it.body.clone().readUtf8() }
+    private fun progressSaves() = standIn.server.requests.filter { it.path!!.lowercase() == "/api/user/categoryprogress" }.map { it.body.clone().readUtf8() }
 
-    /** The activity [from] starts next, created, with the intent that started it. */
-    private fun next(from: Activity): Pair<Activity, Intent> {
-        val app = RuntimeEnvironment.getApplication()
-        repeat(100) {
-            idle(100)
-            val intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (intent != null) {
-                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                return Robolectric.buildActivity(cls, intent).setup().get() to intent
-            }
-        }
-        error("nothing started from $from")
-    }
-
-    private fun startGame(data: File = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }, category: String = "Impressionism", level: Int = 1): Pair<Activity, Pair<Activity, Intent>> {
-        server = StubServer(data).start()
+    /** Plays [level] of [category] from Levels' "Play": the main activity and the game, on its first question. */
+    private fun startGame(category: String = "Impressionism", level: Int = 1, data: File = standIn.copy()): Pair<Activity, Activity> {
+        standIn.start(data)
         // Frames come one per 16 ms of the idled clock, so an endless animation does not hold idling forever.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
-        System.setProperty("artquiz.server", server.apiUrl)
         val main = Start.launch()
-        tap(main.window.decorView, category)
-        idle(1500)
-        tap(main.window.decorView, main.getString(R.string.play_level_template, level))
-        val game = next(main)
-        assertEquals(SingleGameActivity::class.java, game.first.javaClass)
-        repeat(30) { if ("Who painted this?" !in Start.texts(game.first.window.decorView)) idle(100) }
+        Start.tap(main.window.decorView, category, 1500)
+        Start.tap(main.window.decorView, main.getString(R.string.play_level_template, level))
+        val game = Start.next(main)
+        assertEquals(SingleGameActivity::class.java, game.javaClass)
+        Start.idleUntil(3000) { "Who painted this?" in Start.texts(game.window.decorView) }
         return main to game
     }
 
+    /** Hands the game's result to Levels and goes back to Categories, where kept progress is sent. */
+    private fun backToCategories(main: Activity, game: Activity) {
+        shadowOf(main).receiveResult(game.intent, shadowOf(game).resultCode, shadowOf(game).resultIntent)
+        idle(1500)
+        main.onBackPressed()
+        idle(3000)
+    }
+
+    private fun shown(game: Activity, tag: String) = (game as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)?.isAdded == true
+
     @Test
     fun playStartsTheGameWithTheLevelsQuestions() {
-        val game = startGame().second.first
+        val game = startGame().second
         assertTrue(Start.texts(game.window.decorView).contains("Who painted this?"))
-        assertTrue(server.requests.any { it.path!!.lowercase().startsWith("/api/data/questions") && Regex("\"level\"\\s*:\\s*1\\b").containsMatchIn(it.body.clone().readUtf8()) })
+        assertTrue(standIn.server.requests.any { it.path!!.lowercase().startsWith("/api/data/questions") && Regex("\"level\"\\s*:\\s*1\\b").containsMatchIn(it.body.clone().readUtf8()) })
     }
 
     @Test
     fun rightAnswersCompleteTheLevelSaveItAndReturnOk() {
         val (main, game) = startGame(category = "Renaissance")
-        repeat(2) { answer(game.first, right = true) }
-        ok(game.first, SingleGameActivity.TAG_LVL_COMPLETE)
-        assertTrue(game.first.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(game.first).resultCode)
+        repeat(2) { answer(game, right = true) }
+        ok(game, SingleGameActivity.TAG_LVL_COMPLETE)
+        assertTrue(game.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(game).resultCode)
         val save = progressSaves().single()
         assertTrue(Regex("\"currentLevel\"\\s*:\\s*1\\b").containsMatchIn(save) && Regex("\"correctAnswers\"\\s*:\\s*2\\b").containsMatchIn(save))
-        shadowOf(main).receiveResult(game.second, shadowOf(game.first).resultCode, shadowOf(game.first).resultIntent)
+        shadowOf(main).receiveResult(game.intent, shadowOf(game).resultCode, shadowOf(game).resultIntent)
         idle(3000)
         assertTrue(main.getString(R.string.levels_complete_template, 1, 1) in Start.texts(main.window.decorView))
+    }
+
+    @Test
+    fun withGoldStatusTheLastChanceIsAGoldLife() {
+        val game = startGame(category = "Renaissance").second
+        Settings.goldEndDate = currentTimeSeconds() + 3600
+        answer(game, right = false)
+        ok(game, SingleGameActivity.TAG_GOLD_LIFE)
+        answer(game, right = true)
+        assertTrue(shown(game, SingleGameActivity.TAG_LVL_COMPLETE))
+    }
+
+    @Test
+    fun wrongAnswersSpendTheLivesThenTheAdChanceThenLoseTheLevel() {
+        // Level 1 of 2 gives one life; with the level 2 question moved into it, a question is left for the last chance.
+        val data = standIn.copy().also { File(it, "questions/1.json").run { writeText(readText().replace("\"level\": 2", "\"level\": 1")) } }
+        val (main, game) = startGame(data = data)
+        answer(game, right = false)
+        assertEquals("0", game.findViewById<TextView>(R.id.tv_count_life)!!.text.toString())
+        answer(game, right = false)
+        ok(game, SingleGameActivity.TAG_NO_LIFE_LAST_CHANCE)
+        assertTrue(!shown(game, SingleGameActivity.TAG_NO_LIFE_LAST_CHANCE))
+        answer(game, right = false)
+        ok(game, SingleGameActivity.TAG_NO_LIFE)
+        assertTrue(game.isFinishing)
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(game).resultCode)
+        backToCategories(main, game)
+        val save = progressSaves().single()
+        assertTrue(Regex("\"currentLevel\"\\s*:\\s*0\\b").containsMatchIn(save) && Regex("\"incorrectAnswers\"\\s*:\\s*3\\b").containsMatchIn(save))
+    }
+
+    @Test
+    fun aFailedSaveIsKeptAndSentFromCategories() {
+        val (main, game) = startGame(category = "Renaissance")
+        game.onBackPressed()
+        idle()
+        standIn.server.failCode = 2
+        ok(game, SingleGameActivity.TAG_QUIT)
+        standIn.server.failCode = null
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(game).resultCode)
+        assertEquals(2, Settings.deferredSingleGameProgress.single().id)
+        backToCategories(main, game)
+        val saves = progressSaves()
+        assertEquals(2, saves.size)
+        assertEquals(saves[0], saves[1])
+        assertTrue(Settings.deferredSingleGameProgress.isEmpty())
     }
 }
