@@ -112,4 +112,22 @@ class Job14Test {
         val award = Robolectric.buildActivity(AwardActivity::class.java, intent).setup().get()
         assertTrue(s.texts(award).toString(), s.texts(award).containsAll(listOf("First win", "You won a battle")))
     }
+
+    @Test
+    fun aNewNotificationFromTheServerOpensTheEventDialog() {
+        // The server has no notification list yet when the player signs in: the first scan finds none.
+        val data = folder.newFolder("data").also { File("stubs/server-data").copyRecursively(it) }
+        val notifications = File(data, "notifications.json").let { it.readText().also { _ -> it.delete() } }
+        val s = steps(data)
+        val main = s.profileTab() as FragmentActivity
+        s.signInToEdit(main)
+        s.idleUntil { Settings.lastEventId == -1 }
+        File(data, "notifications.json").writeText(notifications)
+        // Saving the profile scans for events; the event dialog's animation is endless.
+        main.findViewById<View>(R.id.btn_save)!!.performClick()
+        s.idleUntil { main.supportFragmentManager.fragments.any { it is EventDialog && it.dialog?.isShowing == true } }
+        s.idle(1000)
+        val event = main.dialog<EventDialog>()
+        assertTrue(event.texts().toString(), event.texts().containsAll(listOf("Your place in the rating: 2", "Go to rating")))
+    }
 }

@@ -2,7 +2,6 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -15,6 +14,11 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
+import kotlinx.coroutines.cancel
+import moxy.MvpFacade
+import moxy.MvpPresenter
+import moxy.PresenterStore
+import moxy.presenterScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,41 +36,23 @@ class ProfileSteps(dataDir: File = File("stubs/server-data")) {
     val server = StubServer(dataDir).start().also { System.setProperty("artquiz.server", it.apiUrl) }
 
     init {
-        // Nothing left by an earlier test in this JVM: a signed-in user, or a scan whose looper is gone.
-        FirebaseAuth.getInstance().signOut()
+        // Nothing left by an earlier test in this JVM: a signed-in user, a scan whose looper is gone, or the presenters
+        // of its screens (never destroyed), whose scopes would still collect the events and open and close dialogs.
+        reset()
         (EventScanner::class.java.getDeclaredField("scanJob").apply { isAccessible = true }.get(EventScanner) as kotlinx.coroutines.Job?)?.cancel()
+        val store = MvpFacade.getInstance().presenterStore
+        (PresenterStore::class.java.getDeclaredField("presenters").apply { isAccessible = true }.get(store) as Map<*, *>)
+            .values.forEach { (it as MvpPresenter<*>).presenterScope.cancel() }
     }
 
-    fun idle(ms: Long = 2500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    fun idle(ms: Long = 2500) = Start.idle(ms)
 
     /** Idles until [done] holds (at most [limitMs]): screens with endless animations never settle. */
-    fun idleUntil(limitMs: Long = 20000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + limitMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    fun idleUntil(limitMs: Long = 20000, done: () -> Boolean) = Start.idleUntil(limitMs, done)
 
-    fun click(view: View?) {
-        var v = view!!
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        idle()
-    }
+    fun click(view: View?) = Start.tap(view!!, 2500)
 
-    fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text?.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
+    fun find(view: View, text: String): View? = Start.find(view, text)
 
     fun tab(main: Activity, name: String) = click(find(main.window.decorView, name)!!)
 
@@ -96,6 +82,10 @@ class ProfileSteps(dataDir: File = File("stubs/server-data")) {
         server.shutdown()
         System.clearProperty("artquiz.server")
         Identity.hasGoogleAccount = true
+        reset()
+    }
+
+    private fun reset() {
         FirebaseAuth.getInstance().signOut()
         Settings.user = null
         Settings.lastEventId = null
