@@ -14,11 +14,6 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
-import kotlinx.coroutines.cancel
-import moxy.MvpFacade
-import moxy.MvpPresenter
-import moxy.PresenterStore
-import moxy.presenterScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,13 +31,10 @@ class ProfileSteps(dataDir: File = File("stubs/server-data")) {
     val server = StubServer(dataDir).start().also { System.setProperty("artquiz.server", it.apiUrl) }
 
     init {
-        // Nothing left by an earlier test in this JVM: a signed-in user, a scan whose looper is gone, or the presenters
-        // of its screens (never destroyed), whose scopes would still collect the events and open and close dialogs.
+        // Nothing left by an earlier test in this JVM: a signed-in user, a scan whose looper is gone, or its screens.
         reset()
         (EventScanner::class.java.getDeclaredField("scanJob").apply { isAccessible = true }.get(EventScanner) as kotlinx.coroutines.Job?)?.cancel()
-        val store = MvpFacade.getInstance().presenterStore
-        (PresenterStore::class.java.getDeclaredField("presenters").apply { isAccessible = true }.get(store) as Map<*, *>)
-            .values.forEach { (it as MvpPresenter<*>).presenterScope.cancel() }
+        Start.forgetEarlierScreens()
     }
 
     fun idle(ms: Long = 2500) = Start.idle(ms)

@@ -1,7 +1,6 @@
 package com.briletec.artquiz
 
 import android.app.Activity
-import android.content.BroadcastReceiver
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.briletec.artquiz.Start.Companion.idle
 import com.briletec.artquiz.model.Answer
@@ -29,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,10 +37,6 @@ class Job9Test {
     @get:Rule
     val standIn = StandIn()
 
-    /**
-     * The host never stops a test's screens, so the game screens of earlier tests stay registered with the
-     * one LocalBroadcastManager of the JVM and would answer this test's dialogs too: their dialog receivers go.
-     */
     @Before
     @After
     fun reset() {
@@ -51,11 +44,6 @@ class Job9Test {
         Settings.deferredSingleGameProgress.clear()
         // The game's presenter keeps the questions of the last level played, for a replay of it.
         SingleGamePresenter::class.java.getDeclaredField("lastCategoryId").apply { isAccessible = true }.setInt(null, -1)
-        val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-        val actions = LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }.get(broadcasts) as Map<*, *>
-        (actions["com.briletec.dialogs.TimePickerFragment.ACTION_ALERT"] as List<*>?).orEmpty()
-            .map { it!!.javaClass.getDeclaredField("receiver").apply { isAccessible = true }.get(it) as BroadcastReceiver }
-            .forEach(broadcasts::unregisterReceiver)
     }
 
     /** Taps an answer of the shown question (a right one or a wrong one) and reads its answer screen to the end. */

@@ -1,6 +1,7 @@
 package com.briletec.artquiz
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,8 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.briletec.artquiz.stubserver.StubServer
 import java.io.File
+import kotlinx.coroutines.cancel
+import moxy.MvpFacade
+import moxy.MvpPresenter
+import moxy.PresenterStore
+import moxy.presenterScope
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -50,18 +57,31 @@ class Start {
             val app = RuntimeEnvironment.getApplication()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var top: Activity = start(launcher)
-            val end = System.currentTimeMillis() + limitMillis
             var quietSince = System.currentTimeMillis()
-            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-                Thread.sleep(20)
-                val next = shadowOf(app).nextStartedActivity ?: shadowOf(top).nextStartedActivity
-                if (next != null) {
-                    top = start(next)
+            idleUntil(limitMillis) {
+                (shadowOf(app).nextStartedActivity ?: shadowOf(top).nextStartedActivity)?.let {
+                    top = start(it)
                     quietSince = System.currentTimeMillis()
                 }
+                System.currentTimeMillis() - quietSince >= quietMillis
             }
             return top
+        }
+
+        /**
+         * Forgets the screens of earlier tests in this JVM, which the host never destroys: their presenters' scopes
+         * would still collect events and open dialogs, and their dialog-result receivers in the one
+         * LocalBroadcastManager would answer this test's dialogs too.
+         */
+        fun forgetEarlierScreens() {
+            val store = MvpFacade.getInstance().presenterStore
+            (PresenterStore::class.java.getDeclaredField("presenters").apply { isAccessible = true }.get(store) as Map<*, *>)
+                .values.forEach { (it as MvpPresenter<*>).presenterScope.cancel() }
+            val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+            val actions = LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }.get(broadcasts) as Map<*, *>
+            (actions["com.briletec.dialogs.TimePickerFragment.ACTION_ALERT"] as List<*>?).orEmpty()
+                .map { it!!.javaClass.getDeclaredField("receiver").apply { isAccessible = true }.get(it) as BroadcastReceiver }
+                .forEach(broadcasts::unregisterReceiver)
         }
 
         /** Runs the main looper for [ms] of real time. */
@@ -138,7 +158,7 @@ class Start {
     }
 }
 
-/** A test's stand-in server: serves [data] from the test's start (or what [start] is given), points the app at it, and shuts it down after the test. */
+/** A test's stand-in server, after the earlier tests' screens are forgotten: serves [data] from the test's start (or what [start] is given), points the app at it, and shuts it down after the test. */
 class StandIn(private val data: File? = null) : TemporaryFolder() {
     private var started: StubServer? = null
     val server: StubServer get() = started!!
@@ -152,6 +172,7 @@ class StandIn(private val data: File? = null) : TemporaryFolder() {
 
     override fun before() {
         super.before()
+        Start.forgetEarlierScreens()
         data?.let(::start)
     }
 
