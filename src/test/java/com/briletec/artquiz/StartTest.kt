@@ -1,9 +1,11 @@
 package com.briletec.artquiz
 
+import com.briletec.artquiz.managers.NewWallpapers
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.SplashActivity
 import com.google.gson.JsonParser
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,6 +34,27 @@ class StartTest {
         val texts = Start.texts(top.window.decorView)
         assertTrue(texts.toString(), texts.containsAll((0 until categories.size()).map { "Test category $it" }))
         assertTrue(texts.containsAll(listOf("Categories", "Battles", "Profile")))
+    }
+
+    @Test
+    fun aNewWallpaperOnTheServerStartsTheMainScreenWithNoWallpaperBadge() {
+        val data = standIn.copy()
+        val wallpapers = JsonParser.parseString(File(data, "wallpapers.json").readText()).asJsonArray
+        wallpapers.add(wallpapers[0].deepCopy().apply { asJsonObject.addProperty("id", 2) })
+        File(data, "wallpapers.json").writeText(wallpapers.toString())
+        standIn.start(data)
+        NewWallpapers.save(listOf(1), writeTemp = false)
+        runBlocking { NewWallpapers.saveJob?.join() }
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+
+        val top = try { Start.launch() } finally { main.uncaughtExceptionHandler = handler }
+
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(MainActivity::class.java, top.javaClass)
+        assertTrue(Start.texts(top.window.decorView).containsAll(listOf("Categories", "Battles", "Profile")))
     }
 
     @Test

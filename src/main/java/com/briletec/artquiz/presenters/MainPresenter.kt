@@ -152,9 +152,9 @@ class MainPresenter : AppPresenter<MainView>() {
     private suspend fun energyAction(): Int? = UserService.profile().call<ApiResult<UserModel>>().result()?.energy
 
     /**
-     * The ids of the wallpapers on the server, kept as the latest loaded ones.
+     * The ids of the wallpapers on the server, kept as the latest loaded ones; none in a flavour without the Wallpapers tab.
      */
-    private suspend fun loadWallpaperIds(): List<Int>? =
+    private suspend fun loadWallpaperIds(): List<Int>? = if (!MainTab.WALLPAPERS.isSupported()) null else
         UserService.wallpapers(0, WALLPAPERS_PAGE).call<ApiResult<Array<WallpaperModel>>>().result()
             ?.map { it.id }?.also { NewWallpapers.save(it) }
 
