@@ -1,6 +1,7 @@
 // Stand-in for the game's server (not served here): the REST actions of the app's services, the
 // images and the battle WebSocket on 127.0.0.1, answered from a data folder of JSON files
-// (stubs/server-data); actions that change state change the loaded data in memory only.
+// (stubs/server-data); actions that change state change the loaded data in memory only. It also
+// stands in for Instagram's profile pages (not reachable here), from the users' instagram names.
 package com.briletec.artquiz.stubserver
 
 import com.google.gson.Gson
@@ -45,8 +46,9 @@ private const val HINT = 9
 
 /**
  * Serves api/<action> (POST or GET; params from the JSON or multipart body and the query) as
- * {"code","msg","rawData"}, ws/battle as the battle WebSocket, and any other path as a file of
- * [dataDir]. The first user of users.json is the player. Unknown actions and missing files give 404.
+ * {"code","msg","rawData"}, ws/battle as the battle WebSocket, instagram/<name> as an Instagram page,
+ * and any other path as a file of [dataDir]. The first user of users.json is the player. Unknown
+ * actions and missing files give 404.
  */
 class StubServer(val dataDir: File) {
     private val server = MockWebServer().also {
@@ -91,12 +93,19 @@ class StubServer(val dataDir: File) {
             when {
                 path.startsWith("api/") -> api(path.substring(4).lowercase(), params(request, url))
                 path.startsWith("ws/") -> socket(url)
+                path.startsWith("instagram/") -> instagram(path.substring(10))
                 else -> MockResponse().setHeader("Content-Type", URLConnection.guessContentTypeFromName(path) ?: "application/octet-stream")
                     .setBody(Buffer().write(uploads[path] ?: File(dataDir, path).readBytes()))
             }
         } catch (e: FileNotFoundException) {
             MockResponse().setResponseCode(404)
         }
+    }
+
+    /** An Instagram page titled with [name] when a user of users.json holds it, else the bare "Instagram" of no such profile. */
+    private fun instagram(name: String): MockResponse {
+        val title = name.takeIf { it.isNotEmpty() && list("users").objects().any { it.s("instagram") == name } } ?: "Instagram"
+        return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><head><title>$title</title></head></html>")
     }
 
     private fun api(action: String, p: JsonObject): MockResponse {

@@ -23,6 +23,7 @@ import com.briletec.artquiz.screens.SplashActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +45,7 @@ class Job13Test {
     @After
     fun tearDown() {
         InviteScanner.invite.value = null
+        Settings.showHelpChatLive = true
     }
 
     private fun idle() = Start.idle(2500)
@@ -74,11 +76,12 @@ class Job13Test {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
-    /** A training battle from the Battles tab, answering [picks] in turn; the battle screen at its end. */
-    private fun playTraining(vararg picks: String): BattleActivity {
+    /** A battle started by the Battles tab's [start] (training or live), answering [picks] in turn; the battle screen at its end. */
+    private fun play(start: Int, vararg picks: String): BattleActivity {
         Settings.showHelpChatTraining = false
+        Settings.showHelpChatLive = false
         Settings.showHintsInfo = false
-        click(battlesTab().findViewById<View>(R.id.btn_start_training)!!)
+        click(battlesTab().findViewById<View>(start)!!)
         val battle = open(BattleActivity::class.java)
         for (pick in picks) {
             await { find(battle.findViewById<View>(R.id.rv_answers)!!, pick) != null }
@@ -93,16 +96,21 @@ class Job13Test {
     @Test
     fun aTrainingBattleIsPlayedToTheEndAndJudgedByTheServer() {
         // Right, wrong, right: 20 points, as the rival (right, wrong, right).
-        val battle = playTraining("Claude Monet", "Raphael", "Rembrandt")
+        val battle = play(R.id.btn_start_training, "Claude Monet", "Raphael", "Rembrandt")
         assertEquals(battle.getText(R.string.draw).toString(), text(battle, R.id.tv_header_title))
         assertEquals(listOf("20", "20"), listOf(text(battle, R.id.tv_player_points), text(battle, R.id.tv_rival_points)))
         assertTrue(server.requests.any { it.path == "/ws/battle?training=true" })
+        // The training card counts from the level before (1.5, Amateur) to the server's after (1.5 + 2/3, Expert).
+        Start.waitFor("the card's new level") { text(battle, R.id.tv_percent) == "Expert" }
+        assertTrue(battle.findViewById<View>(R.id.card_training)!!.isShown)
     }
 
     @Test
     fun theQuestionListShowsTheRightAnswers() {
-        // Wrong where the rival is right, then right, right.
-        val battle = playTraining("Edgar Degas", "Leonardo da Vinci", "Rembrandt")
+        // A live battle, wrong where the rival is right, then right, right: no training card.
+        val battle = play(R.id.btn_start, "Edgar Degas", "Leonardo da Vinci", "Rembrandt")
+        idle()
+        assertFalse(battle.findViewById<View>(R.id.card_training)!!.isShown)
         click(battle.findViewById<View>(R.id.btn_close)!!)
         val list = open(BattleQuestionsActivity::class.java)
         idle()

@@ -12,6 +12,7 @@ import com.briletec.artquiz.dialogs.InfoDialog
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.screens.AwardActivity
 import com.briletec.artquiz.screens.FabergeWriteOffActivity
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,11 +72,24 @@ class Job14Test {
         val main = s.profileTab()
         s.signInToEdit(main)
         main.findViewById<EditText>(R.id.et_name)!!.setText("Picasso")
+        // An Instagram name the server's data holds (the rival's).
+        main.findViewById<EditText>(R.id.et_instagram)!!.setText("rival.art")
         s.click(main.findViewById<View>(R.id.btn_save))
         val sent = s.requests("User/EditProfile").single().body.readUtf8()
-        assertTrue(sent, sent.contains("Picasso"))
+        assertTrue(sent, sent.contains("Picasso") && sent.contains("rival.art"))
         val texts = s.texts(main)
         assertTrue(texts.toString(), texts.contains("Picasso") && "Save" !in texts)
+    }
+
+    @Test
+    fun anUnknownInstagramNameIsRefusedAndNothingIsSent() {
+        val s = steps()
+        val main = s.profileTab()
+        s.signInToEdit(main)
+        main.findViewById<EditText>(R.id.et_instagram)!!.setText("no.such.name")
+        s.click(main.findViewById<View>(R.id.btn_save))
+        assertEquals(main.getString(R.string.has_no_such_instagram_profile), main.findViewById<TextInputLayout>(R.id.il_instagram)!!.error?.toString())
+        assertTrue(s.requests("User/EditProfile").isEmpty())
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.AvatarLoader
 import com.briletec.artquiz.utils.plural
 import com.briletec.artquiz.viewmodels.HintViewModel
+import com.briletec.artquiz.viewmodels.TrainingLevelViewModel
 import com.briletec.artquiz.viewmodels.UsersViewModel
 import com.briletec.artquiz.views.BattleView
 import com.briletec.requests.websockets.WsRequest
@@ -560,6 +561,11 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
                     date = System.currentTimeMillis() / 1000
                 )
             )
+        }
+
+        // A training shows its level card, from the progress read before the game to the one after.
+        if (args.isTraining) withContext(Dispatchers.IO) { getRatingBeforeTraining() }?.let {
+            viewState.updateTraining(trainingRatingBefore?.let(::TrainingLevelViewModel), TrainingLevelViewModel(it))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.briletec.artquiz.presenters
 
 import com.briletec.artquiz.model.ApiResult
+import com.briletec.artquiz.server.ServerAddress
 import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.R
 import com.briletec.artquiz.managers.EventScanner
@@ -89,7 +90,7 @@ class ProfileEditPresenter(val user: UserModel) : AppPresenter<ProfileEditView>(
 
     private suspend fun validateInstagram(): Boolean {
         val response = withContext(Dispatchers.IO) {
-            HttpRequest("https://www.instagram.com/${user.instagram}")
+            HttpRequest("${ServerAddress.instagram}${user.instagram}")
                 .call<String>(this@ProfileEditPresenter).data
         }
         val res = response?.let {
