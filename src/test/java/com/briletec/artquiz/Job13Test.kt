@@ -102,7 +102,7 @@ class Job13Test {
         assertTrue(server.requests.any { it.path == "/ws/battle?training=true" })
         // The training card counts from the level before (1.5, Amateur) to the server's after (1.5 + 2/3, Expert).
         Start.waitFor("the card's new level") { text(battle, R.id.tv_percent) == "Expert" }
-        assertTrue(battle.findViewById<View>(R.id.card_training)!!.isShown)
+        assertTrue("the card on screen", battle.findViewById<View>(R.id.card_training)!!.let { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) })
     }
 
     @Test
