@@ -99,7 +99,13 @@ class Job10Test {
     fun tappingThePaintingOpensTheViewer() {
         val daily = openDaily(launch())
         daily.findViewById<View>(R.id.card_picture)!!.performClick()
-        assertEquals(PictureViewerActivity::class.java, Start.next(daily).javaClass)
+        val viewer = Start.next(daily)
+        assertEquals(PictureViewerActivity::class.java, viewer.javaClass)
+        Start.idle(1000)
+        // The picture is fitted to the whole screen, so its view fills it.
+        val screen = viewer.findViewById<View>(R.id.coordinator)!!
+        val picture = viewer.findViewById<View>(R.id.iv_picture)!!
+        assertEquals(screen.width to screen.height, picture.width to picture.height)
     }
 
     @Test

@@ -97,7 +97,10 @@ class Job15Test {
     @Test
     fun watchedAdIsConfirmedWithTheServer() {
         val main = launch(energy = 0)
-        energyDialogFromStart(main).findViewById<View>(R.id.card_ad)!!.performClick()
+        val dialog = energyDialogFromStart(main)
+        // The offers stand in the dialog with their texts, none laid out at height 0.
+        listOf(R.id.tv_header, R.id.card_faberge, R.id.card_month, R.id.card_ad).forEach { assertTrue(dialog.findViewById<View>(it)!!.height > 0) }
+        dialog.findViewById<View>(R.id.card_ad)!!.performClick()
         idle(2000)
         assertTrue(paths().toString(), "/api/user/adconfirm" in paths())
     }

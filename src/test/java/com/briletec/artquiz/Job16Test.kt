@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.briletec.artquiz.screens.SuggestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +69,14 @@ class Job16Test {
             "name=\"correctIndex\"\r\n\r\n0", "name=\"image\"; filename=\"mona.png\"\r\nContent-Type: image/png\r\n\r\n" +
                 picture.readBytes().toString(Charsets.ISO_8859_1))
             .forEach { assertTrue(it, body.contains(it)) }
+
+        // "My questions" lists the suggestion just sent.
+        val fragments = (activity as FragmentActivity).supportFragmentManager
+        Start.waitFor("the sent dialog") { fragments.findFragmentByTag("TAG_QUESTION_SENT") != null }
+        Start.tap((fragments.findFragmentByTag("TAG_QUESTION_SENT") as DialogFragment).dialog!!.window!!.decorView, activity.getString(R.string.go_to_my_questions))
+        val mine = Start.next(activity)
+        Start.idle(1500)
+        assertTrue(Start.texts(mine.window.decorView).toString(), "Who painted it?" in Start.texts(mine.window.decorView))
     }
 
     @Test

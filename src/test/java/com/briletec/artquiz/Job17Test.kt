@@ -109,6 +109,9 @@ class Job17Test {
         val main = Start.launch() as FragmentActivity
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, PuzzleHistoryListFragment()).commitNow()
         waitFor("stories") { Start.texts(main.window.decorView).containsAll(listOf("Starry story", "Golden story")) }
+        Start.idle(1000)
+        // No glare hides a story's picture.
+        assertEquals(null, find(main.window.decorView) { it.id == R.id.iv_glare })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -76,6 +77,10 @@ class Job9Test {
         idle(1500)
     }
 
+    /** The question titles standing on the game's screen: shown, and not moved off it (the other of the pair waits beside it). */
+    private fun titles(game: Activity) = listOf(R.id.tv_question_swap, R.id.tv_question).map { game.findViewById<TextView>(it)!! }
+        .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.filter { it.isNotBlank() }
+
     private fun progressSaves() = standIn.server.requests.filter { it.path!!.lowercase() == "/api/user/categoryprogress" }.map { it.body.clone().readUtf8() }
 
     /** Plays [level] of [category] from Levels' "Play": the main activity and the game, on its first question. */
@@ -89,7 +94,7 @@ class Job9Test {
         Start.tap(main.window.decorView, main.getString(R.string.play_level_template, level))
         val game = Start.next(main)
         assertEquals(SingleGameActivity::class.java, game.javaClass)
-        Start.idleUntil(3000) { "Who painted this?" in Start.texts(game.window.decorView) }
+        Start.idleUntil(3000) { titles(game).isNotEmpty() }
         return main to game
     }
 
@@ -112,8 +117,13 @@ class Job9Test {
 
     @Test
     fun rightAnswersCompleteTheLevelSaveItAndReturnOk() {
-        val (main, game) = startGame(category = "Renaissance")
-        repeat(2) { answer(game, right = true) }
+        // The first question asks another thing than the second, each shown with its own title.
+        val data = standIn.copy().also { File(it, "questions/2.json").run { writeText(readText().replaceFirst("Who painted this?", "Which movement is this?")) } }
+        val (main, game) = startGame(category = "Renaissance", data = data)
+        Start.waitFor("the first question's title") { titles(game) == listOf("Which movement is this?") }
+        answer(game, right = true)
+        assertEquals(listOf("Who painted this?"), titles(game))
+        answer(game, right = true)
         ok(game, SingleGameActivity.TAG_LVL_COMPLETE)
         assertTrue(game.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(game).resultCode)

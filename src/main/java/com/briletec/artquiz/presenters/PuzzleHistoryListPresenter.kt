@@ -17,7 +17,8 @@ import moxy.InjectViewState
 import moxy.presenterScope
 
 /**
- * The puzzle stories: done ones checked, locked ones with a lock, open unfinished ones glaring.
+ * The puzzle stories: done ones checked, locked ones with a lock. The glare (an opaque placeholder, as on the
+ * categories' loading tiles) is for a tile without its story, so no loaded story shows it.
  */
 @InjectViewState
 class PuzzleHistoryListPresenter : AppPresenter<PuzzleHistoryListView>() {
@@ -47,7 +48,7 @@ class PuzzleHistoryListPresenter : AppPresenter<PuzzleHistoryListView>() {
         viewState.init(PuzzleHistoryListViewModel(stories.map {
             val locked = it.status == PuzzleStoryAccessStatus.NOT_AVAILABLE
             PuzzleHistoryViewModel(it.id, it.name, it.imageUrl, it.nameColorParsed, it.nameColorParsed, it.isCompleted,
-                locked, !locked && !it.isCompleted, cachePeriod)
+                locked, false, cachePeriod)
         }))
     }
 }
