@@ -3,8 +3,10 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.airbnb.lottie.LottieDrawable
 import com.briletec.artquiz.dialogs.DailyPictureTimeDialog
 import com.briletec.artquiz.dialogs.EnergyDialog
 import com.briletec.artquiz.model.PushModel
@@ -16,6 +18,7 @@ import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.PictureViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,7 +54,10 @@ class Job10Test {
 
     @Test
     fun dailyPictureShowsTheServersPaintingOfTheDay() {
-        val daily = openDaily(launch())
+        val main = launch()
+        // The tile's animation (assets/daily_picture.json) has loaded.
+        assertNotNull(((Start.find(main.window.decorView) { it.id == R.id.iv_decor && (it as ImageView).drawable is LottieDrawable } as ImageView).drawable as LottieDrawable).composition)
+        val daily = openDaily(main)
         val texts = Start.texts(daily.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunflowers", "Vincent van Gogh")))
         assertTrue(standIn.server.requests.any { it.path!!.lowercase().startsWith("/api/data/paintingofday") })
