@@ -98,6 +98,10 @@ class Job13Test {
         // Right, wrong, right: 20 points, as the rival (right, wrong, right).
         val battle = play(R.id.btn_start_training, "Claude Monet", "Raphael", "Rembrandt")
         assertEquals(battle.getText(R.string.draw).toString(), text(battle, R.id.tv_header_title))
+        // The white result stands on its coloured header, and replaying has its word.
+        val (title, header) = listOf(R.id.tv_header_title, R.id.iv_header).map { android.graphics.Rect().apply { battle.findViewById<View>(it)!!.getGlobalVisibleRect(this) } }
+        assertTrue("$title in $header", header.contains(title))
+        assertEquals("Play again", text(battle, R.id.btn_replay))
         assertEquals(listOf("20", "20"), listOf(text(battle, R.id.tv_player_points), text(battle, R.id.tv_rival_points)))
         assertTrue(server.requests.any { it.path == "/ws/battle?training=true" })
         // The training card counts from the level before (1.5, Amateur) to the server's after (1.5 + 2/3, Expert).

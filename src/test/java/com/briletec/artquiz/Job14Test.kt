@@ -124,7 +124,7 @@ class Job14Test {
         })
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == AwardActivity::class.java.name }
         val award = Robolectric.buildActivity(AwardActivity::class.java, intent).setup().get()
-        assertTrue(s.texts(award).toString(), s.texts(award).containsAll(listOf("First win", "You won a battle")))
+        assertTrue(s.texts(award).toString(), s.texts(award).containsAll(listOf("First win", "You won a battle", "OK")))
     }
 
     @Test
@@ -143,5 +143,7 @@ class Job14Test {
         s.idle(1000)
         val event = main.dialog<EventDialog>()
         assertTrue(event.texts().toString(), event.texts().containsAll(listOf("Your place in the rating: 2", "Go to rating")))
+        // The text buttons' words read on the white card.
+        assertEquals(main.getColor(R.color.picton_blue), event.dialog!!.findViewById<android.widget.TextView>(R.id.btn_ok)!!.currentTextColor)
     }
 }
