@@ -3,10 +3,12 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PointF
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.briletec.artquiz.adapters.holders.ElementHolder
@@ -139,6 +141,8 @@ class Job17Test {
         shadowOf(details).receiveResult(puzzleIntent, Activity.RESULT_OK, shadowOf(puzzle).resultIntent)
         shadowOf(history).receiveResult(detailsStart.first, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         val (completedIntent, completed) = follow(history, PuzzleCompletedLevelActivity::class.java)
+        // "Play" stands on its button, inside the window.
+        waitFor("Play on its button") { completed.get().run { val (button, word) = listOf(R.id.btn_play, R.id.tv_play).map { id -> Rect().also { findViewById<View>(id)!!.getGlobalVisibleRect(it) } }; findViewById<TextView>(R.id.tv_play)!!.text == getString(R.string.play) && !word.isEmpty && button.contains(word) } }
         completed.get().onBackPressed()
         shadowOf(history).receiveResult(completedIntent, shadowOf(completed.get()).resultCode, shadowOf(completed.get()).resultIntent)
         waitFor("story reloaded") { server.requests.count { it.requestUrl!!.encodedPath.endsWith("data/puzzlestory") } >= 2 }
