@@ -177,6 +177,8 @@ class StandIn(private val data: File? = null) : TemporaryFolder() {
     }
 
     override fun after() {
+        // The app's requests that still write the cache end before the host resets the preferences' queued work under them.
+        Start.idleUntil(5000) { Thread.getAllStackTraces().values.none { trace -> trace.any { it.className.startsWith("com.briletec.requests.Request") } } }
         started?.shutdown()
         System.clearProperty("artquiz.server")
         super.after()
