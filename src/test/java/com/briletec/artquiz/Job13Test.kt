@@ -99,7 +99,7 @@ class Job13Test {
         val battle = play(R.id.btn_start_training, "Claude Monet", "Raphael", "Rembrandt")
         assertEquals(battle.getText(R.string.draw).toString(), text(battle, R.id.tv_header_title))
         // The white result stands on its coloured header, and replaying has its word.
-        val (title, header) = listOf(R.id.tv_header_title, R.id.iv_header).map { android.graphics.Rect().apply { battle.findViewById<View>(it)!!.getGlobalVisibleRect(this) } }
+        val (title, header) = listOf(R.id.tv_header_title, R.id.iv_header).map { Start.box(battle, it) }
         assertTrue("$title in $header", header.contains(title))
         assertEquals("Play again", text(battle, R.id.btn_replay))
         assertEquals(listOf("20", "20"), listOf(text(battle, R.id.tv_player_points), text(battle, R.id.tv_rival_points)))

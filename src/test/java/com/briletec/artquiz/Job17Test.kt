@@ -3,7 +3,6 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PointF
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -142,7 +141,7 @@ class Job17Test {
         shadowOf(history).receiveResult(detailsStart.first, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         val (completedIntent, completed) = follow(history, PuzzleCompletedLevelActivity::class.java)
         // "Play" stands on its button, inside the window.
-        waitFor("Play on its button") { completed.get().run { val (button, word) = listOf(R.id.btn_play, R.id.tv_play).map { id -> Rect().also { findViewById<View>(id)!!.getGlobalVisibleRect(it) } }; findViewById<TextView>(R.id.tv_play)!!.text == getString(R.string.play) && !word.isEmpty && button.contains(word) } }
+        waitFor("Play on its button") { completed.get().run { val (button, word) = listOf(R.id.btn_play, R.id.tv_play).map { Start.box(this, it) }; findViewById<TextView>(R.id.tv_play)!!.text == getString(R.string.play) && !word.isEmpty && button.contains(word) } }
         completed.get().onBackPressed()
         shadowOf(history).receiveResult(completedIntent, shadowOf(completed.get()).resultCode, shadowOf(completed.get()).resultIntent)
         waitFor("story reloaded") { server.requests.count { it.requestUrl!!.encodedPath.endsWith("data/puzzlestory") } >= 2 }

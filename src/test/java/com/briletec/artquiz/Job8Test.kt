@@ -2,7 +2,6 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -135,8 +134,7 @@ class Job8Test {
     fun onlyLevelsUpToCurrentPlusOneStart() {
         val main = start()
         main.click(R.id.btn_category, "Impressionism")
-        val box = { id: Int -> main.find(id).let { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
-        assertTrue("the goal lies on the header picture", box(R.id.iv_header).contains(box(R.id.tv_goal)))
+        assertTrue("the goal lies on the header picture", Start.box(main, R.id.iv_header).contains(Start.box(main, R.id.tv_goal)))
         views(main.find(R.id.levels_view)).first { it is TextView && it.text == "2" }.performClick()
         idle()
         main.click(R.id.btn_play)

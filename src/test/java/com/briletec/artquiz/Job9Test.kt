@@ -63,7 +63,7 @@ class Job9Test {
         val frame = Canvas(Bitmap.createBitmap(motion.width.coerceAtLeast(1), motion.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
         repeat(20) { motion.draw(frame); idle(30) }
         // The answer's pill lies clear of the close icon, and Continue has its word.
-        val (close, pill) = listOf(R.id.btn_close, R.id.tv_answer).map { id -> Rect().also { screen.findViewById<View>(id)!!.getGlobalVisibleRect(it) } }
+        val (close, pill) = listOf(R.id.btn_close, R.id.tv_answer).map { Start.box(screen, it) }
         assertTrue(!Rect.intersects(close, pill) && screen.findViewById<TextView>(R.id.btn_continue)!!.text == screen.getString(R.string.continue_game))
         screen.findViewById<View>(R.id.btn_continue)!!.performClick()
         repeat(100) { if (!screen.isFinishing) { motion.draw(frame); idle(30) } }

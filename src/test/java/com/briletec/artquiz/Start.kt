@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -109,6 +110,9 @@ class Start {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
             else -> null
         }
+
+        /** The visible part of [activity]'s view [id], on screen. */
+        fun box(activity: Activity, id: Int) = Rect().also { activity.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
 
         /** The shown text view that reads [text]. */
         fun find(view: View, text: String): View? = find(view) { it is TextView && it.text?.toString() == text }
