@@ -2,8 +2,11 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
@@ -60,6 +63,8 @@ class Job10Test {
         val daily = openDaily(main)
         val texts = Start.texts(daily.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunflowers", "Vincent van Gogh")))
+        // The way to the day before reads on the painting's background.
+        assertTrue(ColorUtils.calculateContrast(daily.findViewById<TextView>(R.id.btn_left)!!.currentTextColor, (daily.findViewById<View>(R.id.coordinator)!!.background as ColorDrawable).color) >= 3)
         assertTrue(standIn.server.requests.any { it.path!!.lowercase().startsWith("/api/data/paintingofday") })
     }
 

@@ -3,12 +3,15 @@ package com.briletec.artquiz
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.briletec.artquiz.Start.Companion.idle
 import com.briletec.artquiz.Start.Companion.tap
 import com.briletec.artquiz.dialogs.HelpChatDialog
 import com.briletec.artquiz.dialogs.HintsInfoDialog
+import com.briletec.artquiz.drawables.ColorSwapperDrawable
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.screens.BattleActivity
 import com.briletec.artquiz.screens.BattleIn
@@ -54,6 +57,10 @@ class Job12Test {
         val first = texts.indexOf("Rival")
         assertEquals(texts.toString(), listOf("Rival", "5 wins", "90", "100", "Player", "2 wins", "60", "50"), texts.subList(first, first + 8))
         assertTrue(paths().contains("/api/data/seasonratingrewards"))
+        // The current period's header reads on its background.
+        val period = top.findViewById<TextView>(R.id.tv_period)!!
+        val back = (period.parent as View).background as ColorSwapperDrawable
+        assertTrue(ColorUtils.calculateContrast(period.currentTextColor, if (back.useFirst == true) back.firstColor else back.secondColor) >= 3)
     }
 
     /** The dialog of [type] the activity shows. */
