@@ -2,6 +2,8 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
@@ -112,6 +114,9 @@ class Job15Test {
         idle(2000)
         val texts = Start.texts(dialog<FabergesDialog>(main))
         assertTrue(texts.toString(), texts.containsAll(listOf("100", "500", "$0.99")))
+        // The popular offer's gradient covers its whole card, behind its white texts.
+        val card = Start.find(dialog<FabergesDialog>(main), "Popular")!!.parent as ViewGroup
+        assertTrue((0 until card.childCount).map { card.getChildAt(it) }.any { it is ImageView && it.drawable != null && it.width == card.width && it.height == card.height })
         tap(dialog<FabergesDialog>(main), "100")
         idle()
         assertTrue(paths().none { it.startsWith("/api/purchase/google") })
