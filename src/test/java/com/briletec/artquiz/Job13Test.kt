@@ -111,9 +111,14 @@ class Job13Test {
 
     @Test
     fun theQuestionListShowsTheRightAnswers() {
-        // A live battle, wrong where the rival is right, then right, right: no training card.
-        val battle = play(R.id.btn_start, "Edgar Degas", "Leonardo da Vinci", "Rembrandt")
+        // A live battle, wrong where the rival is right, then right, wrong: lost 10:20, no training card.
+        val battle = play(R.id.btn_start, "Edgar Degas", "Leonardo da Vinci", "Caravaggio")
         idle()
+        // The loser's white points stand on the dark backdrop drawn under them, not on the white card.
+        val points = battle.findViewById<View>(R.id.tv_player_points)!!
+        val back = (points.parent as ViewGroup).run { getChildAt(indexOfChild(points) - 1) }
+        assertEquals(Start.box(battle, R.id.tv_player_points), Start.box(battle, back.id))
+        assertEquals(battle.getColor(R.color.tuna), (back.background as? GradientDrawable)?.color?.defaultColor)
         assertFalse(battle.findViewById<View>(R.id.card_training)!!.isShown)
         click(battle.findViewById<View>(R.id.btn_close)!!)
         val list = open(BattleQuestionsActivity::class.java)
