@@ -2,7 +2,6 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +18,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -115,8 +115,8 @@ class Job15Test {
         val texts = Start.texts(dialog<FabergesDialog>(main))
         assertTrue(texts.toString(), texts.containsAll(listOf("100", "500", "$0.99")))
         // The popular offer's gradient covers its whole card, behind its white texts.
-        val card = Start.find(dialog<FabergesDialog>(main), "Popular")!!.parent as ViewGroup
-        assertTrue((0 until card.childCount).map { card.getChildAt(it) }.any { it is ImageView && it.drawable != null && it.width == card.width && it.height == card.height })
+        val card = Start.find(dialog<FabergesDialog>(main), "Popular")!!.parent as View
+        assertNotNull(Start.find(card) { it is ImageView && it.drawable != null && it.width == card.width && it.height == card.height })
         tap(dialog<FabergesDialog>(main), "100")
         idle()
         assertTrue(paths().none { it.startsWith("/api/purchase/google") })
