@@ -163,6 +163,8 @@ fun startAnim(imageView: AppCompatImageView, start: Boolean?, startDelayMillis: 
     if (start == null) return
     val startAnimJob = imageView.getTag(R.string.start_anim_job) as? Job
     val stopAnimJob = imageView.getTag(R.string.stop_anim_job) as? Job
+    // A pending delayed job for the opposite state is cancelled even when no change is needed.
+    if (start) stopAnimJob?.cancel() else startAnimJob?.cancel()
     // A start is skipped while already running or while a delayed start is pending, so repeated
     // bindings do not restart it.
     if (start && !animatable.isRunning && !(startAnimJob?.isActive == true)) {
