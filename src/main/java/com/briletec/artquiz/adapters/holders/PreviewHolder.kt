@@ -153,8 +153,8 @@ class PreviewHolder(parent: ViewGroup, onItemClick: (PreviewViewModel) -> Unit, 
             // Lets the 400 ms fade-in of the static image cover the live wallpaper before it is
             // released and detached.
             delay(400)
-            (model.wallpaper as? Initializable)?.release()
-            binding.ivPreview.setImageDrawable(null)
+            wallpaper.release()
+            if (binding.ivPreview.drawable as Any? === wallpaper) binding.ivPreview.setImageDrawable(null)
         }
     }
 
