@@ -40,9 +40,9 @@ class CenteredImageSpan(drawable: Drawable) : ImageSpan(drawable, ALIGN_BOTTOM) 
     ) {
         val b: Drawable = getCachedDrawable() ?: return
         val rect = b.bounds ?: return
-        // Shifts by half the difference between drawable height and line height, e.g. a 40 px
-        // drawable on a 30 px line moves up 5 px.
-        val translateXY = -(rect.height() - (bottom - top)) * 0.5f
+        // From the line top, shifts by half the difference between drawable height and line height,
+        // e.g. a 40 px drawable on a 30 px line moves up 5 px.
+        val translateXY = top - (rect.height() - (bottom - top)) * 0.5f
 
         canvas.withTranslation(x, translateXY) {
             b.draw(canvas)
