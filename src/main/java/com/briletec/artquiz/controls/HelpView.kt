@@ -235,7 +235,7 @@ class HelpView(
         val layoutWidth = layout?.width ?: 0
         topOffset = target.totalTop().toFloat() + target.height
         leftOffset = (target.totalLeft() + target.width * 0.5f - layoutWidth * 0.5f - textPaddingHorizontal)
-            .coerceIn(margin, width - layoutWidth - margin * 2f)
+            .coerceAtMost(width - layoutWidth - margin * 2f).coerceAtLeast(margin)
         pipkaLeftOffset =
             target.totalLeft() + (targetToPipkaLeftOffset ?: target.width * 0.5f) - pipkaWidth * 0.5f
         invalidate()
