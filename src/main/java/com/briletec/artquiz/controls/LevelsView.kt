@@ -174,7 +174,10 @@ class LevelsView : LinearLayout {
         // for null.
         selectedView = null
 
-        nearestLockedDash.unlock()
+        // No dash comes before the first circle.
+        if (availableCount > 0) {
+            nearestLockedDash.unlock()
+        }
         // Incremented after unlock() so nearestLockedDash still refers to the dash being filled.
         availableCount++
 
