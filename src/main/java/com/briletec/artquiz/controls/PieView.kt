@@ -222,7 +222,8 @@ class PieView : View {
 				invalidate()
 			}
 			scaleAnimation.addCallbacks(onEnd = {
-				oldPartsCount = null
+				// The sets play in reverse order, so slice 0 is the last one to finish.
+				if (i == 0) oldPartsCount = null
 				invalidate()
 			})
 			
