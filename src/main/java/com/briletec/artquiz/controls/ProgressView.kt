@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import com.briletec.artquiz.R
 import com.briletec.artquiz.utils.dp
@@ -51,27 +52,32 @@ class ProgressView : View {
     var showDividers = false
         set(value) {
             field = value
+            updatePaths()
             invalidate()
         }
     var dividerStep = 1f
         set(value) {
             field = value
+            updatePaths()
             invalidate()
         }
     var dividerWidth = 1f.dp
         set(value) {
             field = value
+            updatePaths()
             invalidate()
         }
 
     var cornerRadiusMode = RadiusMode.PERCENT
         set(value) {
             field = value
+            updatePaths()
             invalidate()
         }
     var cornerRadius = 0f
         set(value) {
             field = value
+            updatePaths()
             invalidate()
         }
 
@@ -115,7 +121,8 @@ class ProgressView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val array = context.resources.obtainAttributes(attrs, R.styleable.ProgressView)
         showDividers = array.getBoolean(6, showDividers)
-        dividerStep = array.getDimension(7, dividerStep)
+        dividerStep = array.peekValue(7)?.takeIf { it.type == TypedValue.TYPE_DIMENSION }
+            ?.let { TypedValue.complexToFloat(it.data) } ?: dividerStep
         dividerWidth = array.getDimension(8, dividerWidth)
         // The mode is read first because it decides whether the radius is a dimension or a plain
         // fraction; the stored int must match the enum order.
@@ -136,6 +143,12 @@ class ProgressView : View {
         super.onSizeChanged(w, h, oldw, oldh)
         // The gradient spans the current width, so it has to be rebuilt whenever the size changes.
         updateShader()
+        updatePaths()
+    }
+
+    private fun updatePaths() {
+        val w = width
+        val h = height
         clipPath.rewind()
         val radius = when (cornerRadiusMode) {
             RadiusMode.DP -> cornerRadius
