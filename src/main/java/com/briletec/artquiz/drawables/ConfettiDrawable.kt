@@ -62,6 +62,7 @@ class ConfettiDrawable(private val startLocation: PointF = PointF(0f, 20f), priv
             particle.draw(canvas)
         }
         canvas.restore()
+        canvas.restore()
     }
 
     override fun setAlpha(alpha: Int) {
