@@ -27,10 +27,10 @@ class DiagonalGradientDrawable(val colors: IntArray, val positions: FloatArray) 
     }
 
     /**
-     * The rotation is the arcsine of height over width, so bounds taller than wide give NaN.
+     * The rotation is the arcsine of height over width, capped at one so bounds taller than wide give 90 degrees.
      */
     private val angle: Float
-        get() = toDegrees(asin(bounds.height().toFloat() / bounds.width()))
+        get() = toDegrees(asin((bounds.height().toFloat() / bounds.width()).coerceAtMost(1f)))
 
     private val extra: Float
         get() = Math.max(bounds.width(), bounds.height()) * (cos(angle.toRadians()) - 0.47f)
