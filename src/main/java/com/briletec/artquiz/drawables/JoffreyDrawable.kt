@@ -105,6 +105,7 @@ class JoffreyDrawable : Drawable(), Animatable {
      */
     override fun start() {
         // Runs steps 1 and 2 once, then cycles 3 -> 1 -> 2 until cancelled
+        if (isRunning) return
         job = GlobalScope.launchHere {
             delay(processStep1())
             delay(processStep2())
