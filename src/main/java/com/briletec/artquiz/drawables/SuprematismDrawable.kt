@@ -269,7 +269,7 @@ class SuprematismDrawable(val sendAnalyticLogs: Boolean = false) : Drawable(), A
         // only if no fall-back, intro script or idle animation is already active, so repeated
         // silent frames do not stack jobs.
         if (data == null || data.isEmpty() || data.all { it == 0 }) {
-            if (toIdleJob?.isActive != true && scriptJob?.isActive != true && idleAnim?.isRunning != true) {
+            if (isRunning && toIdleJob?.isActive != true && scriptJob?.isActive != true && idleAnim?.isRunning != true) {
                 toIdleJob = GlobalScope.launchUI {
                     toIdleScript()
                 }
