@@ -111,7 +111,7 @@ class WavesDrawable : Drawable(), Animatable {
     }
 
     override fun start() {
-        anim?.cancel()
+        anim?.also { anim = null }?.cancel()
         toInitState()
         anim = ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener { anim ->
@@ -135,16 +135,15 @@ class WavesDrawable : Drawable(), Animatable {
             }
             duration = 1000
             interpolator = LinearInterpolator()
-            // Restarting on end makes the loop endless; stop() cancels first, and start() then
-            // replaces anim.
-            addCallbacks(onEnd = { start() })
+            // Restarting on end makes the loop endless; only the current animator restarts, and
+            // start() and stop() clear anim before cancelling.
+            addCallbacks(onEnd = { if (anim === this@apply) start() })
         }
         anim?.start()
     }
 
     override fun stop() {
-        anim?.cancel()
-        anim = null
+        anim?.also { anim = null }?.cancel()
     }
 
     private fun toInitState() {
