@@ -48,7 +48,9 @@ class KBlueCircleDrawable : Drawable(), Animatable {
     }
 
     override fun draw(canvas: Canvas) {
-        canvas.drawCircle(bounds.centerX().toFloat(), bounds.centerY().toFloat(), fireRadius, firePaint)
+        if (firePaint.shader != null) {
+            canvas.drawCircle(bounds.centerX().toFloat(), bounds.centerY().toFloat(), fireRadius, firePaint)
+        }
         canvas.drawCircle(bounds.centerX().toFloat(), bounds.centerY().toFloat(), radius, bluePaint)
         canvas.drawCircle(bounds.centerX().toFloat(), bounds.centerY().toFloat(), radius, strokePaint)
     }
