@@ -33,6 +33,7 @@ abstract class BaseArFragment : Fragment() {
 
     private var onSessionInitialized: ((Session) -> Unit)? = null
     private var installRequested = false
+    private var permissionsRequested = false
 
     // The result needs no handling: the next onResume checks the permissions again.
     private val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
@@ -53,6 +54,7 @@ abstract class BaseArFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, inState: Bundle?): View {
+        if (this::arSceneView.isInitialized) arSceneView.destroy()
         arSceneView = ArSceneView(requireContext())
         // Shows no selection until the screen sets a visualizer of its own.
         val system = TransformationSystem(resources.displayMetrics, object : SelectionVisualizer {
@@ -86,7 +88,10 @@ abstract class BaseArFragment : Fragment() {
             ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED
         }
         if (missing.isNotEmpty()) {
-            permissionsLauncher.launch(missing.toTypedArray())
+            if (!permissionsRequested) {
+                permissionsRequested = true
+                permissionsLauncher.launch(missing.toTypedArray())
+            }
             return false
         }
         return try {
