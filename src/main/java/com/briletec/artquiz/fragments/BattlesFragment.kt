@@ -215,7 +215,7 @@ class BattlesFragment : ToolbarFragment<FragmentBattlesBinding>(R.layout.fragmen
 
 		// No countdown starts when nextEnergy is zero or less, so timeJob becomes null.
 		timeJob = model.user.nextEnergy.takeIf { it > 0 }?.let {
-			lifecycleScope.launchUI {
+			viewLifecycleOwner.lifecycleScope.launchUI {
 				while (true) {
 					// Uses HH:mm:ss only while at least one whole hour is left, e.g. 3,600,000 ms
 					// shows 01:00:00 and 3,599,000 ms shows 59:59.
