@@ -39,7 +39,7 @@ class RatingsPagerFragment : ToolbarFragment<FragmentRatingsPagerBinding>(R.layo
         setupEdgeToEdgeAsGenerale()
         toolbar.setArrowColor2(color(R.color.picton_blue))
 
-        viewpager.adapter = RatingsPagerPagerAdapter(childFragmentManager, requireActivity().lifecycle, seasonIndex)
+        viewpager.adapter = RatingsPagerPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, seasonIndex)
         TabLayoutMediator(tabLayout, viewpager) { tab, position ->
             tab.setText(string(RatingsPagerTab.values()[position].resId))
         }.attach()
