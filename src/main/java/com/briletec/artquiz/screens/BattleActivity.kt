@@ -344,6 +344,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
             val request = HttpImageRequest(url)
             (CacheManager.bitmapCache[request.cacheKey]?.data as? Bitmap)
                 ?.let {
+                    (binding.ivPicture.tag as? Deferred<*>)?.cancel()
                     binding.ivPicture.setImageBitmap(it)
                     binding.ivPictureDefault.setImageBitmap(null)
                     attacher.update()
