@@ -17,6 +17,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.google.ar.core.ArCoreApk
+import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException
 import com.briletec.artquiz.R
 import com.briletec.artquiz.adapters.PictureDescrsAdapter
@@ -370,6 +371,8 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
                 this.showActivity(ArActivity::class, bundle("data" to key, "name" to presenter.model.title, "id" to presenter.model.id), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         } catch(e: UnavailableUserDeclinedInstallationException) {
+            showError(string(R.string.ar_core_install_error))
+        } catch(e: UnavailableDeviceNotCompatibleException) {
             showError(string(R.string.ar_core_install_error))
         }
     }
