@@ -45,7 +45,7 @@ class AppWsRequest(val action: String) : WsRequest("${ServerAddress.ws}$action")
 		url = when {
 			gameId != null -> "${ServerAddress.ws}$action?id=$gameId"
 			lobbyId != null -> "${ServerAddress.ws}$action?lobbyId=$lobbyId"
-			isTraining != null -> "${ServerAddress.ws}$action?training=true"
+			isTraining == true -> "${ServerAddress.ws}$action?training=true"
 			else -> "${ServerAddress.ws}$action"
 		}
 	}
