@@ -209,11 +209,11 @@ object AppUtils {
                     lastW = width
                     lastH = height
                     val radians = Math.toRadians(45.0)
-                    // At 45° tan is 1, so startX is width / 2 and startY is height / 2, and endX
-                    // and endY are the same values. For 200x100 the gradient runs from (100, 50)
-                    // to (100, 50).
-                    val startX = (Math.min(width.toDouble(), width * tan(radians)) / 2.0).toFloat()
-                    val startY = (Math.max(height / tan(radians), 0.0) / 2.0).toFloat()
+                    // At 45° tan is 1, so the gradient runs along the diagonal of a centred square
+                    // whose side is the smaller dimension. For 200x100 the gradient runs from
+                    // (50, 0) to (150, 100).
+                    val startX = ((width - Math.min(width.toDouble(), height * tan(radians))) / 2.0).toFloat()
+                    val startY = ((height - Math.min(height.toDouble(), width / tan(radians))) / 2.0).toFloat()
                     val endX = (width - startX).toFloat()
                     val endY = (height - startY).toFloat()
                     gradient = LinearGradient(startX, startY, endX, endY, color1, color2, Shader.TileMode.CLAMP)
@@ -553,13 +553,13 @@ inline var View.outlineSpotShadowColorCompat: Int
     set(value) = run { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) outlineSpotShadowColor = value }
 
 inline fun ProgressBar.changeColorsIds(@ColorRes vararg colorIds: Int) {
-    val drawable = uiDrawable(R.drawable.template_progress)
+    val drawable = uiDrawable(R.drawable.template_progress).mutate()
     (((drawable as LayerDrawable).getDrawable(1) as ScaleDrawable).drawable as GradientDrawable).colors = colorIds.map { colorId -> uiColor(colorId) }.toIntArray()
     progressDrawable = drawable
 }
 
 inline fun ProgressBar.changeColors(@ColorInt vararg color: Int) {
-    val drawable = uiDrawable(R.drawable.template_progress)
+    val drawable = uiDrawable(R.drawable.template_progress).mutate()
     (((drawable as LayerDrawable).getDrawable(1) as ScaleDrawable).drawable as GradientDrawable).colors = color
     progressDrawable = drawable
 }
