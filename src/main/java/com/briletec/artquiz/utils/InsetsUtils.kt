@@ -169,9 +169,9 @@ var Window.isLightStatusBarIconsCompat: Boolean
         // API 23 to 30 read the legacy visibility flags of the decor view; other levels go through
         // the insets controller, which reads false when there is none.
         Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.R -> {
-            (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0
+            (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) == 0
         }
-        else -> insetsControllerCompat()?.isAppearanceLightStatusBars == true
+        else -> insetsControllerCompat()?.isAppearanceLightStatusBars == false
     }
     set(value) {
         when {
@@ -188,9 +188,9 @@ var Window.isLightStatusBarIconsCompat: Boolean
 var Window.isLightNavigationBarIconsCompat: Boolean
     get() = when {
         Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.R -> {
-            (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) > 0
+            (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) == 0
         }
-        else -> insetsControllerCompat()?.isAppearanceLightNavigationBars == true
+        else -> insetsControllerCompat()?.isAppearanceLightNavigationBars == false
     }
     set(value) {
         when {
