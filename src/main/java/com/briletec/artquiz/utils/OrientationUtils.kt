@@ -91,7 +91,7 @@ private fun Float.pow2() = this * this
  * band is kept until the device turns well into a new one.
  */
 private fun Int.calculateGeneralOrientation(): Int {
-    return if (this >= 330 || this <= 30) {
+    return if (this >= 330 || this in 0..30) {
         Surface.ROTATION_0
     } else if (this in 60..120) {
         Surface.ROTATION_90
