@@ -217,7 +217,7 @@ class NavView : ViewPager {
                 if (objectId != null && itemId == objectId)
                     return index
             }
-            return super.getItemPosition(obj)
+            return PagerAdapter.POSITION_NONE
         }
 
         override fun getCount(): Int = navIds.size
