@@ -97,9 +97,12 @@ open class HttpImageRequest : HttpRequest {
         var bitmap: Bitmap? = if (resId != -1) loadImageResource() else loadImageAction()
         bitmap = rotateBitmap(bitmap)
 
-        // Scaling after the rotation means the factor is measured against the final orientation,
-        // so needSwapSizes is checked on already rotated sizes as well.
-        val factor = if (bitmap != null && isScaled && exact) getScaleFactor(bitmap.width, bitmap.height) else 1f
+        // Scaling happens after the rotation, so with a 90 or 270 rotation the rotated sides are
+        // passed back in source order to match the swapped box in getScaleFactor.
+        val factor = if (bitmap != null && isScaled && exact) {
+            if (!needSwapSizes()) getScaleFactor(bitmap.width, bitmap.height)
+            else getScaleFactor(bitmap.height, bitmap.width)
+        } else 1f
 
         // A factor of 1 or less means the bitmap already fits, and it is never enlarged.
         if (factor > 1f) {
