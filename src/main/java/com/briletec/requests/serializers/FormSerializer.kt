@@ -116,9 +116,8 @@ class FormSerializer : Serializer() {
             if (cls == null) return null
             return cls.safeCast(when {
                 Map::class.isSuperclassOf(cls) -> readMap(getFormMap(form), cls)
-                // An element type is read with a null value, so the form text itself is not used
-                // for it.
-                cls.isElement() -> readValue(null, cls, null)
+                // An element type is read directly from the whole form text.
+                cls.isElement() -> readValue(form, cls, null)
                 // A bare collection cannot be the top-level target and always gives null.
                 cls.isCollection() -> null
                 else -> readObject(getFormMap(form), cls)
@@ -182,27 +181,35 @@ class FormSerializer : Serializer() {
             return null
         }
         if (Collection::class.isSuperclassOf(cls)) {
-            return (cls.createInstance() as MutableCollection<Any?>).apply {
+            return (if (!cls.java.isInterface && !cls.isAbstract) cls.createInstance() as MutableCollection<Any?>
+                    else if (Set::class.isSuperclassOf(cls)) LinkedHashSet<Any?>() else ArrayList<Any?>()).apply {
                 list.forEach { add(readElement(it, clazz)) }
             }
         } else {
-            // Non-Collection targets are filled as an Object array, not a typed one.
-            return arrayOfNulls<Any?>(list.size).apply {
+            // Non-Collection targets are filled as an array typed by the target's component type.
+            return java.lang.reflect.Array.newInstance(cls.java.componentType ?: clazz.javaObjectType, list.size).also { array ->
                 list.forEachIndexed { i, s ->
-                    set(i, readElement(s, clazz))
+                    java.lang.reflect.Array.set(array, i, readElement(s, clazz))
                 }
             }
         }
     }
 
     private fun readElement(element: String?, cls: KClass<*>): Any? {
-        // Unit marks a missing value; it is not null, so readObject will try to assign it.
-        val value = decodeParam(element) ?: return Unit
+        // A missing value gives null, so readObject leaves the field unset.
+        val value = decodeParam(element) ?: return null
         if (value.isEmpty()) {
             if (cls.isElement() && !cls.isEnumClass()) {
-                // An empty value maps to false or 0; the 0 is an Int, even for Long, Float, Double
-                // or Short targets.
-                return if (cls == Boolean::class) false else 0
+                // An empty value maps to false, an empty string, or a 0 of the target's own type.
+                return when (cls) {
+                    Boolean::class -> false
+                    String::class -> value
+                    Long::class -> 0L
+                    Float::class -> 0f
+                    Double::class -> 0.0
+                    Short::class -> 0.toShort()
+                    else -> 0
+                }
             }
             return null
         }
