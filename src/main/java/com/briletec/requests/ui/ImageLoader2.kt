@@ -31,6 +31,7 @@ import com.briletec.utils.asActivity
 import com.briletec.utils.launchUI
 import com.briletec.utils.set
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -219,6 +220,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
         }
 
         if (request == null) return
+        preRequest = request
         // No job is started when the context is not an activity, since lifecycleScope is then
         // null.
         imageJob = lifecycleScope?.launchUI {
@@ -399,6 +401,8 @@ class ImageLoader2(val imageView: AppCompatImageView) {
             if (t.isRecycled) throw IllegalStateException("Transformation ${transformation.key()} return recycled Bitmap.")
         }
         t
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         null
