@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -51,7 +51,7 @@ open class WsRequest(var url: String) {
 
 	fun cancel() {
 		if (scope.isActive)
-			scope.cancel()
+			scope.coroutineContext.cancelChildren()
 		autoReconnectJob?.cancel()
 		// 1000 is the normal-closure code from the WebSocket protocol.
 		webSocket?.close(NORMAL_CLOSURE_STATUS, "goodbye")
