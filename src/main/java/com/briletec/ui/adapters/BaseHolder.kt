@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briletec.utils.asActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
 
@@ -62,8 +64,8 @@ open class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Combining with the activity's lifecycle context ties work to that activity when one
             // is found; otherwise only MainScope applies.
             val context = context.asActivity()?.lifecycleScope?.coroutineContext
-            internalScope = MainScope().also { scope ->
-                holderScope = if (context != null) scope + context else scope
+            internalScope = (if (context != null) CoroutineScope(context + SupervisorJob(context[Job])) else MainScope()).also { scope ->
+                holderScope = scope
             }
         }
     }
