@@ -31,7 +31,7 @@ class AsymmetricCardView : ConstraintLayout {
     var style: Int = 0
         set(@STYLE value) {
             field = value
-            invalidate()
+            updatePath()
         }
 
     var cardBackgroundColor: Int
