@@ -104,7 +104,7 @@ class ProgressDrawable(private val view: View) : Drawable(), Animatable {
         arcRect.set(bounds.exactCenterX() - half, bounds.exactCenterY() - half, bounds.exactCenterX() + half, bounds.exactCenterY() + half)
 
         val elapsed = if (isRunning) SystemClock.uptimeMillis() - startTime else 0L
-        val appear = if (appearMillis > 0) min(1f, elapsed.toFloat() / appearMillis) else 1f
+        val appear = if (appearMillis > 0 && isRunning) min(1f, elapsed.toFloat() / appearMillis) else 1f
         val color = colors[((elapsed / CYCLE_MILLIS) % colors.size).toInt()]
         paint.color = color
         paint.alpha = (Color.alpha(color) * alphaValue / 255 * appear).toInt()
