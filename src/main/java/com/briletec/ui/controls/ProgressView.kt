@@ -18,11 +18,11 @@ import android.view.ViewOutlineProvider
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.TypedArrayUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -228,7 +228,7 @@ class ProgressView : FrameLayout {
 
             dismissJob?.cancel()
             // Hide the view completely once the dismiss animation has run
-            dismissJob = (context as? AppCompatActivity)?.lifecycleScope?.launchHere {
+            dismissJob = (findViewTreeLifecycleOwner() ?: context as? LifecycleOwner)?.lifecycleScope?.launchHere {
                 delay(duration)
                 hideAll()
             }
