@@ -74,7 +74,7 @@ class TypefaceSpanEx : TypefaceSpan {
         private fun applyStyle(paint: Paint, tf: Typeface?, size: Float, color: Int) {
             paint.typeface =  tf
             paint.textSize = size
-            paint.color = color
+            if (color != 0) paint.color = color
         }
     }
 }
