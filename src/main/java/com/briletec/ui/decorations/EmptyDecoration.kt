@@ -79,6 +79,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         // A non-ViewGroup view is wrapped in a FrameLayout so it always has layout params to
         // measure against; that wrapper is what gets measured, laid out and drawn.
         this.view = view as? ViewGroup ?: FrameLayout(view.context).also {
+            it.layoutParams = view.layoutParams ?: ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             it.addView(view, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
         }
     }
