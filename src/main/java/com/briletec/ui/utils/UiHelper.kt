@@ -213,7 +213,7 @@ fun Fragment.showActivity(
     intent.flags = flags
 
     val args = ActivityOptionsCompat.makeSceneTransitionAnimation(act, sharedElement, transitionName).toBundle()
-    ActivityCompat.startActivityForResult(act, intent, reqCode, args)
+    startActivityForResult(intent, reqCode, args)
 }
 
 fun Activity.showSnackbar(messageResId: Int, anchorViewId: Int? = null) {
