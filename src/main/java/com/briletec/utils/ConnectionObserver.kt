@@ -39,6 +39,11 @@ class ConnectionObserver(owner: LifecycleOwner, onChanged: (isConnected: Boolean
                 super.onUnavailable()
                 owner.lifecycleScope.launchUI { onChanged(false) }
             }
+
+            override fun onLost(network: Network) {
+                super.onLost(network)
+                owner.lifecycleScope.launchUI { onChanged(hasConnection) }
+            }
         }
     } else {
         null
