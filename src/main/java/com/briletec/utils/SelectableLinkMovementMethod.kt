@@ -56,9 +56,12 @@ class SelectableLinkMovementMethod : ArrowKeyMovementMethod() {
             if (link.isNotEmpty()) {
                 // A second tap inside the double-tap window cancels the pending click, so double
                 // taps select text instead.
-                job?.cancel()
-
-                job = confirmSingleTap(widget, link[0])
+                if (job?.isActive == true) {
+                    job?.cancel()
+                    job = null
+                } else {
+                    job = confirmSingleTap(widget, link[0])
+                }
             }
         }
 
