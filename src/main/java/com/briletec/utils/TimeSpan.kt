@@ -44,20 +44,20 @@ class TimeSpan(val months: Int = 0, val days: Int = 0, val hours: Int = 0, val m
         private fun getField(c1: Calendar, c2: Calendar, field: Int): Int {
             var count = 0
             // The day of month is remembered because stepping by whole months can clamp it (Jan 31
-            // plus one month lands on Feb 28), and it is put back once counting ends.
+            // plus one month lands on Feb 28), and it is put back, within the month's length, once counting ends.
             val day = if (field == Calendar.MONTH) c1.get(Calendar.DAY_OF_MONTH) else -1
-            // The loop overshoots by one unit and the step back below undoes it, so the count
+            // The loop may overshoot by one unit and the step back below undoes it, so the count
             // holds only whole units that fit before c2.
             while (c1 < c2) {
                 c1.add(field, 1)
                 count++
             }
-            if (count > 0) {
+            if (count > 0 && c1 > c2) {
                 c1.add(field, -1)
                 count--
             }
             if (day != -1)
-                c1.set(Calendar.DAY_OF_MONTH, day)
+                c1.set(Calendar.DAY_OF_MONTH, minOf(day, c1.getActualMaximum(Calendar.DAY_OF_MONTH)))
             return count
         }
     }
