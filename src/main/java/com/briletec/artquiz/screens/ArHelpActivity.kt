@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.airbnb.lottie.LottieDrawable
 import com.google.ar.core.ArCoreApk
+import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException
 import com.briletec.artquiz.R
 import com.briletec.artquiz.databinding.ActivityArHelpBinding
@@ -97,6 +98,8 @@ class ArHelpActivity : ToolbarActivity<ActivityArHelpBinding>(R.layout.activity_
             }
         } catch (e: UnavailableUserDeclinedInstallationException) {
             // Declining the ARCore install leaves the user on this screen with an error.
+            showError(string(R.string.ar_core_install_error))
+        } catch (e: UnavailableDeviceNotCompatibleException) {
             showError(string(R.string.ar_core_install_error))
         }
     }
