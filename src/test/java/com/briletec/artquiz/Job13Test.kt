@@ -14,6 +14,7 @@ import com.briletec.artquiz.Start.Companion.tap
 import com.briletec.artquiz.dialogs.InviteDialog
 import com.briletec.artquiz.managers.InviteScanner
 import com.briletec.artquiz.model.Settings
+import com.briletec.artquiz.model.battles.InviteModel
 import com.briletec.artquiz.screens.BattleActivity
 import com.briletec.artquiz.screens.BattleIn
 import com.briletec.artquiz.screens.BattleQuestionsActivity
@@ -134,8 +135,8 @@ class Job13Test {
             listOf("Claude Monet", "Edgar Degas", "Paul Cezanne").map(::colorOf))
     }
 
-    /** The friend opens [link] (the app starts from it): the invite dialog names [inviter], "play" opens the battle. */
-    private fun playInvite(link: String, inviter: String): BattleActivity {
+    /** The friend opens [link] (the app starts from it): the invite dialog, naming [inviter]. */
+    private fun openInvite(link: String, inviter: String): InviteDialog {
         val app = RuntimeEnvironment.getApplication()
         started.clear()
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, SplashActivity::class.java)).setup()
@@ -143,8 +144,20 @@ class Job13Test {
         idle()
         val invite = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<InviteDialog>().single()
         assertEquals(inviter, Start.texts(invite.dialog!!.window!!.decorView).first())
+        return invite
+    }
+
+    /** [openInvite], then "play" opens the battle. */
+    private fun playInvite(link: String, inviter: String): BattleActivity {
+        val invite = openInvite(link, inviter)
         click(invite.dialog!!.findViewById<View>(R.id.btn_play)!!)
         return open(BattleActivity::class.java)
+    }
+
+    @Test
+    fun anInviteFromAPlayerWithoutAvatarOpensTheInviteDialog() {
+        // The link holds the missing avatar as an empty value ("avatar=").
+        openInvite(InviteScanner.buildInviteUrl(InviteModel("1", "Ann"))!!, "Ann")
     }
 
     @Test
