@@ -120,22 +120,22 @@ class ProgressView : View {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val array = context.resources.obtainAttributes(attrs, R.styleable.ProgressView)
-        showDividers = array.getBoolean(6, showDividers)
-        dividerStep = array.peekValue(7)?.takeIf { it.type == TypedValue.TYPE_DIMENSION }
+        showDividers = array.getBoolean(R.styleable.ProgressView_dividersEnabled, showDividers)
+        dividerStep = array.peekValue(R.styleable.ProgressView_dividerStep)?.takeIf { it.type == TypedValue.TYPE_DIMENSION }
             ?.let { TypedValue.complexToFloat(it.data) } ?: dividerStep
-        dividerWidth = array.getDimension(8, dividerWidth)
+        dividerWidth = array.getDimension(R.styleable.ProgressView_dividerWidth, dividerWidth)
         // The mode is read first because it decides whether the radius is a dimension or a plain
         // fraction; the stored int must match the enum order.
-        cornerRadiusMode = RadiusMode.values()[array.getInt(4, cornerRadiusMode.ordinal)]
+        cornerRadiusMode = RadiusMode.values()[array.getInt(R.styleable.ProgressView_cornerRadiusMode, cornerRadiusMode.ordinal)]
         cornerRadius = when (cornerRadiusMode) {
-            RadiusMode.DP -> array.getDimension(3, cornerRadius)
-            RadiusMode.PERCENT -> array.getFloat(5, cornerRadius)
+            RadiusMode.DP -> array.getDimension(R.styleable.ProgressView_cornerRadiusDp, cornerRadius)
+            RadiusMode.PERCENT -> array.getFloat(R.styleable.ProgressView_cornerRadiusPercent, cornerRadius)
         }
-        colorBack = array.getColor(0, colorBack)
-        colorLeft = array.getColor(1, colorLeft)
-        colorRight = array.getColor(2, colorRight)
-        maxProgress = array.getFloat(9, maxProgress)
-        progress = array.getFloat(10, progress)
+        colorBack = array.getColor(R.styleable.ProgressView_colorBack, colorBack)
+        colorLeft = array.getColor(R.styleable.ProgressView_colorLeft, colorLeft)
+        colorRight = array.getColor(R.styleable.ProgressView_colorRight, colorRight)
+        maxProgress = array.getFloat(R.styleable.ProgressView_maxProgress, maxProgress)
+        progress = array.getFloat(R.styleable.ProgressView_progress, progress)
         array.recycle()
     }
 
