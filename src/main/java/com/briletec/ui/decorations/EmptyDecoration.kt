@@ -90,7 +90,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         val adapter = recyclerView.adapter?.takeIf { it.itemCount > 0 } ?: return null
 
         // if header (view type -1) wasn't found in first position return null
-        if (adapter.getItemViewType(0) != -1) return null
+        if (adapter.getItemViewType(0) != HeaderFooterListAdapter.HEADER_TYPE) return null
         // Only a bound and visible header counts; one scrolled off screen gives null, so the
         // placeholder can move up to the top.
         val itemView = recyclerView.findViewHolderForAdapterPosition(0)?.itemView ?: return null
@@ -106,7 +106,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         val lastPosition = adapter.itemCount - 1
 
         // if footer (view type -2) wasn't found in last position return null
-        if (adapter.getItemViewType(lastPosition) != -2) return null
+        if (adapter.getItemViewType(lastPosition) != HeaderFooterListAdapter.FOOTER_TYPE) return null
         val itemView = recyclerView.findViewHolderForAdapterPosition(lastPosition)?.itemView ?: return null
         if (!itemView.getLocalVisibleRect(Rect())) return null
 
@@ -123,7 +123,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         when {
             // if header (view type -1) wasn't found in first position return false
             adapter is HeaderFooterListAdapter<*, *, *> || adapter is HeaderArrayAdapter<*, *, *> -> {
-                if (adapter.getItemViewType(0) == -1) return true
+                if (adapter.getItemViewType(0) == HeaderFooterListAdapter.HEADER_TYPE) return true
 
                 return false
             }
@@ -140,7 +140,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
         when {
             // if footer (view type -2) wasn't found in last position return false
             adapter is HeaderFooterListAdapter<*, *, *> || adapter is HeaderArrayAdapter<*, *, *> -> {
-                if (adapter.getItemViewType(lastPosition) == -2) return true
+                if (adapter.getItemViewType(lastPosition) == HeaderFooterListAdapter.FOOTER_TYPE) return true
 
                 return false
             }
@@ -305,8 +305,8 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
 
         val holder = parent.getChildViewHolder(view)
         // view types: -1 header, -2 footer
-        val isFooter = holder.itemViewType == -2
-        val isHeader = holder.itemViewType == -1
+        val isFooter = holder.itemViewType == HeaderFooterListAdapter.FOOTER_TYPE
+        val isHeader = holder.itemViewType == HeaderFooterListAdapter.HEADER_TYPE
 
         if (isFooter) {
             // The footer is measured here because getItemOffsets can run before the footer has
