@@ -18,6 +18,7 @@ import com.briletec.artquiz.model.puzzle.PuzzleOnTableSaveData
 import com.briletec.artquiz.model.puzzle.PuzzleSaveData
 import com.briletec.artquiz.model.puzzle.PuzzleSaveUtils
 import com.briletec.artquiz.puzzle.Dir
+import com.briletec.artquiz.puzzle.PuzzleTouchHandler
 import com.briletec.artquiz.puzzle.SrcItem
 import com.briletec.artquiz.puzzle.dirTo
 import com.briletec.artquiz.screens.PuzzleIn
@@ -498,8 +499,8 @@ class PuzzlePresenter(val args: PuzzleIn, inState: Bundle?) : AppPresenter<Puzzl
 
         // -3 appends to the end, -2 inserts at the start
         val index = when (toId) {
-            -3 -> model.elements.size
-            -2 -> 0
+            PuzzleTouchHandler.INSERT_TO_END -> model.elements.size
+            PuzzleTouchHandler.INSERT_TO_START -> 0
             else -> model.elements.indexOfFirst { it.id == toId }
         }
 
