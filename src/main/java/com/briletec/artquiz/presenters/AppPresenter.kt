@@ -119,12 +119,12 @@ abstract class AppPresenter<T : AppView> : BasePresenter<T>() {
             // Code 5 logs out only when a user is stored, so repeated errors do not log out twice;
             // code 6 asks the user to upgrade.
             when (code) {
-                5 -> {
+                ApiResult.NEED_TO_LOGIN -> {
                     if (Settings.user != null) {
                         AppUtils.logout()
                     }
                 }
-                6 -> viewState.showNeedToUpgrade()
+                ApiResult.NEED_TO_UPGRADE -> viewState.showNeedToUpgrade()
             }
         }
     }
