@@ -382,7 +382,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
 
     private fun setupProgressMode(request: HttpImageRequest) {
         // Only PERCENT changes the request; other modes leave its progress mode as it was.
-        if (progressMode == IndicatorMode.PERCENT) request.progressMode = 2
+        if (progressMode == IndicatorMode.PERCENT) request.progressMode = Request.PROGRESS_DOWNLOAD
     }
 
     private suspend fun applyTransformations(source: Bitmap): Bitmap? = try {

@@ -41,7 +41,7 @@ data class LayerModel(
         val file = CacheManager.createEmptyFile(buildKey(id), 86400000L, ".data") ?: return false
         return HttpFileRequest(AppUtils.addHost(image)).apply {
             this.file = file
-            progressMode = 2
+            progressMode = Request.PROGRESS_DOWNLOAD
         }.call<Any?>(object : RequestCallback {
             override fun onProgress(request: Request?, progress: Float) {
                 onProgressChanged?.invoke(progress)
