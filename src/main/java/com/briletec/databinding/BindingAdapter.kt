@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
+import com.briletec.requests.Request
 import com.briletec.requests.data.Cache
 import com.briletec.requests.ui.IndicatorMode
 import com.briletec.requests.ui.changeImage
@@ -323,7 +324,7 @@ fun setImageViewResource(imageView: AppCompatImageView,
             errorHolder =  when(errorHolder) { is Drawable -> errorHolder.withTint(errorHolderTint) ; is Int -> drawable(errorHolder)?.withTint(errorHolderTint) ; else -> null },
             errorHolderScaleType = errorHolderScaleType ?: ImageView.ScaleType.FIT_CENTER,
             animDuration = animDuration ?: 200, autoSize = autoSize ?: false, cacheMode = cacheMode ?: 0, cachePeriodMillis = cachePeriodMillis
-        ?: 315360000000L, cache = cachingMode ?: Cache.NONE, cacheDynamic = cacheDynamic ?: false, cacheSmart = cacheSmart ?: false,
+        ?: Request.CACHE_10_YEARS, cache = cachingMode ?: Cache.NONE, cacheDynamic = cacheDynamic ?: false, cacheSmart = cacheSmart ?: false,
                 cacheInMemory = cacheInMemory ?: true, progressMode = progressMode ?: IndicatorMode.NONE,
                 transformations = transformations ?: listOfNotNull(transformation), animMode = animMode ?: 1)
 }

@@ -9,6 +9,7 @@ import com.briletec.artquiz.model.result
 import com.briletec.artquiz.server.DataService
 import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.views.SingleGameView
+import com.briletec.requests.Request
 import com.briletec.requests.data.Cache
 import com.briletec.requests.serializers.JsonSerializer
 import com.briletec.requests.serializers.Serializer
@@ -95,7 +96,7 @@ class SingleGamePresenter(private val categoryId: Int, private val level: Int, p
     fun saveQuestions() = GlobalScope.launchHere {
         val shuffleQuestions = this@SingleGamePresenter.shuffleQuestions ?: return@launchHere
         // cached for ten years
-        val file = CacheManager.createEmptyFile(KEY_CURRENT_SINGLE_GAME_QUESTIONS, 315360000000L, ".data")
+        val file = CacheManager.createEmptyFile(KEY_CURRENT_SINGLE_GAME_QUESTIONS, Request.CACHE_10_YEARS, ".data")
             ?: return@launchHere
         val json = Serializer[JsonSerializer::class]?.write(shuffleQuestions) ?: return@launchHere
         FileUtils.writeFile(file, json)

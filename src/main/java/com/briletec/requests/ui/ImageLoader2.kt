@@ -50,7 +50,7 @@ fun AppCompatImageView.setImage(
     autoSize: Boolean = false,
     cacheMode: Int = 0,
     cache: Cache = Cache.NONE,
-    cachePeriodMillis: Long = 315360000000L,
+    cachePeriodMillis: Long = Request.CACHE_10_YEARS,
     cacheDynamic: Boolean = false,
     cacheSmart: Boolean = false,
     cacheInMemory: Boolean = true,
@@ -138,7 +138,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
      * Ten years in milliseconds: 10 × 365 × 24 × 60 × 60 × 1000 = 315,360,000,000, which needs a
      * Long.
      */
-    var cachePeriodMillis: Long = 10L * 365 * 24 * 60 * 60 * 1000
+    var cachePeriodMillis: Long = Request.CACHE_10_YEARS
     var cacheInMemory: Boolean = true
     var animDuration: Int = 200
     var progressMode: IndicatorMode = IndicatorMode.NONE
