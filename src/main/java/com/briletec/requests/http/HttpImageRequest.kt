@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
 import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.exif.ExifDirectoryBase
 import com.drew.metadata.exif.ExifIFD0Directory
 import com.briletec.requests.ProgressInputStream
 import com.briletec.requests.ResponseInfo
@@ -287,11 +289,11 @@ open class HttpImageRequest : HttpRequest {
                 .getFirstDirectoryOfType(ExifIFD0Directory::class.java)
 
         // 274 is the EXIF orientation tag
-        if (directory != null && directory.containsTag(274)) {
-            rotation = when (directory.getInt(274)) {
-                3 -> 180
-                6 -> 90
-                8 -> 270
+        if (directory != null && directory.containsTag(ExifDirectoryBase.TAG_ORIENTATION)) {
+            rotation = when (directory.getInt(ExifDirectoryBase.TAG_ORIENTATION)) {
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
             }
         }
