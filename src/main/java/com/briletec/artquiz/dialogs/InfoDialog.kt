@@ -133,7 +133,7 @@ class InfoDialog : BaseDialog(), InfoView {
         context?.let {
             // A cancel by back press or outside touch is reported with the code -3, so listeners
             // can tell it apart from the two buttons.
-            it.sendLocalBroadcast(AlertResult(-3, tag.toString())
+            it.sendLocalBroadcast(AlertResult(DialogInterface.BUTTON_NEUTRAL, tag.toString())
                 .toIntent("com.briletec.dialogs.TimePickerFragment.ACTION_ALERT").apply {
                     putExtras(args)
                 })
