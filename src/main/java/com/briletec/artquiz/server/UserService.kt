@@ -114,7 +114,7 @@ object UserService {
             // With no cached profile there is nothing to patch, and the next profile request loads
             // fresh data.
             if (cachedProfile != null) {
-                val serializer = Serializer[JsonSerializer::class] as JsonSerializer?
+                val serializer = Serializer[JsonSerializer::class]
                 val result = serializer?.read(StringReader(cachedProfile),
                         object : ReflectionUtils.TypeReference<ApiResult<UserModel>>() {}.superType) as ApiResult<UserModel>?
                 val user = result?.data
@@ -123,8 +123,7 @@ object UserService {
                     if (name != null) user.name = name
                     if (avatarId != null) user.avatarId = avatarId
 
-                    val serializer1 = Serializer[JsonSerializer::class] as JsonSerializer?
-                    val userJson = serializer1?.write(result) ?: return
+                    val userJson = serializer?.write(result) ?: return
 
                     // The cache entry keeps the profile request's period, so patching it does not
                     // lengthen how long the stale profile lives.
