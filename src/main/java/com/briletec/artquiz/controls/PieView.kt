@@ -55,7 +55,7 @@ class PieView : View {
 		p.color = Color.WHITE
 		p.isAntiAlias = true
 		p.style = Paint.Style.STROKE
-		p.strokeWidth = 1f.dp.toFloat()
+		p.strokeWidth = 1f.dp
 	}
 	
 	private val pieWidth: Float get() = width * PIE_FRACTION

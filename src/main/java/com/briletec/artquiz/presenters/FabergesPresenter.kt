@@ -153,7 +153,7 @@ class FabergesPresenter(builder: BillingClient.Builder) : AppPresenter<FabergesV
     private fun load() = presenterScope.launchHere {
         // The header count is filled before the products load, so it shows even when product
         // loading yields null.
-        model.header?.let { it.count = withContext(Dispatchers.IO) { getTitlesCount() }.toString() }
+        model.header?.let { it.count = withContext(Dispatchers.IO) { getTitlesCount() } }
         val products = withContext(Dispatchers.IO) { getProducts() } ?: return@launchHere
         this@FabergesPresenter.products = products.toList()
         val skus = products.mapNotNull { it.productId }

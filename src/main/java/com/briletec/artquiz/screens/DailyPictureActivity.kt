@@ -113,7 +113,7 @@ class DailyPictureActivity : ToolbarActivity<ActivityDailyPictureBinding>(R.layo
         // ignored so the rest are still cancelled and the list is still cleared.
         for (id in Settings.dailyArtNotifIds) {
             try {
-                ContextCompat.getSystemService(this, NotificationManager::class.java)?.cancel(id.toInt())
+                ContextCompat.getSystemService(this, NotificationManager::class.java)?.cancel(id)
             } catch(e: Throwable) {
             }
         }

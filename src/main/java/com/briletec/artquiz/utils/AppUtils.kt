@@ -214,8 +214,8 @@ object AppUtils {
                     // (50, 0) to (150, 100).
                     val startX = ((width - Math.min(width.toDouble(), height * tan(radians))) / 2.0).toFloat()
                     val startY = ((height - Math.min(height.toDouble(), width / tan(radians))) / 2.0).toFloat()
-                    val endX = (width - startX).toFloat()
-                    val endY = (height - startY).toFloat()
+                    val endX = width - startX
+                    val endY = height - startY
                     gradient = LinearGradient(startX, startY, endX, endY, color1, color2, Shader.TileMode.CLAMP)
                 }
                 // Reuses the cached shader when the size is unchanged, so redraws at a fixed size

@@ -55,7 +55,7 @@ class BattlesViewModel {
      * Milliseconds until the next energy, counting down from when the user was set.
      */
     val timeLeft: Long
-        get() = (user.nextEnergy.toLong() - (SystemClock.elapsedRealtime() - userTime)).coerceAtLeast(0L)
+        get() = (user.nextEnergy - (SystemClock.elapsedRealtime() - userTime)).coerceAtLeast(0L)
 
     val datePeriodOrLoading: String
         get() {

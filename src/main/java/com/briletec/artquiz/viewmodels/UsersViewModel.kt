@@ -17,8 +17,8 @@ class UsersViewModel(val users: List<UserModel> = emptyList(), val endGame: Bool
      * Lottie avatars get their own copy so the small view animates apart from the large one; other
      * drawables are mutated so changes to one don't reach the other.
      */
-    var playerAvatarSmall: Drawable? = playerAvatar.let { if (it is LottieDrawable) { it.copy() as Drawable } else it?.mutate() }
-    var rivalAvatarSmall: Drawable? = rivalAvatar.let { if (it is LottieDrawable) { it.copy() as Drawable} else it?.mutate() }
+    var playerAvatarSmall: Drawable? = playerAvatar.let { if (it is LottieDrawable) { it.copy() } else it?.mutate() }
+    var rivalAvatarSmall: Drawable? = rivalAvatar.let { if (it is LottieDrawable) { it.copy()} else it?.mutate() }
 
     val inviteVisibility: Int
     get() = if (isInvited || endGame || lobbyId == null) {

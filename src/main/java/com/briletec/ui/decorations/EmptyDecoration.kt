@@ -393,7 +393,7 @@ open class EmptyDecoration(view: View) : RecyclerView.ItemDecoration() {
                 is BaseListAdapter<*> -> adapter.currentList
                 is RecyclerArrayAdapter<*> -> adapter.items
                 else -> emptyList()
-            }.orEmpty()
+            }
             data.count { d -> ignoreModels.invoke(d) }
         } ?: 0
 

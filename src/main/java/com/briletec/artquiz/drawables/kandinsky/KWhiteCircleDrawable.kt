@@ -57,7 +57,7 @@ class KWhiteCircleDrawable : Drawable(), Animatable {
         canvas.drawCircle(
             bounds.centerX().toFloat(),
             bounds.centerY().toFloat(),
-            radius.toFloat(),
+            radius,
             whitePaint,
         )
 
