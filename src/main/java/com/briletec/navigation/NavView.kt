@@ -43,8 +43,7 @@ class NavView : ViewPager {
     val isRootFragment: Boolean
         get() {
             val host = currentHost
-            val valid = host == null || host.childFragmentManager.backStackEntryCount == 0
-            return valid
+            return host == null || host.childFragmentManager.backStackEntryCount == 0
         }
 
     constructor(context: Context) : this(context, null)
@@ -206,8 +205,7 @@ class NavView : ViewPager {
             // The id mixes the graph id with the position, so the same graph at two positions gets
             // distinct tags; for example graph 42 at position 1 hashes the string "42:1". Tags for
             // restored fragments depend on this staying stable across process death.
-            val id = (navIds[position].toString() + ":" + position).hashCode()
-            return id
+            return (navIds[position].toString() + ":" + position).hashCode()
         }
 
         override fun getItemPosition(obj: Any): Int {
