@@ -465,11 +465,11 @@ class SuprematismDrawable(val sendAnalyticLogs: Boolean = false) : Drawable(), A
 
         // Without the bass absorber the radius is left unchanged. The radius then pulses up to
         // 50dp above minRadius with normalized bass energy.
-        val baba = bassAbsorber ?: return
-        baba.absorb(sampler.energy[0], dt)
+        val bassAbsorber = this.bassAbsorber ?: return
+        bassAbsorber.absorb(sampler.energy[0], dt)
 
         bassNormalizer?.apply {
-            radius = minRadius + 50.0f.dp * normalize(baba.resultSingle)
+            radius = minRadius + 50.0f.dp * normalize(bassAbsorber.resultSingle)
         }
     }
 
