@@ -442,10 +442,10 @@ class SuprematismDrawable(val sendAnalyticLogs: Boolean = false) : Drawable(), A
             // (stripes 2..6 into slots 0..4) and the bass absorber with the current radius. This
             // lets the smoothing start from what is on screen instead of jumping from zero.
             for (i in 2 until stripes.size)
-                totalAbsorber.analyzer[i - 2] = stripes[i].stripe.length
+                totalAbsorber.values[i - 2] = stripes[i].stripe.length
 
-            bassAbsorber?.analyzer?.let { analyzer ->
-                analyzer[0] = radius
+            bassAbsorber?.values?.let { values ->
+                values[0] = radius
             }
         }
 

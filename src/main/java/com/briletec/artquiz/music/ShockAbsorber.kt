@@ -4,19 +4,19 @@ import kotlin.math.exp
 
 /**
  * Values that follow their targets smoothly instead of jumping: each step closes the gap by
- * 1 - e^(-[speed] * dt / 100 ms). [analyzer] holds the values and may be seeded; they start at
+ * 1 - e^(-[speed] * dt / 100 ms). [values] holds them and may be seeded; they start at
  * [initial].
  */
 class ShockAbsorber(size: Int, private val initial: Float, private val speed: Float) {
-    val analyzer = FloatArray(size) { initial }
+    val values = FloatArray(size) { initial }
 
-    val results: FloatArray get() = analyzer
+    val results: FloatArray get() = values
 
-    val resultSingle: Float get() = analyzer[0]
+    val resultSingle: Float get() = values[0]
 
     fun absorb(targets: FloatArray, dt: Long) {
         val k = 1f - exp(-speed * dt / 100f)
-        for (i in analyzer.indices) analyzer[i] += (targets[i] - analyzer[i]) * k
+        for (i in values.indices) values[i] += (targets[i] - values[i]) * k
     }
 
     /**
@@ -25,6 +25,6 @@ class ShockAbsorber(size: Int, private val initial: Float, private val speed: Fl
     fun absorb(target: Float, dt: Long) = absorb(floatArrayOf(target), dt)
 
     fun clear() {
-        analyzer.fill(initial)
+        values.fill(initial)
     }
 }
