@@ -21,7 +21,7 @@ import androidx.core.view.marginStart
 
 import com.briletec.artquiz.R
 import com.briletec.artquiz.graphics.area
-import com.briletec.artquiz.graphics.diff
+import com.briletec.artquiz.graphics.intersection
 import com.briletec.artquiz.model.puzzle.PuzzleOnTableSaveData
 import com.briletec.artquiz.puzzle.Catchable
 import com.briletec.artquiz.puzzle.Hit
@@ -264,7 +264,7 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
 
                 // Where the neighbour actually sits, relative to the current candidate cell.
                 val crossPlaceItem = Point(crossPlaceLeft - indexX, crossPlaceTop - indexY)
-                val intersectRect = diff(crossItem.rect, hit.objData.rect)
+                val intersectRect = intersection(crossItem.rect, hit.objData.rect)
 
                 val itemElevation = intersectRect.area
                 // A neighbour is used only if it overlaps more than the best one so far. Its
@@ -303,7 +303,7 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
 
         // The drop is accepted only if the selector covers more than 20% of the snapped rect.
         // Otherwise the highlight is cleared and null is returned.
-        val acceptable = diff(selector, currentRect).area > currentRect.area * 0.2f
+        val acceptable = intersection(selector, currentRect).area > currentRect.area * 0.2f
         if (!acceptable) currentRect.setEmpty()
         invalidate()
 

@@ -57,7 +57,7 @@ fun Random.nextFloat(from: Float, until: Float): Float = from + nextFloat() * (u
 /**
  * The overlap of two rects; empty (zero area) when they do not meet.
  */
-fun diff(a: RectF, b: RectF): RectF = RectF(a).takeIf { it.intersect(b) } ?: RectF()
+fun intersection(a: RectF, b: RectF): RectF = RectF(a).takeIf { it.intersect(b) } ?: RectF()
 
 val RectF.area: Float get() = width() * height()
 
