@@ -300,7 +300,7 @@ class CollapsingToolbarEx constructor(context: Context, attrs: AttributeSet? = n
             // Gap between the toolbar title's right edge and the toolbar's right edge; used as the
             // collapsed label's end margin so both end at the same point.
             val endParentEndPoint = (toolbar.width - (toolbarTextView.x + toolbarTextView.width)).roundToInt()
-            val dp1 = dpToPx(2f)
+            val twoDp = dpToPx(2f)
 
             getConstraintSet(endConstraintSetId).let {
 
@@ -318,7 +318,7 @@ class CollapsingToolbarEx constructor(context: Context, attrs: AttributeSet? = n
 
                 // Pulls the end edge out by the pixel value of 2dp, giving the collapsed label
                 // that much more width than the gap alone allows.
-                it.setMargin(endConstraintSet, END, endParentEndPoint - dp1)
+                it.setMargin(endConstraintSet, END, endParentEndPoint - twoDp)
                 it.setMargin(endConstraintSet, BOTTOM, 0)
             }
         }
