@@ -245,9 +245,9 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
         var indexX = (selector.left / widthStep).toInt().coerceIn(firstIndexXLimit, indexXLimit.toInt())
         var indexY = (selector.top / heightStep).toInt().coerceIn(firstIndexYLimit, indexYLimit.toInt())
 
-        var hasElevation = false
-        var intersectElevation = 0F
-        var elevationDesicion: Point? = null
+        var hasCorrection = false
+        var bestOverlap = 0F
+        var correction: Point? = null
 
         // Align to the placed piece that overlaps the most with this one
         for (crossItem in crossItems(hit.objData)) {
@@ -266,14 +266,14 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
                 val crossPlaceItem = Point(crossPlaceLeft - indexX, crossPlaceTop - indexY)
                 val intersectRect = intersection(crossItem.rect, hit.objData.rect)
 
-                val itemElevation = intersectRect.area
+                val overlap = intersectRect.area
                 // A neighbour is used only if it overlaps more than the best one so far. Its
                 // placed offset must also be within one cell of its correct offset on both axes.
                 // The stored correction then shifts this piece by the same amount.
-                if (itemElevation > intersectElevation && abs(crossPlaceItem.x - currentToCrossboard.x) <= 1 && abs(crossPlaceItem.y - currentToCrossboard.y) <= 1) {
-                    hasElevation = true
-                    intersectElevation = itemElevation
-                    elevationDesicion = Point(crossPlaceItem.x - currentToCrossboard.x, crossPlaceItem.y - currentToCrossboard.y)
+                if (overlap > bestOverlap && abs(crossPlaceItem.x - currentToCrossboard.x) <= 1 && abs(crossPlaceItem.y - currentToCrossboard.y) <= 1) {
+                    hasCorrection = true
+                    bestOverlap = overlap
+                    correction = Point(crossPlaceItem.x - currentToCrossboard.x, crossPlaceItem.y - currentToCrossboard.y)
                 }
             }
         }
@@ -282,7 +282,7 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
         val snapToBaseY = abs(indexY - repindexYBase) <= 1
 
         // Snapping to the correct cell wins on any axis within one step. The neighbour correction
-        // applies only when neither axis snaps, and hasElevation guarantees that elevationDesicion
+        // applies only when neither axis snaps, and hasCorrection guarantees that correction
         // is set.
         if (snapToBaseX || snapToBaseY) {
             if (snapToBaseX) {
@@ -291,9 +291,9 @@ class PuzzleView constructor(context: Context, attrs: AttributeSet? = null) : Fr
             if (snapToBaseY) {
                 indexY = repindexYBase
             }
-        } else if (hasElevation) {
-            indexX += elevationDesicion!!.x
-            indexY += elevationDesicion.y
+        } else if (hasCorrection) {
+            indexX += correction!!.x
+            indexY += correction.y
         }
 
         // The final rect is the shared sub-cell offset plus the chosen cell times the step size.
