@@ -417,12 +417,12 @@ fun imageSpan(drawable: Drawable): SpannableString {
  */
 fun Activity.showInstagramProfile(userName: String) {
     val uri = Uri.parse("http://instagram.com/_u/$userName")
-    val likeIng = Intent(Intent.ACTION_VIEW, uri)
+    val appIntent = Intent(Intent.ACTION_VIEW, uri)
 
-    likeIng.setPackage("com.instagram.android")
+    appIntent.setPackage("com.instagram.android")
 
     try {
-        startActivity(likeIng)
+        startActivity(appIntent)
     } catch (ignore: ActivityNotFoundException) {
         try {
             startActivity(Intent(Intent.ACTION_VIEW,
