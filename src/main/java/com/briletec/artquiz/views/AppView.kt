@@ -32,9 +32,9 @@ interface AppView : BaseView {
      * Each implementing view must invoke either onSuccess or onFailure; the presenter supplies
      * both callbacks.
      */
-    fun fireBaseAuth(onSuccess: (uid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit)
+    fun fireBaseAuth(onSuccess: (token: String, isLink: Boolean) -> Unit, onFailure: (message: String) -> Unit)
 
-    fun fireBaseExplicitAuth(onSuccess: (uuid: String, explicitly: Boolean) -> Unit, onFailure: (providers: String) -> Unit)
+    fun fireBaseExplicitAuth(onSuccess: (token: String, isLink: Boolean) -> Unit, onFailure: (message: String) -> Unit)
 
     fun showNeedToUpgrade() {
         // NEW_TASK with CLEAR_TASK drops every other activity, so the update screen becomes the
