@@ -254,14 +254,14 @@ class ImageLoader2(val imageView: AppCompatImageView) {
     }
 
     private suspend fun smartLoad(request: HttpImageRequest) {
-        val rPre: HttpImageRequest? = request.smartCopy() as? HttpImageRequest
+        val cachedCopy: HttpImageRequest? = request.smartCopy() as? HttpImageRequest
         val imageHolder = CacheManager.bitmapCache[request.cacheKey]
         val image: Bitmap? = imageHolder?.data as? Bitmap
 
         if (cacheInMemory && image != null) {
             processResultFromMemoryCache(image, request.cacheKey)
         } else {
-            processRequest(rPre, false)
+            processRequest(cachedCopy, false)
         }
 
         // After the quick preview the full request always runs, and its error holder is used only
