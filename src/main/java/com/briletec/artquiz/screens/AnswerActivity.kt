@@ -65,8 +65,8 @@ class AnswerActivity : ToolbarActivity<ActivityAnswerBinding>(R.layout.activity_
         get() = min(200.dp, resources.displayMetrics.heightPixels / 3)
 
     private val eval = MatrixEvaluator()
-    private var tempMatrix = Matrix()
-    private var tempMatrix2 = Matrix()
+    private var cropMatrix = Matrix()
+    private var fitMatrix = Matrix()
     private var lastState = R.id.start
     private var lastMatrix: Matrix? = null
     private lateinit var answerDrawable: TopRoundDrawable
@@ -260,36 +260,36 @@ class AnswerActivity : ToolbarActivity<ActivityAnswerBinding>(R.layout.activity_
     private fun processMatrix(id: Int, fraction: Float) {
         val matrix: Matrix = when (id) {
             R.id.transition_open -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
-                eval.evaluate(fraction, startMatrix, tempMatrix)
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
+                eval.evaluate(fraction, startMatrix, cropMatrix)
             }
             R.id.transition_close -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
-                eval.evaluate(1f - fraction, startMatrix, tempMatrix)
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
+                eval.evaluate(1f - fraction, startMatrix, cropMatrix)
             }
             R.id.transition_close_from_end -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
-                eval.evaluate((1f - fraction), startMatrix, tempMatrix)
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
+                eval.evaluate((1f - fraction), startMatrix, cropMatrix)
             }
             R.id.transition_picture -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
-                buildFitCropMatrix(binding.ivPicture, rect, tempMatrix2)
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
+                buildFitCropMatrix(binding.ivPicture, rect, fitMatrix)
                 // Leaving the picture state interpolates back from the last zoomed matrix when one
                 // exists; otherwise the target is the fit-center matrix.
-                eval.evaluate(fraction, tempMatrix, if (lastState != R.id.picture) tempMatrix2 else lastMatrix ?: tempMatrix2)
+                eval.evaluate(fraction, cropMatrix, if (lastState != R.id.picture) fitMatrix else lastMatrix ?: fitMatrix)
             }
             R.id.transition_scroll -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
                 // zoom up to 110% around the bitmap center while scrolling
                 val s = (1f - fraction + fraction * 1.1f)
                 val bitmap = (binding.ivPicture.drawable as? BitmapDrawable)?.bitmap
                 // When no bitmap is set the pivot falls back to the origin.
-                tempMatrix.postScale(s, s, (bitmap?.width ?: 0) / 2f, (bitmap?.height ?: 0) / 2f)
-                tempMatrix
+                cropMatrix.postScale(s, s, (bitmap?.width ?: 0) / 2f, (bitmap?.height ?: 0) / 2f)
+                cropMatrix
             }
             else -> {
-                buildCenterCropMatrix(binding.ivPicture, rect, tempMatrix)
-                tempMatrix
+                buildCenterCropMatrix(binding.ivPicture, rect, cropMatrix)
+                cropMatrix
             }
         }
         binding.ivPicture.setImageMatrixForcibly(matrix)
