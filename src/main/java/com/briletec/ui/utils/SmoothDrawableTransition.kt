@@ -47,7 +47,7 @@ class SmoothDrawableTransition(
             val savedImage: Drawable? = imageView.drawable
             val savedScaleType: ImageView.ScaleType = imageView.scaleType
 
-            val bakBackground = imageView.background
+            val savedBackground = imageView.background
             // The background is cleared so that only the drawable is rendered into each bitmap,
             // not the view's background.
             imageView.background = null
@@ -67,7 +67,7 @@ class SmoothDrawableTransition(
             }
             // These restore steps run even when drawing throws, so the view keeps its original
             // look until start() is called.
-            imageView.background = bakBackground
+            imageView.background = savedBackground
             imageView.scaleType = savedScaleType
             imageView.setImageDrawable(savedImage)
         }
