@@ -58,7 +58,7 @@ fun AppCompatImageView.setImage(
     request: HttpImageRequest? = null,
     callback: RequestCallback? = null,
     transformations: List<ImageTransformation> = emptyList(),
-    @ImageLoader2.Mode animMode: Int = 1
+    @ImageLoader.Mode animMode: Int = 1
 ) {
     getImageLoader().also {
         // A non-empty uri wins over resId, and resId wins over an explicit request; resId counts
@@ -116,15 +116,15 @@ fun AppCompatImageView.changeImage(bitmap: Bitmap?) {
  * One loader is kept per view in a tag and created on first use, so repeated calls share its
  * state.
  */
-private fun AppCompatImageView.getImageLoader(): ImageLoader2 {
-    val tag = getTag(R.id.image_loader2_tag) as? ImageLoader2
-    return tag ?: ImageLoader2(this).also {
+private fun AppCompatImageView.getImageLoader(): ImageLoader {
+    val tag = getTag(R.id.image_loader2_tag) as? ImageLoader
+    return tag ?: ImageLoader(this).also {
         setTag(R.id.image_loader2_tag, it)
     }
 
 }
 
-class ImageLoader2(val imageView: AppCompatImageView) {
+class ImageLoader(val imageView: AppCompatImageView) {
     var placeHolder: Drawable? = null
     var placeHolderScaleType: ScaleType = FIT_CENTER
     var imageScaleType: ScaleType = CENTER_CROP
@@ -169,7 +169,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
         override fun onProgress(request: Request?, progress: Float) {
             // Progress from a request other than the current one (an earlier or cancelled load) is
             // dropped so it cannot drive the indicator of a newer image.
-            if (request != this@ImageLoader2.request) return
+            if (request != this@ImageLoader.request) return
             (imageView.drawable as? ProgressDrawable)?.stop()
             (imageView.drawable as? ProgressDrawable)?.setProgress(progress)
         }
