@@ -442,10 +442,10 @@ class SuprematismDrawable(val sendAnalyticLogs: Boolean = false) : Drawable(), A
             // (stripes 2..6 into slots 0..4) and the bass absorber with the current radius. This
             // lets the smoothing start from what is on screen instead of jumping from zero.
             for (i in 2 until stripes.size)
-                totalAbsorber.analyzer[i - 2] = stripes[i].stripe.length
+                totalAbsorber.values[i - 2] = stripes[i].stripe.length
 
-            bassAbsorber?.analyzer?.let { analyzer ->
-                analyzer[0] = radius
+            bassAbsorber?.values?.let { values ->
+                values[0] = radius
             }
         }
 
@@ -465,11 +465,11 @@ class SuprematismDrawable(val sendAnalyticLogs: Boolean = false) : Drawable(), A
 
         // Without the bass absorber the radius is left unchanged. The radius then pulses up to
         // 50dp above minRadius with normalized bass energy.
-        val baba = bassAbsorber ?: return
-        baba.absorb(sampler.energy[0], dt)
+        val bassAbsorber = this.bassAbsorber ?: return
+        bassAbsorber.absorb(sampler.energy[0], dt)
 
         bassNormalizer?.apply {
-            radius = minRadius + 50.0f.dp * normalize(baba.resultSingle)
+            radius = minRadius + 50.0f.dp * normalize(bassAbsorber.resultSingle)
         }
     }
 

@@ -50,7 +50,7 @@ fun AppCompatImageView.setImage(
     autoSize: Boolean = false,
     cacheMode: Int = 0,
     cache: Cache = Cache.NONE,
-    cachePeriodMillis: Long = 315360000000L,
+    cachePeriodMillis: Long = Request.CACHE_10_YEARS,
     cacheDynamic: Boolean = false,
     cacheSmart: Boolean = false,
     cacheInMemory: Boolean = true,
@@ -58,7 +58,7 @@ fun AppCompatImageView.setImage(
     request: HttpImageRequest? = null,
     callback: RequestCallback? = null,
     transformations: List<ImageTransformation> = emptyList(),
-    @ImageLoader2.Mode animMode: Int = 1
+    @ImageLoader.Mode animMode: Int = 1
 ) {
     getImageLoader().also {
         // A non-empty uri wins over resId, and resId wins over an explicit request; resId counts
@@ -116,15 +116,15 @@ fun AppCompatImageView.changeImage(bitmap: Bitmap?) {
  * One loader is kept per view in a tag and created on first use, so repeated calls share its
  * state.
  */
-private fun AppCompatImageView.getImageLoader(): ImageLoader2 {
-    val tag = getTag(R.id.image_loader2_tag) as? ImageLoader2
-    return tag ?: ImageLoader2(this).also {
+private fun AppCompatImageView.getImageLoader(): ImageLoader {
+    val tag = getTag(R.id.image_loader2_tag) as? ImageLoader
+    return tag ?: ImageLoader(this).also {
         setTag(R.id.image_loader2_tag, it)
     }
 
 }
 
-class ImageLoader2(val imageView: AppCompatImageView) {
+class ImageLoader(val imageView: AppCompatImageView) {
     var placeHolder: Drawable? = null
     var placeHolderScaleType: ScaleType = FIT_CENTER
     var imageScaleType: ScaleType = CENTER_CROP
@@ -138,7 +138,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
      * Ten years in milliseconds: 10 × 365 × 24 × 60 × 60 × 1000 = 315,360,000,000, which needs a
      * Long.
      */
-    var cachePeriodMillis: Long = 10L * 365 * 24 * 60 * 60 * 1000
+    var cachePeriodMillis: Long = Request.CACHE_10_YEARS
     var cacheInMemory: Boolean = true
     var animDuration: Int = 200
     var progressMode: IndicatorMode = IndicatorMode.NONE
@@ -169,7 +169,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
         override fun onProgress(request: Request?, progress: Float) {
             // Progress from a request other than the current one (an earlier or cancelled load) is
             // dropped so it cannot drive the indicator of a newer image.
-            if (request != this@ImageLoader2.request) return
+            if (request != this@ImageLoader.request) return
             (imageView.drawable as? ProgressDrawable)?.stop()
             (imageView.drawable as? ProgressDrawable)?.setProgress(progress)
         }
@@ -254,14 +254,14 @@ class ImageLoader2(val imageView: AppCompatImageView) {
     }
 
     private suspend fun smartLoad(request: HttpImageRequest) {
-        val rPre: HttpImageRequest? = request.smartCopy() as? HttpImageRequest
+        val cachedCopy: HttpImageRequest? = request.smartCopy() as? HttpImageRequest
         val imageHolder = CacheManager.bitmapCache[request.cacheKey]
         val image: Bitmap? = imageHolder?.data as? Bitmap
 
         if (cacheInMemory && image != null) {
             processResultFromMemoryCache(image, request.cacheKey)
         } else {
-            processRequest(rPre, false)
+            processRequest(cachedCopy, false)
         }
 
         // After the quick preview the full request always runs, and its error holder is used only
@@ -382,7 +382,7 @@ class ImageLoader2(val imageView: AppCompatImageView) {
 
     private fun setupProgressMode(request: HttpImageRequest) {
         // Only PERCENT changes the request; other modes leave its progress mode as it was.
-        if (progressMode == IndicatorMode.PERCENT) request.progressMode = 2
+        if (progressMode == IndicatorMode.PERCENT) request.progressMode = Request.PROGRESS_DOWNLOAD
     }
 
     private suspend fun applyTransformations(source: Bitmap): Bitmap? = try {
