@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job8Test {
+class CategoryAccessTest {
     @get:Rule
     val standIn = StandIn()
     private val server get() = standIn.server

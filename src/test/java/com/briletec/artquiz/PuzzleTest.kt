@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 /** J28-J30: the puzzle stories, a story's map, solving a level (no tab in this flavour: the list is shown in the main screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job17Test {
+class PuzzleTest {
     @get:Rule
     val standIn = StandIn()
     private val server get() = standIn.server

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job10Test {
+class DailyPictureTest {
     @get:Rule
     val standIn = StandIn()
 

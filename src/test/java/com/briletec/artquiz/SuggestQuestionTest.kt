@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 /** J23: suggest a question from the Battles tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job16Test {
+class SuggestQuestionTest {
     @get:Rule
     val standIn = StandIn()
     private val server get() = standIn.server

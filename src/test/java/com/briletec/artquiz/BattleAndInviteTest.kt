@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 /** J14 a training battle, J15 an invite link, J16 the battle's question list, from the Battles tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job13Test {
+class BattleAndInviteTest {
     @get:Rule
     val standIn = StandIn(File("stubs/server-data"))
     private val server get() = standIn.server

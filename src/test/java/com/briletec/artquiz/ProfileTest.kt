@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 /** J18-J22: profiles, editing, avatars, awards, event pop-ups, from the Profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job14Test {
+class ProfileTest {
     @get:Rule
     val folder = TemporaryFolder()
     private var steps: ProfileSteps? = null

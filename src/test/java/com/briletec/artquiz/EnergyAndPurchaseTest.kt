@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job15Test {
+class EnergyAndPurchaseTest {
     @get:Rule
     val standIn = StandIn()
     private val server get() = standIn.server

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job12Test {
+class BattlesTabTest {
     @get:Rule
     val standIn = StandIn(File("stubs/server-data"))
     private val server get() = standIn.server

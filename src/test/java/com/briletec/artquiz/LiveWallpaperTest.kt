@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Job18Test {
+class LiveWallpaperTest {
     @get:Rule
     val standIn = StandIn()
     private val server get() = standIn.server

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class Job9Test {
+class SingleGameTest {
     @get:Rule
     val standIn = StandIn()
 
