@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14 a training battle, J15 an invite link, J16 the battle's question list, from the Battles tab. */
+/** A training battle, an invite link, the battle's question list, from the Battles tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class BattleAndInviteTest {

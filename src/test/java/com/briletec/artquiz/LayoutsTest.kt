@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: every layout the app's binder mapper names inflates through DataBindingUtil with its binding. */
+/** Every layout the app's binder mapper names inflates through DataBindingUtil with its binding. */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsTest {
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 
-/** J31: live wallpapers (no tab in this flavour: the wallpapers fragment is shown in the main screen). */
+/** Live wallpapers (no tab in this flavour: the wallpapers fragment is shown in the main screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

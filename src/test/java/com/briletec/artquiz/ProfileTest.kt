@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J18-J22: profiles, editing, avatars, awards, event pop-ups, from the Profile tab. */
+/** Profiles, editing, avatars, awards, event pop-ups, from the Profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ProfileTest {

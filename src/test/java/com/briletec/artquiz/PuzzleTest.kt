@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** J28-J30: the puzzle stories, a story's map, solving a level (no tab in this flavour: the list is shown in the main screen). */
+/** The puzzle stories, a story's map, solving a level (no tab in this flavour: the list is shown in the main screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class PuzzleTest {

@@ -86,7 +86,7 @@ class ProfileSteps(dataDir: File = File("stubs/server-data")) {
     }
 }
 
-/** J03: sign in with Google from the Profile tab's save-account card, a failed One Tap, the forced logout. */
+/** Sign in with Google from the Profile tab's save-account card, a failed One Tap, the forced logout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class SignInAndLogoutTest {
