@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import com.briletec.artquiz.R
 import com.briletec.artquiz.managers.EventScanner
 import com.briletec.artquiz.managers.InviteScanner
+import com.briletec.artquiz.model.ApiResult
 import com.briletec.artquiz.model.NotificationModel
 import com.briletec.artquiz.model.Settings
 import com.briletec.artquiz.model.battles.AnswerState
@@ -22,8 +23,10 @@ import com.briletec.artquiz.model.battles.QuestionGameModel
 import com.briletec.artquiz.model.battles.ToEvent
 import com.briletec.artquiz.model.battles.UserGameState
 import com.briletec.artquiz.model.battles.UserModel
+import com.briletec.artquiz.model.result
 import com.briletec.artquiz.screens.BattleIn
 import com.briletec.artquiz.server.BattlesService
+import com.briletec.artquiz.server.UserService
 import com.briletec.artquiz.utils.AppUtils
 import com.briletec.artquiz.utils.AvatarLoader
 import com.briletec.artquiz.utils.plural
@@ -31,10 +34,12 @@ import com.briletec.artquiz.viewmodels.HintViewModel
 import com.briletec.artquiz.viewmodels.TrainingLevelViewModel
 import com.briletec.artquiz.viewmodels.UsersViewModel
 import com.briletec.artquiz.views.BattleView
+import com.briletec.requests.data.Cache
 import com.briletec.requests.websockets.WsRequest
 import com.briletec.ui.utils.drawable
 import com.briletec.ui.utils.string
 import com.briletec.utils.ConnectionObserver
+import com.briletec.utils.ReflectionUtils.TypeReference
 import com.briletec.utils.bundle
 import com.briletec.utils.launchHere
 import com.briletec.utils.launchUI
@@ -674,4 +679,36 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
         private val hasGameFlow = MutableStateFlow(false)
         fun getHasGame() = hasGameFlow
     }
+}
+
+/**
+ * Fetches the current user's profile for the battle screen, returning null when the result carries
+ * no user.
+ */
+internal suspend fun BattlePresenter.getProfile(): UserModel? {
+    val request = UserService.profile()
+
+    // Progress mode zero keeps this background profile fetch from driving a progress
+    // indicator.
+    request.progressMode = 0
+    // Static caching lets repeated profile loads reuse a stored response.
+    request.cachingMode = Cache.STATIC
+
+    // The anonymous TypeReference keeps the generic ApiResult<UserModel> type for parsing.
+    val response = request.call<ApiResult<UserModel>>(this, object : TypeReference<ApiResult<UserModel>>(){}.superType)
+
+    return response.result()
+}
+
+/**
+ * Reads the training progress from a fresh profile request, with no presenter attached to the
+ * call.
+ */
+internal suspend fun BattlePresenter.getRatingBeforeTraining(): Float? {
+    val request = UserService.profile()
+
+    val response = request.call<ApiResult<UserModel>>(null, object : TypeReference<ApiResult<UserModel>>(){}.superType)
+
+    // Null when the result has no user or the user has no training progress.
+    return response.result()?.trainingProgress
 }
