@@ -34,6 +34,7 @@ import com.briletec.artquiz.viewmodels.HintViewModel
 import com.briletec.artquiz.viewmodels.TrainingLevelViewModel
 import com.briletec.artquiz.viewmodels.UsersViewModel
 import com.briletec.artquiz.views.BattleView
+import com.briletec.requests.Request
 import com.briletec.requests.data.Cache
 import com.briletec.requests.websockets.WsRequest
 import com.briletec.ui.utils.drawable
@@ -690,7 +691,7 @@ internal suspend fun BattlePresenter.getProfile(): UserModel? {
 
     // Progress mode zero keeps this background profile fetch from driving a progress
     // indicator.
-    request.progressMode = 0
+    request.progressMode = Request.PROGRESS_NONE
     // Static caching lets repeated profile loads reuse a stored response.
     request.cachingMode = Cache.STATIC
 
