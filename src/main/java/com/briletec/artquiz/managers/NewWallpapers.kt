@@ -2,6 +2,7 @@ package com.briletec.artquiz.managers
 
 import com.briletec.requests.serializers.JsonSerializer
 import com.briletec.requests.serializers.Serializer
+import com.briletec.utils.FileUtils
 import com.briletec.utils.Utils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -33,5 +34,35 @@ object NewWallpapers {
             previous?.join()
             saveWallpaperIds(file(writeTemp), ids)
         }
+    }
+}
+
+/**
+ * Unless forced, waits for a pending save so it does not read a half-written file. A missing,
+ * empty or unreadable file gives an empty list.
+ */
+suspend fun loadWallpapersFromFile(forcibly: Boolean, file: File): List<Int> {
+    if (!forcibly) {
+        NewWallpapers.saveJob?.join()
+    }
+    return try {
+        val str = FileUtils.readFile(file) ?: ""
+        val list = NewWallpapers.serializer.read<Array<Int>>(str)
+        list?.toList() ?: listOf()
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        listOf()
+    }
+}
+
+/**
+ * Failures are only logged, so the caller never learns whether the ids were stored.
+ */
+suspend fun saveWallpaperIds(file: File, ids: List<Int>) {
+    try {
+        val model = NewWallpapers.serializer.write(ids)
+        FileUtils.writeFile(file, model)
+    } catch (e: Throwable) {
+        e.printStackTrace()
     }
 }
