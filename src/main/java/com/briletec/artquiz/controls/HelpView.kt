@@ -40,7 +40,7 @@ import kotlin.math.max
 class HelpView(
     context: Context,
     val target: View,
-    val targetToPipkaLeftOffset: Float? = null,
+    val targetToPointerLeftOffset: Float? = null,
     val extraTopOffset: Float = 0f,
     val maxWidth: Int = Int.MAX_VALUE,
     val textAlignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
@@ -69,11 +69,11 @@ class HelpView(
         maskFilter = BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL)
     }
     private val clipPath = Path()
-    private val pipka = Path()
+    private val pointer = Path()
     private val margin = 16f.dp
-    private val pipkaWidth = 20f.dp
-    private val pipkaHeight = pipkaWidth * 0.5f
-    private val pipkaRound = pipkaWidth * 0.1f
+    private val pointerWidth = 20f.dp
+    private val pointerHeight = pointerWidth * 0.5f
+    private val pointerRound = pointerWidth * 0.1f
     private val round = 10f.dp
 
     var text: CharSequence? = text
@@ -82,7 +82,7 @@ class HelpView(
             updateLayout()
         }
 
-    private var pipkaLeftOffset = 0f
+    private var pointerLeftOffset = 0f
 
     private var leftOffset = 0f
 
@@ -110,19 +110,19 @@ class HelpView(
             }
         }
         // Small triangular pointer towards the target with a rounded tip
-        pipka.moveTo(pipkaWidth * 0.5f - pipkaRound, pipkaRound)
-        pipka.arcTo(
-            pipkaWidth * 0.5f - pipkaRound,
-            pipkaRound * 0.5f,
-            pipkaWidth * 0.5f + pipkaRound,
-            pipkaRound * 2f,
+        pointer.moveTo(pointerWidth * 0.5f - pointerRound, pointerRound)
+        pointer.arcTo(
+            pointerWidth * 0.5f - pointerRound,
+            pointerRound * 0.5f,
+            pointerWidth * 0.5f + pointerRound,
+            pointerRound * 2f,
             -135f,
             90f,
             false
         )
-        pipka.lineTo(pipkaWidth, pipkaHeight)
-        pipka.lineTo(0f, pipkaHeight)
-        pipka.close()
+        pointer.lineTo(pointerWidth, pointerHeight)
+        pointer.lineTo(0f, pointerHeight)
+        pointer.close()
     }
 
     private val totalTextOffsetX: Float
@@ -156,23 +156,23 @@ class HelpView(
         // All shadows are drawn before any white shape, so the pointer's shadow never lands on top
         // of the box.
         canvas.withTranslate(
-            pipkaLeftOffset,
+            pointerLeftOffset,
             topOffset + extraTopOffset
         ) {
-            drawPath(pipka, shadowPaint)
+            drawPath(pointer, shadowPaint)
         }
-        canvas.withTranslate(totalOffsetX, topOffset + pipkaHeight + extraTopOffset) {
+        canvas.withTranslate(totalOffsetX, topOffset + pointerHeight + extraTopOffset) {
             drawRoundRect(0f, 0f, boxWidth, boxHeight, round, round, shadowPaint)
         }
         canvas.withTranslate(
-            pipkaLeftOffset,
+            pointerLeftOffset,
             topOffset + extraTopOffset
         ) {
-            drawPath(pipka, backPaint)
+            drawPath(pointer, backPaint)
         }
         canvas.withTranslate(
             totalOffsetX,
-            topOffset + pipkaHeight + extraTopOffset
+            topOffset + pointerHeight + extraTopOffset
         ) {
             drawRoundRect(0f, 0f, boxWidth, boxHeight, round, round, backPaint)
             topImage?.let{
@@ -238,8 +238,8 @@ class HelpView(
         topOffset = target.totalTop().toFloat() + target.height
         leftOffset = (target.totalLeft() + target.width * 0.5f - layoutWidth * 0.5f - textPaddingHorizontal)
             .coerceAtMost(width - layoutWidth - margin * 2f).coerceAtLeast(margin)
-        pipkaLeftOffset =
-            target.totalLeft() + (targetToPipkaLeftOffset ?: target.width * 0.5f) - pipkaWidth * 0.5f
+        pointerLeftOffset =
+            target.totalLeft() + (targetToPointerLeftOffset ?: target.width * 0.5f) - pointerWidth * 0.5f
         invalidate()
     }
 
@@ -254,20 +254,20 @@ class HelpView(
             totalOffsetX,
             topOffset + extraTopOffset,
             totalOffsetX + layout.width + textPaddingHorizontal * 2f,
-            topOffset + extraTopOffset + pipkaHeight + layout.height + textPaddingVertical * 2f + totalImageSize
+            topOffset + extraTopOffset + pointerHeight + layout.height + textPaddingVertical * 2f + totalImageSize
         ).inc(shadowRadius)
-        val pipkaLoc = PointF(pipkaLeftOffset + pipkaWidth / 2f, topOffset)
+        val pointerLoc = PointF(pointerLeftOffset + pointerWidth / 2f, topOffset)
         anim?.cancel()
         // The animation starts from the current radius, so reversing mid-reveal shrinks from where
         // it is instead of jumping. The end radius is the farthest corner of the shadow-inflated
         // box from the pointer, so the circle fully uncovers it.
-        anim = ValueAnimator.ofFloat(radius, if (reveal) rect.farDist(pipkaLoc) else 0f).apply {
+        anim = ValueAnimator.ofFloat(radius, if (reveal) rect.farDist(pointerLoc) else 0f).apply {
             duration = 400
             addUpdateListener {
                 radius = it.animatedValue as Float
                 clipPath.apply {
                     reset()
-                    addCircle(pipkaLoc.x, pipkaLoc.y, radius, Path.Direction.CW)
+                    addCircle(pointerLoc.x, pointerLoc.y, radius, Path.Direction.CW)
                 }
                 invalidate()
             }
@@ -282,7 +282,7 @@ class HelpView(
  */
 fun View.showHelp(
     text: CharSequence,
-    targetToPipkaLeftOffset: Float? = null,
+    targetToPointerLeftOffset: Float? = null,
     extraTopOffset: Float = 0f,
     maxWidth: Int = Int.MAX_VALUE,
     textAlignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
@@ -306,7 +306,7 @@ fun View.showHelp(
         HelpView(
             context = context,
             target = this,
-            targetToPipkaLeftOffset = targetToPipkaLeftOffset,
+            targetToPointerLeftOffset = targetToPointerLeftOffset,
             extraTopOffset = extraTopOffset,
             maxWidth = maxWidth,
             text = text,
