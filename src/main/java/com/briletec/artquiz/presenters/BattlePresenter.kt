@@ -629,14 +629,14 @@ class BattlePresenter(val args: BattleIn) : AppPresenter<BattleView>() {
             val start = startPauseTime ?: break
             // For example, 7.5 s after the start this shows 20 - 7 = 13. The value is clamped at 0
             // and never goes negative.
-            val temp = maxOf(0L, 20 - (current - start) / 1000)
+            val secondsLeft = maxOf(0L, 20 - (current - start) / 1000)
 
             viewState.showReconnectView(
-                string((if (autoState == UserGameState.WON) R.string.battle_rival_reconnect else R.string.battle_reconnect), temp))
+                string((if (autoState == UserGameState.WON) R.string.battle_rival_reconnect else R.string.battle_reconnect), secondsLeft))
 
             // When the count reaches 0 the end is scheduled once. The 200 ms loop does not queue
             // repeated endings.
-            if (timeoutJob?.isActive != true && temp == 0L) {
+            if (timeoutJob?.isActive != true && secondsLeft == 0L) {
                 timeoutJob = delayEndGame(autoState)
             }
 
