@@ -88,16 +88,16 @@ class TypefaceSpanEx : TypefaceSpan {
 }
 
 fun Context.getString(textResId: Int, fontId: Int, size: Float = 16f, dimen: Int = 2, color: Int = 0, colorId: Int = -1): CharSequence {
-    var spannablestring = SpannableString(getString(textResId))
+    var spannable = SpannableString(getString(textResId))
     // 33 is SPAN_INCLUSIVE_EXCLUSIVE, and the span covers the whole string.
-    spannablestring.setSpan(TypefaceSpanEx(this, fontId, size, dimen, color, colorId), 0, spannablestring.length, 33)
-    return spannablestring
+    spannable.setSpan(TypefaceSpanEx(this, fontId, size, dimen, color, colorId), 0, spannable.length, 33)
+    return spannable
 }
 
 fun SpannableStringBuilder.append(context: Context, fontId: Int, size: Float = 16f, dimen: Int = 2, color: Int = 0, colorId: Int = -1, text: String) {
-        var spannablestring = SpannableString(text)
-        spannablestring.setSpan(TypefaceSpanEx(context, fontId, size, dimen, color, colorId), 0, spannablestring.length, 33)
-        append(spannablestring)
+        var spannable = SpannableString(text)
+        spannable.setSpan(TypefaceSpanEx(context, fontId, size, dimen, color, colorId), 0, spannable.length, 33)
+        append(spannable)
 }
 
 fun Context.clickableText(textId: Int = 0, text: CharSequence? = null, font: TypefaceSpanEx? = null, callback: () -> Unit): CharSequence =
