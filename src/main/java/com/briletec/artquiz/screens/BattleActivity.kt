@@ -342,9 +342,12 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
         lifecycleScope.launchHere {
             val url = question.painting?.imageUrl ?: ""
             val request = HttpImageRequest(url)
+            // The image load for the previous question is stored in the view's tag. Cancelling it
+            // stops a slow earlier bitmap from replacing the picture for the current question.
+            val job: Deferred<*>? = binding.ivPicture.tag as? Deferred<*>
+            job?.cancel()
             (CacheManager.bitmapCache[request.cacheKey]?.data as? Bitmap)
                 ?.let {
-                    (binding.ivPicture.tag as? Deferred<*>)?.cancel()
                     binding.ivPicture.setImageBitmap(it)
                     binding.ivPictureDefault.setImageBitmap(null)
                     attacher.update()
@@ -352,10 +355,6 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
                 }
             binding.ivPictureDefault.setLottieProgressDrawable("loading_anim.json")
             binding.ivPicture.setImageBitmap(null)
-            // The image load for the previous question is stored in the view's tag. Cancelling it
-            // stops a slow earlier bitmap from replacing the picture for the current question.
-            val job: Deferred<*>? = binding.ivPicture.tag as? Deferred<*>
-            job?.cancel()
             val startTime = System.currentTimeMillis()
             async(Dispatchers.IO) {
                 request.call<Bitmap>(null).data
