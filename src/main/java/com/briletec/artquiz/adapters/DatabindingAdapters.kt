@@ -163,13 +163,12 @@ fun startAnim(imageView: AppCompatImageView, start: Boolean?, startDelayMillis: 
     if (start == null) return
     val startAnimJob = imageView.getTag(R.string.start_anim_job) as? Job
     val stopAnimJob = imageView.getTag(R.string.stop_anim_job) as? Job
-    // A pending delayed job for the opposite state is cancelled even when no change is needed.
+    // A pending delayed job for the opposite state is cancelled, even when no change is needed,
+    // so it cannot undo the state bound now.
     if (start) stopAnimJob?.cancel() else startAnimJob?.cancel()
     // A start is skipped while already running or while a delayed start is pending, so repeated
     // bindings do not restart it.
     if (start && !animatable.isRunning && !(startAnimJob?.isActive == true)) {
-        // A pending delayed stop is cancelled so it cannot stop the animation just started.
-        stopAnimJob?.cancel()
         if (startDelayMillis != null && startDelayMillis > 0L)
             // The delayed start runs in the view's scope, so it is tied to the view rather than
             // outliving it.
@@ -181,8 +180,6 @@ fun startAnim(imageView: AppCompatImageView, start: Boolean?, startDelayMillis: 
             animatable.start()
     }
     else if (!start && animatable.isRunning && !(stopAnimJob?.isActive == true)) {
-        // A pending delayed start is cancelled so it cannot restart the animation being stopped.
-        startAnimJob?.cancel()
         if (stopDelayMillis != null && stopDelayMillis > 0L)
             imageView.setTag(R.string.stop_anim_job, imageView.viewScope.launchHere {
                 delay(stopDelayMillis)
