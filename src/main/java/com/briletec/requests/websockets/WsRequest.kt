@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -50,8 +49,7 @@ open class WsRequest(var url: String) {
 	}
 
 	fun cancel() {
-		if (scope.isActive)
-			scope.coroutineContext.cancelChildren()
+		scope.coroutineContext.cancelChildren()
 		autoReconnectJob?.cancel()
 		// 1000 is the normal-closure code from the WebSocket protocol.
 		webSocket?.close(NORMAL_CLOSURE_STATUS, "goodbye")
