@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
 import com.briletec.artquiz.dialogs.DailyPictureTimeDialog
 import com.briletec.artquiz.dialogs.EnergyDialog
+import com.briletec.artquiz.managers.DailyPicture
 import com.briletec.artquiz.model.PushModel
 import com.briletec.artquiz.model.PushType
 import com.briletec.artquiz.model.Settings
@@ -19,6 +20,9 @@ import com.briletec.artquiz.screens.DailyPictureActivity
 import com.briletec.artquiz.screens.DailyPictureSettingsActivity
 import com.briletec.artquiz.screens.MainActivity
 import com.briletec.artquiz.screens.PictureViewerActivity
+import com.briletec.utils.CacheManager
+import com.briletec.utils.launchUI
+import kotlinx.coroutines.GlobalScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -66,6 +70,17 @@ class DailyPictureTest {
         // The way to the day before reads on the painting's background.
         assertTrue(ColorUtils.calculateContrast(daily.findViewById<TextView>(R.id.btn_left)!!.currentTextColor, (daily.findViewById<View>(R.id.coordinator)!!.background as ColorDrawable).color) >= 3)
         assertTrue(standIn.server.requests.any { it.path!!.lowercase().startsWith("/api/data/paintingofday") })
+    }
+
+    @Test
+    fun aPaintingWhoseImageLeftTheCacheIsDownloadedAgain() {
+        launch()
+        Start.waitFor("the start's download") { DailyPicture.bitmap != null }
+        CacheManager.bitmapCache.evictAll()
+        // As a painting-of-day push waits for the painting before the screen opens.
+        val wait = GlobalScope.launchUI { DailyPicture.dataAwait() }
+        Start.waitFor("the painting") { wait.isCompleted }
+        assertNotNull(DailyPicture.bitmap)
     }
 
     @Test

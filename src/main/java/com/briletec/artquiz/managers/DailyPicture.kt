@@ -50,8 +50,9 @@ object DailyPicture
             response.result()
         }
 
-        // An unchanged painting skips the image download and does not schedule another clear.
-        if(painting == null || painting == data)
+        // An unchanged painting whose image is cached skips the download and does not schedule
+        // another clear.
+        if(painting == null || painting == data && bitmap != null)
             return@launchUI
 
         data = painting
