@@ -32,6 +32,7 @@ import com.briletec.utils.getObject
 import com.briletec.utils.launchUI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
@@ -198,6 +199,7 @@ class InfoDialog : BaseDialog(), InfoView {
                 requireContext(),
                 ConfettiDrawable(PointF(105f, startYPercent), -40f, -30f)
             )
+            coroutineContext.job.invokeOnCompletion { confettiLeftController.release(); confettiRightController.release() }
 
             // The confetti is drawn over the whole activity window, not just the dialog, so it has
             // to be cleared when the job ends.

@@ -21,9 +21,9 @@ class ConfettiGravityController(context: Context, val confetti: ConfettiDrawable
     private var extraAcceleration = 0f
 
     private var accelerateAnim: ValueAnimator? = null
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     init {
-        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
         accelerometer?.let { accelerometer ->
@@ -36,6 +36,12 @@ class ConfettiGravityController(context: Context, val confetti: ConfettiDrawable
         }
     }
 
+
+    /** Stops listening to the accelerometer and ends a running shake push; called when the confetti loop ends. */
+    fun release() {
+        sensorManager.unregisterListener(this)
+        accelerateAnim?.cancel()
+    }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
     override fun onSensorChanged(event: SensorEvent) {

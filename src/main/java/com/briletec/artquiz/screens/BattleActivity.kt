@@ -89,6 +89,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 
 import moxy.ktx.moxyPresenter
 
@@ -657,6 +658,7 @@ class BattleActivity : ToolbarActivity<ActivityBattleBinding>(R.layout.activity_
                 ConfettiDrawable(PointF(-5f, 10f), 40f, 30f))
             val confettiRight = ConfettiGravityController(this@BattleActivity,
                 ConfettiDrawable(PointF(105f, 10f), -40f, -30f))
+            coroutineContext.job.invokeOnCompletion { confettiLeft.release(); confettiRight.release() }
             binding.vForeground.background = LayerDrawable(arrayOf(
                 confettiLeft.confetti,
                 confettiRight.confetti
