@@ -120,8 +120,9 @@ val View.localRect: Rect
 val View.localRectF: RectF
     get() = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
 
+/** The view's own matrix pivots in view coordinates, so the rect is mapped there and then moved to [left], [top]. */
 val View.transformedLocalRectF: RectF
-    get() = localRectF.apply(matrix::mapRect)
+    get() = RectF(0f, 0f, width.toFloat(), height.toFloat()).apply(matrix::mapRect).apply { offset(leftF, topF) }
 
 val View.globalRect: Rect
     get() = Rect(
@@ -296,13 +297,12 @@ fun staticLayout2(
     justificationMode: Int? = null
 ): StaticLayout {
     return if (android.os.Build.VERSION.SDK_INT >= 23) {
-        // spacingMult and spacingAdd are passed only on the pre-23 path; the builder here keeps
-        // its default line spacing.
         StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
             .apply {
                 breakStrategy?.let { setBreakStrategy(it) }
                 setAlignment(align)
                 setIncludePad(includePad)
+                setLineSpacing(spacingAdd, spacingMult)
                 // setJustificationMode is only called on API 26 and above, so a mode passed on API
                 // 23-25 is dropped.
                 if (justificationMode != null && android.os.Build.VERSION.SDK_INT >= 26) {
