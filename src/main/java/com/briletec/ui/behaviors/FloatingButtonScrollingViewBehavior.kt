@@ -91,10 +91,9 @@ class FloatingButtonScrollingViewBehavior : FloatingActionButton.Behavior {
         // change.
         if (this.show == show) return
 
-        this.show = show
-        changeStateCallback?.invoke(show)
         // A view not yet measured has height 0, so the hide distance can't be computed; retry
-        // after layout and record the resting bottom margin then.
+        // after layout and record the resting bottom margin then. The state is recorded by the
+        // retry, so it is not taken for a repeat.
         if (target.height <= 0) {
             target.post {
                 val bottom = (target.layoutParams as ViewGroup.MarginLayoutParams).run { bottomMargin }
@@ -103,6 +102,8 @@ class FloatingButtonScrollingViewBehavior : FloatingActionButton.Behavior {
             }
             return
         }
+        this.show = show
+        changeStateCallback?.invoke(show)
         // Int.MAX_VALUE marks "not captured yet"; the first real bottom margin becomes the shown
         // position for every later toggle.
         if (bottomOffset == Int.MAX_VALUE) {
