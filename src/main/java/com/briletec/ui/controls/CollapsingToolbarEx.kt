@@ -266,9 +266,11 @@ class CollapsingToolbarEx constructor(context: Context, attrs: AttributeSet? = n
      * */
     private fun processTVIndents(indents: Indents?, withNavigationIcon: Boolean,
                                  textHasChanged: Boolean) {
-        // Unchanged indents and text mean nothing to redo; stopListeningScroll then stays as
-        // updateScene set it.
-        if (previousIndents == indents && !textHasChanged) return
+        // Unchanged indents and text mean nothing to redo, but scroll progress is handled again.
+        if (previousIndents == indents && !textHasChanged) {
+            stopListeningScroll = false
+            return
+        }
         // Update margins for start indents.
         with(getTransition(transitionId)) {
             val startConstraintSet = getCollapsingTextId(startConstraintSetId) ?: return
