@@ -27,6 +27,7 @@ val AsyncTaskPool: CoroutineDispatcher = AsyncTask.THREAD_POOL_EXECUTOR.asCorout
 @OptIn(InternalCoroutinesApi::class)
 fun <T> runAsync(parent: Job? = null, cancelBlock: (() -> Unit)? = null, block: suspend CoroutineScope.() -> T): Deferred<T> {
     var thread: Thread? = null
+    val threadLock = Any()
     val context: CoroutineContext = if (parent != null) {
         AsyncTaskPool + parent
     } else {
@@ -35,20 +36,25 @@ fun <T> runAsync(parent: Job? = null, cancelBlock: (() -> Unit)? = null, block: 
     // Not bound to a scope, so only the returned Deferred or the optional parent job can cancel
     // it.
     val deferred = GlobalScope.async(context) {
-        // Kept so cancellation can interrupt blocking code. It is cleared when the block exits.
+        // Kept so cancellation can interrupt blocking code. It is cleared when the block exits,
+        // under threadLock and with an interrupt that came too late, so the thread's next task is
+        // not interrupted.
         thread = Thread.currentThread()
         try {
             block()
         } catch (e: InterruptedException) {
             null as T
         } finally {
-            thread = null
+            synchronized(threadLock) {
+                thread = null
+                Thread.interrupted()
+            }
         }
     }
     // onCancelling = true runs this handler as soon as cancellation begins, while the block may
     // still be on its thread.
     deferred.invokeOnCompletion(true, true) {
-        if (deferred.isCancelled) {
+        if (deferred.isCancelled) synchronized(threadLock) {
             if (thread?.isAlive == true) {
                 cancelBlock?.invoke()
                 thread?.interrupt()
