@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -259,9 +260,10 @@ fun View.setupEdgeToEdge(
 
     // Up to Android 11, the current root insets are delivered again on every resume
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-        // Registers a handler that runs on every resume. It sends the current root insets as a
-        // non-animated change, waiting until they exist.
-        context.asActivity()?.lifecycle?.onResume {
+        // Registers a handler that runs on every resume of the view's own lifecycle owner (a
+        // fragment's view lifecycle ends with its view), else of the activity. It sends the
+        // current root insets as a non-animated change, waiting until they exist.
+        (findViewTreeLifecycleOwner() ?: context.asActivity())?.lifecycle?.onResume {
             context.asActivity()?.lifecycleScope?.launchHere {
                 onInsetsChanged.invoke(this@setupEdgeToEdge.awaitRootInsets(), false)
             }
