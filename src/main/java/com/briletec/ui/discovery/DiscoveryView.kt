@@ -315,6 +315,12 @@ class DiscoveryView(
         iconRenderer.draw(canvas)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The pulse loops until stopped; a view removed before its target was found has none.
+        if (::pulseCircle.isInitialized) pulseCircle.stop()
+    }
+
     private fun onCollapsed() {
         val decor = activity.window.decorView as ViewGroup
         decor.removeView(this)

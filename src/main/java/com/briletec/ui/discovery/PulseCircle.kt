@@ -72,6 +72,11 @@ internal class PulseCircle(
         animator?.start()
     }
 
+    /** Ends the endless breathing loop; its host calls this when it leaves the window. */
+    fun stop() {
+        animator?.cancel()
+    }
+
     fun draw(canvas: Canvas) {
         canvas.save()
         // tuning scales the whole pulse around its center.
