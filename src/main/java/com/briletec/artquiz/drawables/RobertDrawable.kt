@@ -14,7 +14,8 @@ import com.briletec.ui.utils.color
 import kotlin.math.min
 
 /**
- * A circle of a white and a red half that turns half a turn every 1.5 s on a blue square.
+ * A circle of a white and a red half that turns half a turn in 1.5 s and back again, on a blue
+ * square.
  */
 class RobertDrawable : Drawable(), Animatable {
     private val backPaint = Paint().apply { color = color(R.color.havelock_blue) }
@@ -38,6 +39,7 @@ class RobertDrawable : Drawable(), Animatable {
         anim = ValueAnimator.ofFloat(0f, 180f).apply {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 angle = it.animatedValue as Float
