@@ -127,6 +127,7 @@ class KArcDrawable(
                 // Only the path is refreshed here; the shader keeps the geometry from the last
                 // change seen in draw().
                 updatePath()
+                invalidateSelf()
             }
         }
         anim?.start()

@@ -104,6 +104,7 @@ class KBlueCircleDrawable : Drawable(), Animatable {
                         Shader.TileMode.CLAMP
                     )
                 }
+                invalidateSelf()
             }
         }
         anim?.start()

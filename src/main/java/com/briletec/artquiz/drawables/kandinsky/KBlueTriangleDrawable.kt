@@ -148,6 +148,7 @@ class KBlueTriangleDrawable : Drawable(), Animatable {
                 if (bluePaint.color == 0) {
                     bluePaint.color = 0xff000000.toInt()
                 }
+                invalidateSelf()
             }
 
             anim.addListener(object : Animator.AnimatorListener {
@@ -201,6 +202,7 @@ class KBlueTriangleDrawable : Drawable(), Animatable {
             anim.addUpdateListener { valueAnimator ->
                 val frac = valueAnimator.animatedValue as Float
                 interpolateCycleAnim(frac)
+                invalidateSelf()
             }
 
             val reverseAnim = ValueAnimator.ofFloat(1.0f, 0.0f)
@@ -210,6 +212,7 @@ class KBlueTriangleDrawable : Drawable(), Animatable {
             reverseAnim.addUpdateListener { valueAnimator ->
                 val frac = valueAnimator.animatedValue as Float
                 interpolateCycleAnim(frac)
+                invalidateSelf()
             }
 
             reverseAnim.addListener(object : Animator.AnimatorListener {

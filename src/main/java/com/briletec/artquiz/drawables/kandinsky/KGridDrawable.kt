@@ -297,6 +297,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnim(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -353,6 +354,7 @@ class KGridDrawable : Drawable(), Animatable {
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
                 extraScale = it.animatedValue as Float
+                invalidateSelf()
             }
         }
         animScale?.start()
@@ -364,6 +366,7 @@ class KGridDrawable : Drawable(), Animatable {
             addUpdateListener {
                 lightPaint.alpha = it.animatedValue as Int
                 backPaint.alpha = lightPaint.alpha
+                invalidateSelf()
             }
         }
         animLightStart?.start()
@@ -383,6 +386,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 2000
             addUpdateListener {
                 processAnimColors(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -433,6 +437,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors2(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -485,6 +490,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -536,6 +542,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors2(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -590,6 +597,7 @@ class KGridDrawable : Drawable(), Animatable {
             addUpdateListener {
                 circle1Angle = circle1MaxAngle * (it.animatedValue as Float)
                 updateClipPath()
+                invalidateSelf()
             }
             val anim1 = this
             ValueAnimator.ofFloat(0f, 1f).apply {
@@ -597,6 +605,7 @@ class KGridDrawable : Drawable(), Animatable {
                 addUpdateListener {
                     circle2Angle = circle2MaxAngle * (it.animatedValue as Float)
                     updateClipPath()
+                    invalidateSelf()
                 }
                 val anim2 = this
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -604,6 +613,7 @@ class KGridDrawable : Drawable(), Animatable {
                     addUpdateListener {
                         circle3Angle = circle3MaxAngle * (it.animatedValue as Float)
                         updateClipPath()
+                        invalidateSelf()
                     }
                     val anim3 = this
                     // The nesting exists only to name the three animators so they can be passed

@@ -211,6 +211,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
                     addUpdateListener {
                         val valueFactor = it.animatedValue as Float
                         curEnd.interpolate(start, end, valueFactor)
+                        invalidateSelf()
                     }
                 },
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -220,6 +221,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
                     addUpdateListener {
                         val valueFactor = it.animatedValue as Float
                         circle1Angle = maxAngle * valueFactor
+                        invalidateSelf()
                     }
                 },
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -235,6 +237,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
 
                         // The white fill only fades in once the first outline is complete.
                         whitePaint.alpha = (valueFactor * 255).toInt()
+                        invalidateSelf()
                     }
                 },
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -244,6 +247,7 @@ class KHalfCirclesDrawable(val startDelay: Long) : Drawable(), Animatable {
                     addUpdateListener {
                         val valueFactor = it.animatedValue as Float
                         yellowPaint.alpha = (valueFactor * 255).toInt()
+                        invalidateSelf()
                     }
                 }
             )

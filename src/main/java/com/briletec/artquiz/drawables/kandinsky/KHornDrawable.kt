@@ -127,6 +127,7 @@ class KHornDrawable(val startDelay: Long = 0) : Drawable(), Animatable {
             addUpdateListener {
                 val valueFactor = it.animatedValue as Float
                 updatePath(valueFactor)
+                invalidateSelf()
             }
         }
 

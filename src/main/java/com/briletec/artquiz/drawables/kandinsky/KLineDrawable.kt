@@ -104,6 +104,7 @@ class KLineDrawable(
                 // Reads start and end on every frame, so moving them mid-animation redirects the
                 // line.
                 currentEnd.interpolate(start, end, valueFactor)
+                invalidateSelf()
             }
         }
 

@@ -104,6 +104,7 @@ class KRedSunDrawable : Drawable(), Animatable {
                 // Scaling the current radius each frame keeps the pulse correct if bounds change
                 // mid-animation.
                 curRadius = it.animatedValue as Float * getRadius()
+                invalidateSelf()
             }
             addListener(object: Animator.AnimatorListener {
                 override fun onAnimationEnd(animator: Animator) {

@@ -112,6 +112,7 @@ class KSunDrawable(
                 repeatCount = ValueAnimator.INFINITE
                 addUpdateListener {
                     processAnim(it.animatedValue as Float)
+                    invalidateSelf()
                 }
             }
             anim?.start()

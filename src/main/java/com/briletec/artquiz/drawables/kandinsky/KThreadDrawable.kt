@@ -171,6 +171,7 @@ class KThreadDrawable(val startDelay: Long) : Drawable(), Animatable {
                         interpolator = AccelerateDecelerateInterpolator()
                         addUpdateListener { anim ->
                             curEnd.interpolate(start, end, (anim.animatedValue as Float))
+                            invalidateSelf()
                         }
                     },
                     ValueAnimator.ofFloat(0F, 1F).apply {
@@ -178,6 +179,7 @@ class KThreadDrawable(val startDelay: Long) : Drawable(), Animatable {
                         interpolator = AccelerateDecelerateInterpolator()
                         addUpdateListener { anim ->
                             updatePath(anim.animatedValue as Float)
+                            invalidateSelf()
                         }
                     }
             )

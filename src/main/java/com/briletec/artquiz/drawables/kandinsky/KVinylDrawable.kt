@@ -196,6 +196,7 @@ class KVinylDrawable : Drawable(), Animatable {
                 duration = 5000
                 addUpdateListener {
                     processAnim(it.animatedValue as Float)
+                    invalidateSelf()
                 }
             },
 
@@ -205,6 +206,7 @@ class KVinylDrawable : Drawable(), Animatable {
 
                 addUpdateListener {
                     processAnim(it.animatedValue as Float)
+                    invalidateSelf()
                 }
 
                 addListener(object : Animator.AnimatorListener {
@@ -277,6 +279,7 @@ class KVinylDrawable : Drawable(), Animatable {
             startDelay = 6000
             addUpdateListener {
                 redPaint.alpha = it.animatedValue as Int
+                invalidateSelf()
             }
         }
 
@@ -313,6 +316,7 @@ class KVinylDrawable : Drawable(), Animatable {
                         Shader.TileMode.CLAMP,
                     )
                 }
+                invalidateSelf()
             }
         }.apply {
             start()

@@ -115,6 +115,7 @@ class KWhiteCircleDrawable : Drawable(), Animatable {
                 camera?.rotateY(it.animatedValue as Float)
                 camera?.translate(-radius, 0f, 0f)
                 preValue = it.animatedValue as Float
+                invalidateSelf()
             }
 
             addListener(object : Animator.AnimatorListener {
