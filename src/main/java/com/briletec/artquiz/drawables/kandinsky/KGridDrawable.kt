@@ -189,20 +189,21 @@ class KGridDrawable : Drawable(), Animatable {
      * matrix balanced, and factor and extraScale must not change during it.
      */
     fun withScale(canvas: Canvas, block: () -> Unit) {
-        canvas.scale(extraScale, extraScale, oWidth / 2, oHeight / 2)
+        canvas.scale(extraScale, extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
         canvas.scale(factor, factor)
         block()
         canvas.scale(1f / factor, 1f / factor)
-        canvas.scale(1f / extraScale, 1f / extraScale, oWidth / 2, oHeight / 2)
+        canvas.scale(1f / extraScale, 1f / extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
     }
     /**
      * Drawing order matters: back fill, then the glow, then circles, then colour patches, with the
      * grid on top. Everything below is in the 486x343 design space, scaled first about the design
-     * centre by extraScale and then by factor.
+     * centre in screen units (oWidth / 2 * factor, oHeight / 2 * factor) by extraScale and then by
+     * factor.
      */
     override fun draw(canvas: Canvas) {
         canvas.withSave {
-            scale(extraScale, extraScale, oWidth / 2, oHeight / 2)
+            scale(extraScale, extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
             scale(factor, factor)
             canvas.drawPath(lightPath, backPaint)
             canvas.withSave {
