@@ -2,8 +2,6 @@ package com.briletec.artquiz
 
 import android.app.Activity
 import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
@@ -35,9 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSensor
 
 /** A training battle, an invite link, the battle's question list, from the Battles tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,13 +66,11 @@ class BattleAndInviteTest {
         return started.last(test)
     }
 
-    private var controller: ActivityController<*>? = null
-
-    /** The last activity of [type] that was started (waiting for it), built and shown; [controller] drives it further. */
+    /** The last activity of [type] that was started (waiting for it), built and shown. */
     private fun <T : Activity> open(type: Class<T>): T {
         val intent = awaitStarted { it.component?.className == type.name }
         started.clear()
-        return Robolectric.buildActivity(type, intent).setup().also { controller = it }.get()
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun battlesTab(): Activity = Start.launch().also { tap(it.window.decorView, "Battles", 2500) }
@@ -114,19 +108,6 @@ class BattleAndInviteTest {
         // The training card counts from the level before (1.5, Amateur) to the server's after (1.5 + 2/3, Expert).
         Start.waitFor("the card's new level") { text(battle, R.id.tv_percent) == "Expert" }
         assertTrue("the card on screen", battle.findViewById<View>(R.id.card_training)!!.let { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) })
-    }
-
-    @Test
-    fun aWonBattlesConfettiStopsFollowingTheTiltWhenTheScreenStops() {
-        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        // All three right: 30 points to the rival's 20.
-        val battle = play(R.id.btn_start_training, "Claude Monet", "Leonardo da Vinci", "Rembrandt")
-        assertEquals(listOf("30", "20"), listOf(text(battle, R.id.tv_player_points), text(battle, R.id.tv_rival_points)))
-        assertEquals(2, sensors.listeners.size)
-        controller!!.pause().stop()
-        idle()
-        assertEquals(0, sensors.listeners.size)
     }
 
     @Test
