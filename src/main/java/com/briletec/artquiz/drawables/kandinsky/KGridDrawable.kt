@@ -189,20 +189,21 @@ class KGridDrawable : Drawable(), Animatable {
      * matrix balanced, and factor and extraScale must not change during it.
      */
     fun withScale(canvas: Canvas, block: () -> Unit) {
-        canvas.scale(extraScale, extraScale, oWidth / 2, oHeight / 2)
+        canvas.scale(extraScale, extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
         canvas.scale(factor, factor)
         block()
         canvas.scale(1f / factor, 1f / factor)
-        canvas.scale(1f / extraScale, 1f / extraScale, oWidth / 2, oHeight / 2)
+        canvas.scale(1f / extraScale, 1f / extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
     }
     /**
      * Drawing order matters: back fill, then the glow, then circles, then colour patches, with the
      * grid on top. Everything below is in the 486x343 design space, scaled first about the design
-     * centre by extraScale and then by factor.
+     * centre in screen units (oWidth / 2 * factor, oHeight / 2 * factor) by extraScale and then by
+     * factor.
      */
     override fun draw(canvas: Canvas) {
         canvas.withSave {
-            scale(extraScale, extraScale, oWidth / 2, oHeight / 2)
+            scale(extraScale, extraScale, oWidth / 2 * factor, oHeight / 2 * factor)
             scale(factor, factor)
             canvas.drawPath(lightPath, backPaint)
             canvas.withSave {
@@ -297,6 +298,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnim(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -353,6 +355,7 @@ class KGridDrawable : Drawable(), Animatable {
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
                 extraScale = it.animatedValue as Float
+                invalidateSelf()
             }
         }
         animScale?.start()
@@ -364,6 +367,7 @@ class KGridDrawable : Drawable(), Animatable {
             addUpdateListener {
                 lightPaint.alpha = it.animatedValue as Int
                 backPaint.alpha = lightPaint.alpha
+                invalidateSelf()
             }
         }
         animLightStart?.start()
@@ -383,6 +387,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 2000
             addUpdateListener {
                 processAnimColors(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -433,6 +438,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors2(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -485,6 +491,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -536,6 +543,7 @@ class KGridDrawable : Drawable(), Animatable {
             duration = 1000
             addUpdateListener {
                 processAnimColors2(it.animatedValue as Float)
+                invalidateSelf()
             }
             addListener(object : AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -590,6 +598,7 @@ class KGridDrawable : Drawable(), Animatable {
             addUpdateListener {
                 circle1Angle = circle1MaxAngle * (it.animatedValue as Float)
                 updateClipPath()
+                invalidateSelf()
             }
             val anim1 = this
             ValueAnimator.ofFloat(0f, 1f).apply {
@@ -597,6 +606,7 @@ class KGridDrawable : Drawable(), Animatable {
                 addUpdateListener {
                     circle2Angle = circle2MaxAngle * (it.animatedValue as Float)
                     updateClipPath()
+                    invalidateSelf()
                 }
                 val anim2 = this
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -604,6 +614,7 @@ class KGridDrawable : Drawable(), Animatable {
                     addUpdateListener {
                         circle3Angle = circle3MaxAngle * (it.animatedValue as Float)
                         updateClipPath()
+                        invalidateSelf()
                     }
                     val anim3 = this
                     // The nesting exists only to name the three animators so they can be passed
